@@ -1,0 +1,62 @@
+package com.alsalio.ktms.account.service;
+
+import com.alsalio.ktms.KTMSApplication;
+import com.alsalio.ktms.entity.account.UserEntity;
+import com.alsalio.ktms.network.AuthRequestBase;
+import com.alsalio.ktms.network.GateUrlProvider;
+import com.alsalio.ktms.network.request.AnalysisAccessTokenRequest;
+import com.alsalio.ktms.network.request.LoginRequest;
+import com.alsalio.ktms.network.request.PwdChangeRequest;
+import com.ralretia.bridge.listener.IdentifiedCallback;
+import com.ralretia.util.Preferences;
+
+/**
+ * 账户服务接口实现类
+ */
+public class AccountService {
+
+    /**
+     * 登录接口
+     */
+    public String login(IdentifiedCallback identifiedCallback,String username, String pwd,int changPwd,int token){
+        // Each call builds a fresh AuthRequestBase for the single gate URL. The int token is
+        // passed to execute, and execute's String result is returned unchanged.
+        LoginRequest request = new LoginRequest(username,pwd,changPwd);
+        AuthRequestBase baseRequest = new AuthRequestBase(identifiedCallback, GateUrlProvider.getSingleGateUrl());
+        return baseRequest.withRequest(request).execute(token);
+    }
+
+    /**
+     * 解析 access token
+     */
+    public String fetchAccessToken(IdentifiedCallback identifiedCallback,String token,int token_int){
+        // Same pattern as login. The string is the token to analyse; token_int is only handed on
+        // to execute.
+        AnalysisAccessTokenRequest request=new AnalysisAccessTokenRequest(token);
+        AuthRequestBase requestBase=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
+        return requestBase.withRequest(request).execute(token_int);
+    }
+
+    /**
+     * 密码修改
+     */
+    public String changePassword(IdentifiedCallback identifiedCallback,String oldPwd,String newPwd,int token){
+        PwdChangeRequest request=new PwdChangeRequest(oldPwd,newPwd);
+        AuthRequestBase baseRequest=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
+        return baseRequest.withRequest(request).execute(token);
+    }
+
+
+    public String getUsername(){
+        // Reads the stored "user" entry and returns null when nothing is stored. getOperator
+        // behaves the same way.
+        UserEntity userEntity = (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
+        return userEntity != null ? userEntity.username:null;
+    }
+    public String getOperator(){
+        UserEntity userEntity = (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
+        return userEntity != null ? userEntity.operator : null;
+    }
+
+
+}

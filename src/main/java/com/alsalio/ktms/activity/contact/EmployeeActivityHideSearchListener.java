@@ -1,0 +1,50 @@
+package com.alsalio.ktms.activity.contact;
+
+import android.animation.Animator;
+import android.support.v4.app.af;
+import android.view.View;
+
+import com.alsalio.ktms.R;
+
+class EmployeeActivityHideSearchListener implements Animator.AnimatorListener {
+    final EmployeeActivity activity;
+
+    EmployeeActivityHideSearchListener(EmployeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // searchActive stays true until the fade-out ends.
+        activity.searchActive = true;
+        activity.hideKeyboard();
+        // Focus goes to the back button before the edit clears it, so focus does not return to the
+        // edit.
+        activity.backButton.requestFocus();
+        activity.searchEdit.clearFocus();
+        // Shown at the start so they fade in while the edit fades out.
+        activity.searchButton.setVisibility(View.VISIBLE);
+        activity.titleView.setVisibility(View.VISIBLE);
+        af transaction = activity.getSupportFragmentManager().a();
+        transaction.a(R.anim.fade_in, R.anim.fade_out);
+        transaction.b(R.id.content, activity.listFragment);
+        transaction.a();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Hidden only at the end so the edit can finish fading.
+        activity.searchEdit.setVisibility(View.GONE);
+        activity.searchActive = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

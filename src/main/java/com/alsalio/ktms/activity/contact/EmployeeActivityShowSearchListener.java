@@ -1,0 +1,54 @@
+package com.alsalio.ktms.activity.contact;
+
+import android.animation.Animator;
+import android.support.v4.app.af;
+import android.view.View;
+
+import com.alsalio.ktms.R;
+
+class EmployeeActivityShowSearchListener implements Animator.AnimatorListener {
+    final EmployeeActivity activity;
+
+    EmployeeActivityShowSearchListener(EmployeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // searchActive stays true for the whole transition and is cleared at the end.
+        activity.searchActive = true;
+        activity.searchEdit.setVisibility(View.VISIBLE);
+        // The search fragment is swapped in at the start so it fades in with the bar.
+        af transaction = activity.getSupportFragmentManager().a();
+        transaction.a(R.anim.fade_in, R.anim.fade_out);
+        transaction.b(R.id.content, activity.searchFragment);
+        transaction.a();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The keyboard is shown only after the edit holds focus.
+        activity.searchEdit.requestFocus();
+        activity.showSoftInputFromWindow(activity.searchEdit);
+        activity.searchButton.setVisibility(View.GONE);
+        activity.titleView.setVisibility(View.GONE);
+        // Fresh employees reach the search fragment once. The text is cleared first so an old
+        // query does not filter them.
+        if (activity.dataLoaded) {
+            activity.searchEdit.setText("");
+            activity.searchFragment.showResults(activity.employees);
+            activity.dataLoaded = false;
+        }
+        activity.searchActive = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsalio.ktms.activity.contact;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class EmployeeListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final EmployeeListFragment fragment;
+
+    EmployeeListRefreshListener(EmployeeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh restarts from the first page.
+        fragment.pageIndex = 1;
+        fragment.loadNextPage();
+    }
+}

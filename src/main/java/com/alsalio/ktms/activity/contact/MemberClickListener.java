@@ -1,0 +1,23 @@
+package com.alsalio.ktms.activity.contact;
+
+import android.view.View;
+
+class MemberClickListener implements View.OnClickListener {
+
+    final MemberActivity activity;
+
+    MemberClickListener(MemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Ignores the tap until members are loaded, so search never opens on an empty list.
+        if(activity.members == null || activity.members.size() == 0){
+            return;
+        }
+
+        activity.showSearchBox();
+    }
+}

@@ -1,0 +1,119 @@
+package com.alsalio.ktms.activity.login;
+
+import android.content.Context;
+
+import com.alsalio.ktms.activity.BasePresenter;
+import com.alsalio.ktms.entity.account.UserEntity;
+import com.alsalio.ktms.net.ApiRegistry;
+import com.ralretia.bridge.pool.AsynEventException;
+import com.ralretia.util.EncodeUtil;
+import com.ralretia.util.Preferences;
+import com.ralretia.util.Validators;
+
+/**
+ * Handles the login request. Results go to view2, the LoginView passed in, rather than to the base
+ * view.
+ */
+public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
+    private LoginCallbacks.LoginView view2;
+
+    public LoginPresenter(LoginFragment fragment, LoginCallbacks.LoginView view) {
+        super(fragment);
+        this.view2 = view;
+    }
+
+    /**
+     * 请求登录
+     */
+    public void requestLogin(String username, String password) {
+        // Only the encoded password is sent. The final 1 is the request code matched in
+        // onRequestSucceeded.
+        String password2 = encryptPassword(password);
+        ApiRegistry.getInstance().getMessageService().login(this, username, password2, 11, 1);
+    }
+
+    /**
+     * 密码加密
+     */
+    private String encryptPassword(String password) {
+        String encrypted = EncodeUtil.encode(password);
+        return encrypted;
+    }
+
+    /**
+     * 验证账号密码
+     */
+    public boolean validateInput(String account, String password) {
+        boolean valid = false;
+        if (Validators.isEmpty(account)) {
+            (this.view2).showToast2("账号不能为空！");
+        } else if (Validators.isEmpty(password)) {
+            (this.view2).showToast2("密码不能为空！");
+        } else {
+            valid = true;
+        }
+        return valid;
+    }
+
+    /**
+     * 保存用户
+     */
+    public void saveUser(UserEntity user, Context application) {
+        // A null user or context is ignored without any message.
+        if (user == null || application == null) {
+            return;
+        }
+        // There is a single "user" key, so each save replaces the previous entry.
+        Preferences.getInstance(application).put("user", user);
+
+    }
+
+    @Override
+    public void onStart(int requestCode) {
+        // onStart and onFinish bracket each request with the progress dialog.
+        super.onStart(requestCode);
+        (this.view2).showLoading("正在登录...");
+    }
+
+    @Override
+    public void onFinish(int requestCode) {
+        super.onFinish(requestCode);
+        (this.view2).dismissLoading();
+    }
+
+
+    @Override
+    public void onError(int errCode, String errMsg, AsynEventException e) {
+        super.onError(errCode, errMsg, e);
+        // errCode 1 shows the server's message. Other codes only reach the base handler.
+        switch (errCode) {
+            case 1:
+                this.view2.showToast2(errMsg);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestSucceeded(int requestCode, UserEntity results) {
+        super.onRequestSucceeded(requestCode, results);
+        switch (requestCode) {
+            case 1:
+                // A null result is reported as a server error, and there is no navigation.
+                if (results != null) {
+                    this.view2.showToast2("登录成功！");
+                    this.view2.onLoginSuccess(results);
+                } else {
+                    this.view2.showToast2("服务器错误请稍后重试！");
+                }
+                break;
+        }
+    }
+
+    /**
+     * 加载本地用户存储的用户信息
+     */
+    public UserEntity loadSavedUser(Context applicationContext) {
+        // Returns null when nothing has been saved; callers check for this.
+        return (UserEntity) Preferences.getInstance(applicationContext).get("user", null);
+    }
+}

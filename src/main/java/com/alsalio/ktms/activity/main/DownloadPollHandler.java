@@ -1,0 +1,42 @@
+package com.alsalio.ktms.activity.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DownloadPollHandler extends Handler
+{
+    final MainPresenter presenter;
+
+    DownloadPollHandler(MainPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+        switch (msg.what)
+        {
+            case 0:
+                try
+                {
+                    if (presenter.downloader.updateProgress())
+                    {
+                        ((MainActivity) presenter.view).updateProgress(
+                                presenter.downloader.progressText,
+                                presenter.downloader.progress);
+                        presenter.handler.sendEmptyMessageDelayed(0, 1000);
+                    } else
+                    {
+                        ((MainActivity) presenter.view).updateProgress("--/--", -1);
+                    }
+                } catch (Exception e)
+                {
+                    ((MainActivity) presenter.view).updateProgress("--/--", -1);
+                    ((MainActivity) presenter.view).showToast("下载失败~请检查系统下载是否开启");
+                }
+                break;
+        }
+    }
+}

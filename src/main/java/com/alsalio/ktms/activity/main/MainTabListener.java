@@ -1,0 +1,22 @@
+package com.alsalio.ktms.activity.main;
+
+import com.alsalio.ktms.R;
+import com.ralretia.widget.TabManager;
+
+class MainTabListener implements TabManager.OnTabChangeListener
+{
+    final MainActivity activity;
+
+    MainTabListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabChanged(String stag)
+    {
+        if (stag == MainActivity.TAB_TITLES[0] || stag == MainActivity.TAB_TITLES[3])
+            activity.setStatusBar(activity.getResources().getColor(R.color.ui_blue), false);
+        else activity.setupStatusBar();
+    }
+}

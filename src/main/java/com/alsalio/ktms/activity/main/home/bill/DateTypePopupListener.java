@@ -1,0 +1,29 @@
+package com.alsalio.ktms.activity.main.home.bill;
+
+import android.view.View;
+
+import com.ralretia.util.DensityUtil;
+
+class DateTypePopupListener implements View.OnClickListener {
+
+    final BillManagerFragment fragment;
+    final View anchor;
+    final int bottomLimit ;
+
+    DateTypePopupListener(BillManagerFragment fragment, View anchor, int i) {
+        this.fragment = fragment;
+        this.anchor = anchor;
+        this.bottomLimit = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlike the bill type popup, every date type gets a 40dp row; 4 types give 4 × 40dp + 8dp
+        // = 168dp, capped by the space below the anchor.
+        int limit = SBDateType.getDateTypes().size()
+                * DensityUtil.dpToPx(fragment.h(), 40.0F) + DensityUtil.dpToPx(fragment.h(), 8.0F);
+        fragment.popupHelper.show(fragment.i(), SBDateType.getDateTypes(),
+                anchor, new DateTypeSelectListener(DateTypePopupListener.this),
+                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 5);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alsalio.ktms.activity.main.home.bill.state;
+
+import com.alsalio.ktms.entity.bill.state.CirculateHistoryEntity;
+
+import java.util.List;
+
+public interface BillStateContract {
+    /**
+     * View callbacks the state presenter drives from the result or error of request key 1.
+     */
+    interface View2 {
+
+        void showHistory(List<CirculateHistoryEntity> sellBills);
+
+        void showError(String message);
+
+        void showToast3(String message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.alsalio.ktms.activity.main.home.make.billform;
+
+import com.alsalio.ktms.activity.main.home.PopupItem;
+import com.alsalio.ktms.activity.main.home.ItemSelectListener;
+
+/**
+ * 发货人表单的选项选择监听器
+ *
+ */
+class ActionFormBListener implements ItemSelectListener {
+    final BillFormSections.ConsignorSection owner;
+
+    ActionFormBListener(BillFormSections.ConsignorSection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int position, PopupItem item) {
+
+        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // acts; position is unused.
+        if (((BillFormSections.BaseSection.OptionItem) item).value == 1) {
+            owner.showAddressRow();
+        }
+    }
+
+}

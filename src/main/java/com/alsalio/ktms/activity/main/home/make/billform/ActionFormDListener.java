@@ -1,0 +1,26 @@
+package com.alsalio.ktms.activity.main.home.make.billform;
+
+import com.alsalio.ktms.activity.main.home.PopupItem;
+import com.alsalio.ktms.activity.main.home.ItemSelectListener;
+
+/**
+ * 货物表单的选项选择监听器
+ *
+ */
+class ActionFormDListener implements ItemSelectListener {
+    final BillFormSections.GoodsSection owner;
+
+    ActionFormDListener(BillFormSections.GoodsSection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int position, PopupItem item) {
+        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // acts; position is unused.
+        if (((BillFormSections.BaseSection.OptionItem) item).value == 1) {
+            owner.showWeightVolume();
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.alsalio.ktms.activity.message;
+
+import com.alsalio.ktms.activity.KBaseActivity;
+
+/**
+ * 消息详情
+ */
+public class SystMsgDetailActivity extends KBaseActivity {
+}

@@ -1,0 +1,23 @@
+package com.alsalio.ktms.activity.print;
+
+import android.util.Log;
+
+import com.alsalio.ktms.net.ApiRegistry;
+import com.alsalio.ktms.widget.dialog.RenameDialog;
+
+class DeviceSelectedCallback implements RenameDialog.RenameCallback {
+    final DevicePickClickListener outer;
+
+    DeviceSelectedCallback(DevicePickClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onRename(String name, String address) {
+        // Logs what saveDeviceName returns, then sets the new name on the line and calls the
+        // adapter's e().
+        Log.i("PrintSetting","result="+ApiRegistry.getInstance().getExpressService().saveDeviceName(name, address));
+        outer.line.deviceName = name;
+        outer.holder.fragment.adapter.e();
+    }
+}

@@ -1,0 +1,20 @@
+package com.alsalio.ktms.activity.setting;
+
+import android.view.View;
+
+/**
+ * 运单设置点击监听（参数为true）
+ */
+class EnableBillSettingClickListener implements View.OnClickListener {
+
+    final MoreActivity activity;
+
+    EnableBillSettingClickListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BillSettingActivity.start8(activity, true);
+    }
+}

@@ -1,0 +1,55 @@
+package com.alsalio.ktms.api.config;
+
+import com.alsalio.ktms.KTMSApplication;
+import com.alsalio.ktms.entity.account.UserEntity;
+import com.alsalio.ktms.network.AuthRequestBase;
+import com.alsalio.ktms.network.GateUrlProvider;
+import com.alsalio.ktms.network.request.BillConfigInfoRequest;
+import com.alsalio.ktms.network.request.BillSettingConfigRequest;
+import com.alsalio.ktms.network.request.InsureConfigRequest;
+import com.alsalio.ktms.network.request.PrintConfigRequest;
+import com.alsalio.ktms.network.request.TradeConfigRequest;
+import com.alsalio.printer.OrderInfo;
+import com.alsalio.printer.Waybill;
+import com.ralretia.bridge.listener.IdentifiedCallback;
+import com.ralretia.util.Preferences;
+
+public class ConfigApi {
+
+    /**
+     * The three print queries run locally through LabelPrinter in CallbackRequest subclasses and
+     * do not use the gateway.
+     */
+    public String queryPrintSettings(String pageSize, Waybill shipment, OrderInfo order, IdentifiedCallback callback, int taskTag){
+        return new BillConfigTask(this,callback,pageSize,shipment,order).getTaskTag(taskTag);
+    }
+
+    public String queryPrintConfig(String pageSize, OrderInfo entity, IdentifiedCallback callback, int taskTag){
+        return new BillSettingTask(this,callback,pageSize,entity).getTaskTag(taskTag);
+    }
+
+    public String saveBillSettings(IdentifiedCallback callback, String billJson, String tradeJson,int taskTag){
+        // Needs a user stored under "user". With none stored, user is null and reading
+        // user.operator throws NullPointerException.
+        UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
+                .withRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
+                .getTaskTag(taskTag);
+    }
+
+    public String queryInsureAndTradeConfig(IdentifiedCallback callback, int taskTag){
+        UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
+        // Four config requests are batched on the merge gate URL. The same stored-user requirement
+        // applies here.
+        return new AuthRequestBase(callback,GateUrlProvider.getMergeGateUrl())
+                .withRequests(new InsureConfigRequest(),new PrintConfigRequest(),new TradeConfigRequest(user.operator),new BillConfigInfoRequest(user.operator, user.employeeId))
+                .getTaskTag(taskTag);
+    }
+
+    /**
+     * pageType comes first in this signature but last in the InsureConfigTask constructor.
+     */
+    public String queryBillConfig(int pageType, String pageSize,Waybill entity, IdentifiedCallback callback, int taskTag){
+        return new InsureConfigTask(this,callback,pageSize,entity,pageType).getTaskTag(taskTag);
+    }
+}

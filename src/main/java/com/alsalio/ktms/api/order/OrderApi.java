@@ -1,0 +1,104 @@
+package com.alsalio.ktms.api.order;
+
+import com.alsalio.ktms.entity.order.CargoEntity;
+import com.alsalio.ktms.entity.order.OrderEntity;
+import com.alsalio.ktms.entity.order.TransferEntity;
+import com.alsalio.ktms.network.AuthRequestBase;
+import com.alsalio.ktms.network.GateUrlProvider;
+import com.alsalio.ktms.network.request.CirculateHistoryQueryRequest;
+import com.alsalio.ktms.network.request.FindBuddiesRequest;
+import com.alsalio.ktms.network.request.FindDistrictsRequest;
+import com.alsalio.ktms.network.request.MakeBillRequest;
+import com.alsalio.ktms.network.request.OrderOpRequest;
+import com.alsalio.ktms.network.request.OrderQueryOneRequest;
+import com.alsalio.ktms.network.request.OrderStatisticsRequest;
+import com.alsalio.ktms.network.request.QueryAllOrderRequest;
+import com.alsalio.ktms.network.request.TmsOrderListRequest;
+import com.ralretia.bridge.listener.IdentifiedCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each method builds one or more requests, sends them through AuthRequestBase and returns the
+ * String from getTaskTag(taskTag). Single requests go to the single gate URL and batches go to the
+ * merge gate URL.
+ */
+public class OrderApi {
+
+
+    public String makeBill(IdentifiedCallback callback, OrderEntity order, CargoEntity cargo,
+                           TransferEntity transfer, String consignee, int taskTag){
+
+        // MakeBillRequest takes a list, so the one cargo is wrapped in a one-element list.
+        List<CargoEntity> cargos = new ArrayList<>();
+        cargos.add(cargo);
+        // Changes the caller's order and cargo: both get consignee as operator before the request
+        // is built.
+        order.setOperator(consignee);
+        cargo.setOperator(consignee);
+        MakeBillRequest request = MakeBillRequest.build(order,cargos,transfer,consignee);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
+                .withRequests(request)
+                .getTaskTag(taskTag);
+    }
+
+    public String queryOrderStatistics(IdentifiedCallback callback, String operator, Integer role,
+                                Integer page, Integer size, Integer status, Integer begin, Integer end, int taskTag){
+
+        // Both requests go out in one batch. The statistics request gets operator, role, page,
+        // begin and end, but not size or status.
+        TmsOrderListRequest request = new TmsOrderListRequest(operator,role,page,size,status,begin,end);
+        OrderStatisticsRequest request1 = new OrderStatisticsRequest(operator,role,page,begin,end);
+        return new AuthRequestBase(callback, GateUrlProvider.getMergeGateUrl())
+                .withRequests(request,request1)
+                .getTaskTag(taskTag);
+    }
+
+    public String queryAllOrders(IdentifiedCallback callback, String operator, Integer userType,
+                          Integer status, Integer page,String waybillNo,int userId, int taskTag){
+        // Boxed arguments may be null and are passed through unchanged. userId is a primitive and
+        // always carries a value.
+        QueryAllOrderRequest request = new QueryAllOrderRequest(operator,userType,status,page,waybillNo,userId);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+    }
+
+    public String queryOrderOne(IdentifiedCallback callback, Integer id, String waybillNo, Integer userType, int taskTag){
+
+        OrderQueryOneRequest request = new OrderQueryOneRequest(id,waybillNo,userType);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
+                .withRequests(request)
+                .getTaskTag(taskTag);
+    }
+
+    public String queryCirculateHistory(IdentifiedCallback callback, Integer id, String waybillNo, Integer page, Integer pageSize , int taskTag){
+
+        CirculateHistoryQueryRequest request = new CirculateHistoryQueryRequest(id,waybillNo,page,pageSize);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
+                .withRequests(request)
+                .getTaskTag(taskTag);
+    }
+
+    public String findDistricts(String region,IdentifiedCallback callback,int taskTag){
+
+        FindDistrictsRequest request =  FindDistrictsRequest.build(region);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+    }
+
+    public String findBuddies(String operator,IdentifiedCallback callback,int taskTag){
+        // The arguments 1 and 20 are fixed here, so callers cannot change them.
+        FindBuddiesRequest request =  FindBuddiesRequest.build(operator,1,20);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+    }
+
+
+    /**
+     * Takes one Integer for ids, so each call operates on a single value.
+     */
+    public String operateOrder(IdentifiedCallback callback, String operator, Integer ids, Integer status,int taskTag){
+        OrderOpRequest request = new OrderOpRequest(operator,ids,status);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
+                .withRequests(request)
+                .getTaskTag(taskTag);
+    }
+}

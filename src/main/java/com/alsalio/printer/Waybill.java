@@ -1,0 +1,45 @@
+package com.alsalio.printer;
+
+public class Waybill {
+    String route;
+    String destination;
+    String waybillNo;
+    String sortCode;
+    String address;
+    String sender;
+    String receiver;
+    String goods;
+    String note;
+    String footer;
+    int total;
+    int copies;
+    String deliveryMode = "自提";
+
+    /**
+     * The constructor is private, so instances come only from create, which sets every field from
+     * its arguments, deliveryMode included.
+     */
+    private Waybill() {
+    }
+
+    public static Waybill create(int copies, String sender, String receiver, String waybillNo, String sortCode, String address, String route, String destination, String goods, String note, String footer, int total, String deliveryMode) {
+        Waybill w = new Waybill();
+        w.route = sender;
+        w.destination = receiver;
+        w.waybillNo = waybillNo;
+        w.sortCode = sortCode;
+        w.address = address;
+        // The sender and receiver fields carry their printed label as a prefix, so the print code
+        // draws them unchanged.
+        w.sender = "发货方：" + route;
+        w.receiver = "收货方：" + destination;
+        w.goods = goods;
+        w.note = note;
+        w.footer = footer;
+        w.total = total;
+        w.copies = copies;
+        w.deliveryMode = deliveryMode;
+        return w;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.ralretia.activity.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.ralretia.bridge.listener.IdentifiedCallback;
+import com.ralretia.bridge.pool.AsynEventException;
+import com.ralretia.bridge.registry.Registry;
+
+/**
+ * Fragment counterpart of UmbraActivity. It registers on creation and unregisters on teardown.
+ */
+public class UmbraFragment<E> extends Fragment implements IdentifiedCallback<E> {
+
+    private String activityKey;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        activityKey = Registry.register(this);
+    }
+
+    @Override
+    public String getId() {
+        return activityKey;
+    }
+
+    @Override
+    public void onStart(int reqId) {
+
+    }
+
+    @Override
+    public void onError(int reqId, String err, AsynEventException e) {
+
+    }
+
+    @Override
+    public void onResult(int reqId, E result) {
+
+    }
+
+    @Override
+    public void onFinish(int reqId) {
+
+    }
+    @Override
+    public void s() {
+        // Unregistered before the superclass teardown runs.
+        Registry.unregister(activityKey);
+        super.s();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralretia.bridge.listener;
+
+public interface Request2<Cond, Resp> extends ResultListener<Resp> {
+    public Cond getCondition();
+    /**
+     * Runs on a worker thread. Any Throwable it throws is caught by RequestTask and reported
+     * through onError.
+     */
+    public Resp execute2(int requestId, Cond cond) throws Throwable;
+}
