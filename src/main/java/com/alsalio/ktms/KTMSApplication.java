@@ -42,8 +42,8 @@ public class KTMSApplication extends Application{
     private void initImageLoader(){
         // LIFO order loads the most recently requested image first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .a(3)
-                .a()
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
         ImageLoader.getInstance().init(config);

@@ -23,7 +23,7 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The returned key is what getId reports, and finish unregisters with it.
+        // The returned key is what getRegistryId reports, and finish unregisters with it.
         activityKey = Registry.register(this);
         ActivityStack.push(this);
     }
@@ -37,7 +37,7 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
     }
 
     @Override
-    public String getId() {
+    public String getRegistryId() {
         return activityKey;
     }
 

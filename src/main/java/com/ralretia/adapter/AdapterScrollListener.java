@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
  * Forwards scroll events to the adapter's protected hooks. Being in the same package is what lets
  * it call them.
  */
-class AdapterScrollListener extends RecyclerView.k {
+class AdapterScrollListener extends RecyclerView.OnScrollListener {
 
     final BaseRecyclerAdapter adapter;
 
@@ -15,12 +15,12 @@ class AdapterScrollListener extends RecyclerView.k {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         adapter.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         adapter.onScrolled(recyclerView, dx, dy);
     }
 }

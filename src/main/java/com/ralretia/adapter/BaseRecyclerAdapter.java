@@ -18,7 +18,7 @@ import java.util.List;
  * Base adapter that keeps its items in a list and builds every row as an ItemViewHolder. Click
  * handling is opt-in per view type.
  */
-public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements SwipeRefreshLayout.a {
+public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter implements SwipeRefreshLayout.OnRefreshListener {
 
     public interface ItemClickListener {
         void onItemClick(ViewGroup parent, View itemView, int position, long itemId);
@@ -46,7 +46,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
      * Reports one row per entry in items.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
      * Inflating with attachToRoot false keeps the parent's layout params without adding the view
      * twice.
      */
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(context).inflate(getLayoutId(viewType),
                         parent, false);
@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
      */
     public void attachRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.recyclerView.a(new AdapterScrollListener(this));
+        this.recyclerView.addOnScrollListener(new AdapterScrollListener(this));
     }
 
     /**
@@ -84,10 +84,10 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
         return true;
     }
 
-    protected void bindClickListeners(ViewGroup parent, RecyclerView.t viewHolder, int viewType) {
+    protected void bindClickListeners(ViewGroup parent, RecyclerView.ViewHolder viewHolder, int viewType) {
         if (isItemClickable(viewType)) {
-            viewHolder.a_4.setOnClickListener(new ItemClickHandler(this, parent));
-            viewHolder.a_4.setOnLongClickListener(new ItemLongClickHandler(this, parent));
+            viewHolder.itemView.setOnClickListener(new ItemClickHandler(this, parent));
+            viewHolder.itemView.setOnLongClickListener(new ItemLongClickHandler(this, parent));
         }
     }
 
@@ -106,13 +106,13 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
 
     public void addAll(List<E> items) {
         this.items.addAll(items);
-        e();
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -134,7 +134,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
     }
 
     protected void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -147,11 +147,11 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.a implements S
      * at its last value.
      */
     protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        RecyclerView.h layoutManager = this.recyclerView.c();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager
                 || layoutManager instanceof GridLayoutManager) {
             firstVisiblePosition =
-                    ((LinearLayoutManager) layoutManager).m();
+                    ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
     }
 }

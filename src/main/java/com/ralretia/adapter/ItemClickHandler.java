@@ -18,11 +18,11 @@ class ItemClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecyclerView.t holder = (RecyclerView.t) v.getTag();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
         // Nothing happens when no listener is set or the view has no holder tag.
         if (adapter.itemClickListener != null && holder != null) {
-            adapter.itemClickListener.onItemClick(parent, holder.a_4,
-                    holder.e(), holder.g());
+            adapter.itemClickListener.onItemClick(parent, holder.itemView,
+                    holder.getAdapterPosition(), holder.getItemId());
         }
     }
 }

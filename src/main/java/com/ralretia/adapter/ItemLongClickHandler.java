@@ -18,9 +18,9 @@ class ItemLongClickHandler implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        RecyclerView.t holder = (RecyclerView.t) v.getTag();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
         return adapter.itemLongClickListener != null && holder != null
                 && adapter.itemLongClickListener.onItemLongClick(parent, v,
-                holder.e(), holder.g());
+                holder.getAdapterPosition(), holder.getItemId());
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseDiskCache<Key, Val> {
         this.maxAgeMinutes = maxAgeMinutes;
         // Started last so the thread launched with this finds maxSize, entries and directory
         // already assigned.
-        this.entries = new android.support.v4.e.a<Key, Val>();
+        this.entries = new android.support.v4.util.ArrayMap<Key, Val>();
         this.directory = resolveDirectory(context, subDirectory);
         preload();
     }

@@ -27,7 +27,7 @@ public abstract class BasePresenter<View,E> implements IdentifiedCallback<E> {
     }
 
     @Override
-    public String getId() {
+    public String getRegistryId() {
         return bridgeKey;
     }
 

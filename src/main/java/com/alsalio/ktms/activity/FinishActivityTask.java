@@ -10,7 +10,7 @@ class FinishActivityTask implements Runnable
     @Override
     public void run()
     {
-        Activity activity = clic.fragment.i();
+        Activity activity = clic.fragment.getActivity();
         // The fragment may have no host by the time this runs; in that case nothing is finished.
         if(activity != null)
         {

@@ -38,7 +38,7 @@ public class HeaderFragment<E> extends KBaseFragment<E> {
         titleView = this.findChildView(view, R.id.header_title);
         // A "title" argument, when present, sets the header text. Without arguments the title
         // stays as the layout defines it.
-        Bundle argument = g();
+        Bundle argument = getArguments();
         if(argument != null)
         {
             titleView.setText(argument.getString("title"));

@@ -102,15 +102,15 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
                                Bundle arguments) {
         // Arguments are applied only when both the fragment and the bundle are non-null.
         if (fragment != null && arguments != null) {
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
         }
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(containerViewId, fragment, tag);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containerViewId, fragment, tag);
         if (addBackStack) {
             // The back stack entry has no name.
             fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showToastOnUiThread(String toast){

@@ -36,7 +36,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         // The host is cached on the first view creation only. Later calls keep that first value,
         // and it is never cleared.
         if(activity ==null){
-            activity=i();
+            activity=getActivity();
         }
     }
 
@@ -47,14 +47,14 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
     public void showToast(String message) {
         // This shows the message as the host's progress indicator, not as a toast. The host must
         // be an UmbraActivity or the cast throws; without a host nothing happens.
-        UmbraActivity kBaseActivity = (UmbraActivity)this.i();
+        UmbraActivity kBaseActivity = (UmbraActivity)this.getActivity();
         if (kBaseActivity != null) {
             kBaseActivity.showProgress(message);
         }
     }
 
     public void showToastIfNotBlank(String message) {
-        UmbraActivity kBaseActivity = (UmbraActivity)this.i();
+        UmbraActivity kBaseActivity = (UmbraActivity)this.getActivity();
         // This shows a real toast. It is skipped when there is no host or the message is empty.
         if (kBaseActivity != null && !Validators.isEmpty(message)) {
             ToastUtil.show(kBaseActivity, message);
@@ -62,7 +62,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
     }
 
     public void dismissDialog() {
-        UmbraActivity kBaseActivity = (UmbraActivity)this.i();
+        UmbraActivity kBaseActivity = (UmbraActivity)this.getActivity();
         if (kBaseActivity != null) {
             kBaseActivity.dismissProgress();
         }
@@ -70,7 +70,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
 
     protected void showLoadingStatus(ViewGroup group) {
         group.removeAllViews();
-        View view = LayoutInflater.from(this.h()).inflate(R.layout.statu_layout, group, true);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.statu_layout, group, true);
         TextView tv = findChildView(view, R.id.view_statu);
         // The top drawable must be an AnimationDrawable or the cast on the next line fails.
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.car_loading, 0, 0);
@@ -80,7 +80,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
 
     protected void showErrorStatus(ViewGroup group, String msg) {
         group.removeAllViews();
-        View view = LayoutInflater.from(this.h()).inflate(R.layout.statu_layout, group, true);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.statu_layout, group, true);
         TextView tv = findChildView(view, R.id.view_statu);
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_state_view, 0, 0);
         tv.setText(TextUtils.isEmpty(msg) ? "数据加载出错，点击重试" : msg);
@@ -92,7 +92,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
 
     protected void showEmptyStatus(ViewGroup group) {
         group.removeAllViews();
-        View view = LayoutInflater.from(this.h()).inflate(R.layout.statu_layout, group, true);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.statu_layout, group, true);
         TextView tv = findChildView(view, R.id.view_statu);
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_state_view, 0, 0);
         tv.setText("暂无相关数据");
@@ -127,17 +127,17 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // The presenter is detached before delegating to super, but the field keeps its reference.
         if(this.presenter != null) {
             this.presenter.detach();
         }
-        super.s();
+        super.onDestroy();
     }
 
     public void hideKeyboard() {
         // This local variable shadows the cached field, so the current host is read on every call.
-        Activity activity = i();
+        Activity activity = getActivity();
         if(activity!=null)
         {
             InputMethodManager manager = (InputMethodManager) activity
@@ -155,7 +155,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
     }
 
     public void showSoftInputFromWindow(View view) {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

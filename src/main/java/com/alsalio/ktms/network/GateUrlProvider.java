@@ -18,11 +18,16 @@ public class GateUrlProvider {
     }
 
     /**
-     * The host comes from the constant in the switch, so only the PRO branch runs. isSingle only
-     * picks the single or merge path.
+     * The system property ktms.gate.url (e.g. "http://127.0.0.1:8080") overrides the base address;
+     * without it the host comes from the constant in the switch, so only the PRO branch runs.
+     * isSingle only picks the single or merge path.
      */
     private static String buildGateUrl(boolean isSingle) {
         String url = isSingle ? "/odin/servlet/gate/single" : "/odin/servlet/gate/merge";
+        String base = System.getProperty("ktms.gate.url");
+        if (base != null) {
+            return base + url;
+        }
         // Stays empty only if the switch matches no case.
         String gateUrl = "";
         switch (PRO) {

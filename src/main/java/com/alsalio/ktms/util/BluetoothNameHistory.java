@@ -13,7 +13,7 @@ public class BluetoothNameHistory {
 	 */
 	public static ArrayList<KeyValueMap> getHistory() {
 		ArrayList<KeyValueMap> ret = new ArrayList<KeyValueMap>();
-		Object obj = CacheHolder.getCache().getValue(
+		Object obj = CacheHolder.getCache().get(
 				"bluetootrenamehistory");
 		if (obj != null) {
 			ArrayList<KeyValueMap> his = (ArrayList<KeyValueMap>) obj;
@@ -66,7 +66,7 @@ public class BluetoothNameHistory {
 		}
 
 		// The key must match the one read in getHistory.
-		CacheHolder.getCache().storeValue((Object) "bluetootrenamehistory",
+		CacheHolder.getCache().put("bluetootrenamehistory",
 				(Serializable) histories);
 
 	}

@@ -7,18 +7,18 @@ public final class a {
 	 * Each non-positive value of viewSize is replaced by the matching value of maxImageSize: (0,
 	 * 300) with (800, 600) gives (800, 300).
 	 */
-	public static com.nostra13.universalimageloader.core.assist.c a(com.nostra13.universalimageloader.core.c.a viewSize,
-			com.nostra13.universalimageloader.core.assist.c maxImageSize) {
-		int viewWidth = viewSize.a();
-		int viewHeight = viewSize.b();
+	public static com.nostra13.universalimageloader.core.assist.ImageSize a(com.nostra13.universalimageloader.core.imageaware.ImageAware viewSize,
+			com.nostra13.universalimageloader.core.assist.ImageSize maxImageSize) {
+		int viewWidth = viewSize.getWidth();
+		int viewHeight = viewSize.getHeight();
 		if(viewWidth <= 0) {
-			viewWidth = maxImageSize.a();
+			viewWidth = maxImageSize.getWidth();
 		}
 		if(viewHeight <= 0) {
-			viewHeight = maxImageSize.b();
+			viewHeight = maxImageSize.getHeight();
 
 		}
-		return new com.nostra13.universalimageloader.core.assist.c(viewWidth, viewHeight);
+		return new com.nostra13.universalimageloader.core.assist.ImageSize(viewWidth, viewHeight);
 	}
 
 	/**
@@ -26,13 +26,13 @@ public final class a {
 	 * with power of 2 halves while either side still fits twice, giving 4. CROP halves only while
 	 * both do, giving 2. Without power of 2 the results are max(5,2)=5 and min(5,2)=2.
 	 */
-	public static int a(com.nostra13.universalimageloader.core.assist.c srcSize,
-			com.nostra13.universalimageloader.core.assist.c targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
+	public static int a(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
+			com.nostra13.universalimageloader.core.assist.ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
 		int scale = 1;
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 		int widthScale = srcWidth / targetWidth;
 		int heightScale = srcHeight / targetHeight;
 		switch(viewScaleType) {
@@ -68,12 +68,12 @@ public final class a {
 	 * result is 0.5. Without isStratch the result is only below 1 when both destination sides
 	 * shrink.
 	 */
-	public static float b(com.nostra13.universalimageloader.core.assist.c srcSize,
-			com.nostra13.universalimageloader.core.assist.c targetSize, ViewScaleType viewScaleType, boolean isStratch) {
-		int srcWidth = srcSize.a();
-		int srcHeight = srcSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+	public static float b(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
+			com.nostra13.universalimageloader.core.assist.ImageSize targetSize, ViewScaleType viewScaleType, boolean isStratch) {
+		int srcWidth = srcSize.getWidth();
+		int srcHeight = srcSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 		float widthScale = (float)srcWidth / (float)targetWidth;
 		float heightScale = (float)srcHeight / (float)targetHeight;
 		int destWidth;

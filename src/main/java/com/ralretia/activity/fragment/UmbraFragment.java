@@ -15,14 +15,14 @@ public class UmbraFragment<E> extends Fragment implements IdentifiedCallback<E> 
     private String activityKey;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         activityKey = Registry.register(this);
     }
 
     @Override
-    public String getId() {
+    public String getRegistryId() {
         return activityKey;
     }
 
@@ -46,9 +46,9 @@ public class UmbraFragment<E> extends Fragment implements IdentifiedCallback<E> 
 
     }
     @Override
-    public void s() {
+    public void onDestroy() {
         // Unregistered before the superclass teardown runs.
         Registry.unregister(activityKey);
-        super.s();
+        super.onDestroy();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Holder that caches child views by id and offers chainable setters.
  */
-public class ItemViewHolder extends RecyclerView.t {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T> T getData() {
@@ -31,7 +31,7 @@ public class ItemViewHolder extends RecyclerView.t {
     public <V> V findView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
-            view = a_4.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
         return (V) view;

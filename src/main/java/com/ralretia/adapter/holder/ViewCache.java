@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 public class ViewCache {
 
-    private android.support.v4.e.a<String, View> viewCache = new android.support.v4.e.a<String, View>();
+    private android.support.v4.util.ArrayMap<String, View> viewCache = new android.support.v4.util.ArrayMap<String, View>();
     private View rootView;
 
     @SuppressWarnings("unchecked")

@@ -8,5 +8,5 @@ public interface IdentifiedCallback<V> extends ResultListener<V> {
      * Returns the id under which this listener is looked up in the registry.
      * @return The id.
      */
-    String getId();
+    String getRegistryId();
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runtime registry of objects.
  */
 public class Registry {
-    private static final android.support.v4.e.a<String, IdentifiedCallback<?>> callbacks = new android.support.v4.e.a<String, IdentifiedCallback<?>>();
+    private static final android.support.v4.util.ArrayMap<String, IdentifiedCallback<?>> callbacks = new android.support.v4.util.ArrayMap<String, IdentifiedCallback<?>>();
     private static final AtomicInteger idCounter = new AtomicInteger(1);
 
     /**

@@ -8,7 +8,7 @@ public class RegistryRef {
      * Only the id is kept; with a null callback the key stays null and resolve returns null.
      */
     public RegistryRef(IdentifiedCallback<?> callback) {
-        if (callback != null) this.key = callback.getId();
+        if (callback != null) this.key = callback.getRegistryId();
     }
 
     public final <T extends IdentifiedCallback<?>> T resolve() {

@@ -20,10 +20,10 @@ public class AccountService {
      */
     public String login(IdentifiedCallback identifiedCallback,String username, String pwd,int changPwd,int token){
         // Each call builds a fresh AuthRequestBase for the single gate URL. The int token is
-        // passed to execute, and execute's String result is returned unchanged.
+        // passed to getTaskTag, and its String result is returned unchanged.
         LoginRequest request = new LoginRequest(username,pwd,changPwd);
         AuthRequestBase baseRequest = new AuthRequestBase(identifiedCallback, GateUrlProvider.getSingleGateUrl());
-        return baseRequest.withRequest(request).execute(token);
+        return baseRequest.addRequests(request).getTaskTag(token);
     }
 
     /**
@@ -31,10 +31,10 @@ public class AccountService {
      */
     public String fetchAccessToken(IdentifiedCallback identifiedCallback,String token,int token_int){
         // Same pattern as login. The string is the token to analyse; token_int is only handed on
-        // to execute.
+        // to getTaskTag.
         AnalysisAccessTokenRequest request=new AnalysisAccessTokenRequest(token);
         AuthRequestBase requestBase=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return requestBase.withRequest(request).execute(token_int);
+        return requestBase.addRequests(request).getTaskTag(token_int);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AccountService {
     public String changePassword(IdentifiedCallback identifiedCallback,String oldPwd,String newPwd,int token){
         PwdChangeRequest request=new PwdChangeRequest(oldPwd,newPwd);
         AuthRequestBase baseRequest=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return baseRequest.withRequest(request).execute(token);
+        return baseRequest.addRequests(request).getTaskTag(token);
     }
 
 
@@ -56,6 +56,29 @@ public class AccountService {
     public String getOperator(){
         UserEntity userEntity = (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
         return userEntity != null ? userEntity.operator : null;
+    }
+
+    /**
+     * userId, phone, salt and channel come from the login reply stored under "user".
+     */
+    public String getUserId(){
+        UserEntity user = getUser();
+        return user != null ? user.userId : null;
+    }
+    public String getPhone(){
+        UserEntity user = getUser();
+        return user != null ? user.phone : null;
+    }
+    public String getSalt(){
+        UserEntity user = getUser();
+        return user != null ? user.salt : null;
+    }
+    public String getChannel(){
+        UserEntity user = getUser();
+        return user != null ? user.channel : null;
+    }
+    private UserEntity getUser(){
+        return (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
     }
 
 

@@ -72,11 +72,11 @@ public class ContactActivity extends KBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putBoolean("isMakeBill", isMakeBill);
-        listFragment.g(bundle);
-        searchFragment.g(bundle);
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.content, listFragment);
-        transaction.a();
+        listFragment.setArguments(bundle);
+        searchFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, listFragment);
+        transaction.commit();
 
         if (type == 1) {
             titleView.setText("发货人");

@@ -1,7 +1,7 @@
 package com.alsalio.ktms.activity.contact;
 
 import android.animation.Animator;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.alsalio.ktms.R;
@@ -17,7 +17,7 @@ class ContactActivityHideSearchListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // searchActive stays true until the fade-out ends.
         activity.searchActive = true;
-        activity.hideKeyboard();
+        activity.hideKeyboard2();
         // Focus goes to the back button before the edit clears it, so focus does not return to the
         // edit.
         activity.backButton.requestFocus();
@@ -25,10 +25,10 @@ class ContactActivityHideSearchListener implements Animator.AnimatorListener {
         // Shown at the start so they fade in while the edit fades out.
         activity.searchButton.setVisibility(View.VISIBLE);
         activity.titleView.setVisibility(View.VISIBLE);
-        af transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.anim.fade_in, R.anim.fade_out);
-        transaction.b(R.id.content, activity.listFragment);
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.content, activity.listFragment);
+        transaction.commit();
     }
 
     @Override

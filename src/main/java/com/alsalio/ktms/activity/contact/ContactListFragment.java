@@ -40,7 +40,7 @@ public class ContactListFragment extends KBaseFragment {
 
     //索引相关
     private List<String> sectionLetters;
-    android.support.v4.e.a<String, Integer> letterPositions;
+    android.support.v4.util.ArrayMap<String, Integer> letterPositions;
     List listItems;
     TextView letterView;
     SideBar sideBar;
@@ -64,8 +64,8 @@ public class ContactListFragment extends KBaseFragment {
 
         initViews(view);
 
-        contactType = g().getInt("type");
-        makeBill = g().getBoolean("isMakeBill");
+        contactType = getArguments().getInt("type");
+        makeBill = getArguments().getBoolean("isMakeBill");
         loadContacts();
     }
 
@@ -76,24 +76,24 @@ public class ContactListFragment extends KBaseFragment {
         letterView = (TextView) view.findViewById(R.id.letter_textview);
         sideBar = (SideBar) view.findViewById(R.id.sidebar);
         //将字母提示视图绑定到sideBar中
-        sideBar.setTextView(letterView);
+        sideBar.setLetterView(letterView);
         sideBar.setVisibility(View.GONE);
 
         refreshLayout = (UISwipeRefreshLayout) view.findViewById(R.id.contect_swipe_refresh);
         refreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ContactAdapter(i());
+        adapter = new ContactAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ContactListItemClickListener(this));
-        refreshLayout.setOnLoadMoreListener(new ContactListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ContactListRefreshListener(this));
 
         View stateView = view.findViewById(R.id.state_view);
         stateView.setOnClickListener(new ContactListRetryClickListener(this));
         pager = new LoadMoreHelper(refreshLayout, recyclerView);
-        pager.bindStateViews(stateView, stateView);
+        pager.setStateViews(stateView, stateView);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ContactListFragment extends KBaseFragment {
      */
     public void requestContacts() {
         requesting = true;
-        pager.onPageRequest(pageIndex, pageSize);
+        pager.onLoadStart(pageIndex, pageSize);
         ApiRegistry.getInstance().getContactApi().queryContacts(contactType, pageIndex, pageSize, this, 4097);
     }
 
@@ -154,11 +154,11 @@ public class ContactListFragment extends KBaseFragment {
      */
     private void buildIndex() {
         sectionLetters = new ArrayList<>();
-        letterPositions = new android.support.v4.e.a<>();
+        letterPositions = new android.support.v4.util.ArrayMap<>();
         listItems = new ArrayList<>();
 
         String lastLetter = null;
-        ((ContactActivity) i()).onContactsLoaded(contacts);
+        ((ContactActivity) getActivity()).onContactsLoaded(contacts);
         int count = contacts.size();
         String assumeLetter;
         for (int i = 0; i < count; i++) {
@@ -179,7 +179,7 @@ public class ContactListFragment extends KBaseFragment {
         }
 
         refreshAdapter();
-        pager.onLoadComplete(count);
+        pager.onLoadFinished(count);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ContactListFragment extends KBaseFragment {
         if (contacts.size() < 4) {
             sideBar.setVisibility(View.GONE);
         } else {
-            sideBar.setOnTouchingLetterChangedListener(new ContactListSideBarListener(this));
+            sideBar.setSideBarListener(new ContactListSideBarListener(this));
             sideBar.setVisibility(View.VISIBLE);
         }
     }
@@ -213,8 +213,8 @@ public class ContactListFragment extends KBaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         //将最后的数据保存到缓存中
         if (requesting && contacts != null) {
@@ -237,10 +237,10 @@ public class ContactListFragment extends KBaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder;
             if (viewType == 1) {
-                View view = LayoutInflater.from(ContactListFragment.this.i()).inflate(R.layout.item_contact, parent, false);
+                View view = LayoutInflater.from(ContactListFragment.this.getActivity()).inflate(R.layout.item_contact, parent, false);
                 holder = new ContactItemHolder(view);
             } else {
-                View view = LayoutInflater.from(ContactListFragment.this.i()).inflate(R.layout.item_contact_letter, parent,
+                View view = LayoutInflater.from(ContactListFragment.this.getActivity()).inflate(R.layout.item_contact_letter, parent,
                         false);
                 holder = new ContactLetterHolder(view);
             }

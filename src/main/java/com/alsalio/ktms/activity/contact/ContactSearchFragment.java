@@ -45,7 +45,7 @@ public class ContactSearchFragment extends KBaseFragment {
 
         allContacts = new ArrayList<>();
         results = new ArrayList<>();
-        makeBill = g().getBoolean("isMakeBill");
+        makeBill = getArguments().getBoolean("isMakeBill");
 
         initViews(view);
     }
@@ -55,8 +55,8 @@ public class ContactSearchFragment extends KBaseFragment {
      */
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new SearchAdapter(i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ContactSearchItemClickListener(this));
         recyclerView.setOnTouchListener(new ContactSearchTouchListener(this));
@@ -93,7 +93,7 @@ public class ContactSearchFragment extends KBaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(ContactSearchFragment.this.i()).inflate(R.layout.item_contact, parent, false);
+            View view = LayoutInflater.from(ContactSearchFragment.this.getActivity()).inflate(R.layout.item_contact, parent, false);
             RecyclerView.ViewHolder holder = new SearchItemHolder(view);
             return holder;
         }

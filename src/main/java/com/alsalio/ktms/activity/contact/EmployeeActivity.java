@@ -65,9 +65,9 @@ public class EmployeeActivity extends KBaseActivity {
     private void initFragments() {
         listFragment = new EmployeeListFragment();
         searchFragment = new EmployeeSearchFragment();
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.content, listFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, listFragment);
+        transaction.commit();
 
         titleView.setText("员工");
         searchEdit.setHint("搜索员工");

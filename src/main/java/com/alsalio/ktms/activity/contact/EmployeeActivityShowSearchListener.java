@@ -1,7 +1,7 @@
 package com.alsalio.ktms.activity.contact;
 
 import android.animation.Animator;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.alsalio.ktms.R;
@@ -19,10 +19,10 @@ class EmployeeActivityShowSearchListener implements Animator.AnimatorListener {
         activity.searchActive = true;
         activity.searchEdit.setVisibility(View.VISIBLE);
         // The search fragment is swapped in at the start so it fades in with the bar.
-        af transaction = activity.getSupportFragmentManager().a();
-        transaction.a(R.anim.fade_in, R.anim.fade_out);
-        transaction.b(R.id.content, activity.searchFragment);
-        transaction.a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.content, activity.searchFragment);
+        transaction.commit();
     }
 
     @Override

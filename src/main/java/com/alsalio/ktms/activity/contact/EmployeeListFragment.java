@@ -41,7 +41,7 @@ public class EmployeeListFragment extends KBaseFragment {
     private List<EmployeeEntity> employees;
     List displayList;
     private List<String> sectionLetters;
-    android.support.v4.e.a<String, Integer> letterPositions;
+    android.support.v4.util.ArrayMap<String, Integer> letterPositions;
     int pageSize = 50;
     int pageIndex = 1;
     private boolean loading;
@@ -62,18 +62,18 @@ public class EmployeeListFragment extends KBaseFragment {
     private void initViews(View view) {
         letterHint = (TextView) view.findViewById(R.id.letter_textview);
         sideBar = (SideBar) view.findViewById(R.id.sidebar);
-        sideBar.setLetterHint(letterHint);
+        sideBar.setLetterView(letterHint);
         // Hidden until refreshViews decides whether enough entries exist.
         sideBar.setVisibility(View.GONE);
         swipeRefresh = (UISwipeRefreshLayout) view.findViewById(R.id.contect_swipe_refresh);
         swipeRefresh.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        layoutManager = new LinearLayoutManager(i());
-        recyclerView.a(layoutManager);
-        adapter = new ContactAdapter(i());
-        recyclerView.a(adapter);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ContactAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new EmployeeListItemClickListener(this));
-        swipeRefresh.setOnLoadMoreListener(new EmployeeListRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new EmployeeListRefreshListener(this));
         View stateView = view.findViewById(R.id.state_view);
         stateView.setOnClickListener(new EmployeeListRetryClickListener(this));
         loadHelper = new LoadMoreHelper(swipeRefresh, recyclerView);
@@ -83,9 +83,9 @@ public class EmployeeListFragment extends KBaseFragment {
 
     public void loadNextPage() {
         loading = true;
-        loadHelper.onPageRequested(pageIndex, pageSize);
+        loadHelper.onLoadStart(pageIndex, pageSize);
         // 4097 must match the case handled in onResult.
-        ApiRegistry.getInstance().getContactApi().loadEmployees(pageIndex, pageSize, this, 4097);
+        ApiRegistry.getInstance().getContactApi().queryEmployees(pageIndex, pageSize, this, 4097);
     }
 
     private void loadData() {
@@ -137,10 +137,10 @@ public class EmployeeListFragment extends KBaseFragment {
 
     public void buildSections() {
         // Group a copy of each employee under the first letter of every pinyin reading of the name
-        android.support.v4.e.a<String, List<EmployeeEntity>> sections = new android.support.v4.e.a<>();
+        android.support.v4.util.ArrayMap<String, List<EmployeeEntity>> sections = new android.support.v4.util.ArrayMap<>();
         for (EmployeeEntity item : employees) {
             if (item.trueName != null) {
-                android.support.v4.e.a<String, PinyinItem> pinyins = new android.support.v4.e.a<>();
+                android.support.v4.util.ArrayMap<String, PinyinItem> pinyins = new android.support.v4.util.ArrayMap<>();
                 String pyinit = PinyinUtil.toPinyinInitials(item.trueName);
                 String pyall = PinyinUtil.toPinyinFull(item.trueName);
                 if (pyinit != null && pyinit.length() > 0) {
@@ -170,12 +170,12 @@ public class EmployeeListFragment extends KBaseFragment {
                 // A name filed under two letters appears twice in displayList and in results, once
                 // under each letter.
                 for (int i = 0; i < pinyins.size(); i++) {
-                    List<EmployeeEntity> entities = sections.get(pinyins.b(i));
+                    List<EmployeeEntity> entities = sections.get(pinyins.keyAt(i));
                     if (entities == null) {
                         entities = new ArrayList<EmployeeEntity>();
-                        sections.put(pinyins.b(i), entities);
+                        sections.put(pinyins.keyAt(i), entities);
                     }
-                    PinyinItem n = pinyins.c(i);
+                    PinyinItem n = pinyins.valueAt(i);
                     EmployeeEntity entity = item.clone();
                     entity.pinyinAll = n.pinyinAll;
                     entity.pinyinFirstLetter = n.pinyinFirstLetter;
@@ -185,7 +185,7 @@ public class EmployeeListFragment extends KBaseFragment {
             }
         }
         sectionLetters = new ArrayList<String>();
-        letterPositions = new android.support.v4.e.a<String, Integer>();
+        letterPositions = new android.support.v4.util.ArrayMap<String, Integer>();
         displayList = new ArrayList();
         int pos = 0;
         List<EmployeeEntity> results = new ArrayList<EmployeeEntity>();
@@ -235,11 +235,11 @@ public class EmployeeListFragment extends KBaseFragment {
             }
             results.addAll(sections.get(sw));
         }
-        ((EmployeeActivity) i()).onEmployeesLoaded(results);
+        ((EmployeeActivity) getActivity()).onEmployeesLoaded(results);
         refreshViews();
         // The total is the raw employee count, not displayList, which also holds headers and
         // per-letter duplicates.
-        loadHelper.setTotalCount(employees.size());
+        loadHelper.onLoadFinished(employees.size());
     }
 
     private void refreshViews() {
@@ -258,14 +258,14 @@ public class EmployeeListFragment extends KBaseFragment {
     @Override
     public void onError(int whatCode, String messageError, AsynEventException exception) {
         super.onError(whatCode, messageError, exception);
-        loadHelper.stopLoading();
+        loadHelper.onLoadFailed();
         // Only non-empty error messages are shown; loading stops either way.
         if (messageError != null && messageError.length() > 0) {
             showToastIfNotBlank(messageError);
         }
     }
 
-    public final class ContactHolder extends RecyclerView.t {
+    public final class ContactHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView phoneView;
         public TextView addressView;
@@ -280,7 +280,7 @@ public class EmployeeListFragment extends KBaseFragment {
         }
     }
 
-    public final class LetterHolder extends RecyclerView.t {
+    public final class LetterHolder extends RecyclerView.ViewHolder {
         public TextView letterView;
 
         public LetterHolder(View itemView) {
@@ -295,11 +295,11 @@ public class EmployeeListFragment extends KBaseFragment {
         }
 
         @Override
-        public RecyclerView.t createViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                return new ContactHolder(LayoutInflater.from(i()).inflate(R.layout.item_contact, parent, false));
+                return new ContactHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact, parent, false));
             } else
-                return new LetterHolder(LayoutInflater.from(i()).inflate(R.layout.item_contact_letter, parent, false));
+                return new LetterHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_letter, parent, false));
         }
 
         @Override
@@ -312,13 +312,13 @@ public class EmployeeListFragment extends KBaseFragment {
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.t holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof LetterHolder) {
                 LetterHolder letterHolder = (LetterHolder) holder;
                 String letter = (String) items.get(position);
                 letterHolder.letterView.setText(letter);
             } else {
-                super.bindViewHolder(holder, position);
+                super.onBindViewHolder(holder, position);
                 ContactHolder contactHolder = (ContactHolder) holder;
                 EmployeeEntity entity = (EmployeeEntity) items.get(position);
                 // Holders are recycled, so visibility is reset before the phone check may hide it
@@ -356,8 +356,8 @@ public class EmployeeListFragment extends KBaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // The list is cached only after loadNextPage has run in this fragment, since nothing shown
         // clears loading.
         if (loading) {

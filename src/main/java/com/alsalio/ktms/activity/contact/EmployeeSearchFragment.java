@@ -45,9 +45,9 @@ public class EmployeeSearchFragment extends KBaseFragment {
 
     private void initViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        recyclerView.a(new LinearLayoutManager(i()));
-        adapter = new SearchAdapter(i());
-        recyclerView.a(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new EmployeeSearchItemClickListener(this));
         recyclerView.setOnTouchListener(new EmployeeSearchTouchListener(this));
     }
@@ -85,13 +85,13 @@ public class EmployeeSearchFragment extends KBaseFragment {
         }
 
         @Override
-        public RecyclerView.t createViewHolder(ViewGroup parent, int viewType) {
-            return new SearchContactHolder(LayoutInflater.from(i()).inflate(R.layout.item_contact, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new SearchContactHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact, parent, false));
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.t holder, int position) {
-            super.bindViewHolder(holder, position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
             SearchContactHolder contactHolder = (SearchContactHolder) holder;
             EmployeeEntity entity = (EmployeeEntity) items.get(position);
             contactHolder.phoneView.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class EmployeeSearchFragment extends KBaseFragment {
         }
     }
 
-    public final class SearchContactHolder extends RecyclerView.t {
+    public final class SearchContactHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView phoneView;
         public TextView addressView;

@@ -62,10 +62,10 @@ public class MemberActivity extends KBaseActivity {
         searchFragment = new MemberSearchFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        listFragment.g(args);
-        android.support.v4.app.af ft = f().a();
-        ft.a(R.id.content, listFragment);
-        ft.a();
+        listFragment.setArguments(args);
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.content, listFragment);
+        ft.commit();
         if (type == 1) {
             titleView.setText("内部网点");
             searchEditText.setHint("搜索内部网点");

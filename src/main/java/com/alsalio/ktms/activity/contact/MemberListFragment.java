@@ -53,7 +53,7 @@ public class MemberListFragment extends KBaseFragment{
     /**
      * Maps a header letter to that header's position in displayItems.
      */
-    android.support.v4.e.a<String, Integer> letterIndex;
+    android.support.v4.util.ArrayMap<String, Integer> letterIndex;
     private int contactType;
 
     /**
@@ -92,9 +92,9 @@ public class MemberListFragment extends KBaseFragment{
         refreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MemberAdapter(i());
+        adapter = new MemberAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MemberDialClickListener(this));
         refreshLayout.setOnRefreshListener(new MemberRefreshListener(this));
@@ -106,13 +106,13 @@ public class MemberListFragment extends KBaseFragment{
     }
 
     /**
-     * Requests page `page`; the reply comes to onResult as id 0x1001. Sets loading, which s()
+     * Requests page `page`; the reply comes to onResult as id 0x1001. Sets loading, which onDestroy()
      * checks before writing the cache.
      */
     public void requestMembers(){
         loading = true;
-        stateHelper.startRequest(page, pageSize);
-        ApiRegistry.getInstance().getContactApi().getMemberList(contactType, page, pageSize, this, 0x1001);
+        stateHelper.onLoadStart(page, pageSize);
+        ApiRegistry.getInstance().getContactApi().queryBuddies(contactType, page, pageSize, this, 0x1001);
     }
 
     /**
@@ -120,7 +120,7 @@ public class MemberListFragment extends KBaseFragment{
      * the network.
      */
     private void loadData(){
-        stateHelper.showLoading();
+        stateHelper.startLoading();
         String channel = ApiRegistry.getInstance().getMessageService().getChannel();
         if(channel != null && channel.length() > 0){
             members = (List<MemberBuddyResult>) CacheHolder.getCache().get("MemberCache_" + contactType + "_" + channel);
@@ -176,12 +176,12 @@ public class MemberListFragment extends KBaseFragment{
      * letter of each pinyin reading.
      */
     public void buildSections(){
-        android.support.v4.e.a<String, List<MemberEntity>> sections = new android.support.v4.e.a<String, List<MemberEntity>>();
+        android.support.v4.util.ArrayMap<String, List<MemberEntity>> sections = new android.support.v4.util.ArrayMap<String, List<MemberEntity>>();
         for(MemberBuddyResult result : members){
             MemberEntity entity = result.buddy;
             // Members with a null trueName go into no section and are not shown.
             if(entity.trueName != null){
-                android.support.v4.e.a<String, PinyinInfo> pinyins = new android.support.v4.e.a<String, PinyinInfo>();
+                android.support.v4.util.ArrayMap<String, PinyinInfo> pinyins = new android.support.v4.util.ArrayMap<String, PinyinInfo>();
                 String inits = PinyinUtil.toPinyinInitials(entity.trueName);
                 String spell = PinyinUtil.toPinyinFull(entity.trueName);
                 if(inits != null && inits.length() > 0){
@@ -207,13 +207,13 @@ public class MemberListFragment extends KBaseFragment{
                 }
                 // one copy of the member under each distinct first letter of its readings
                 for(int i = 0; i < pinyins.size(); i++){
-                    String letter = pinyins.b(i);
+                    String letter = pinyins.keyAt(i);
                     List<MemberEntity> names = sections.get(letter);
                     if(names == null){
                         names = new ArrayList<MemberEntity>();
                         sections.put(letter, names);
                     }
-                    PinyinInfo pinyinInfo = pinyins.c(i);
+                    PinyinInfo pinyinInfo = pinyins.valueAt(i);
                     // Each copy gets its own pinyin fields and posInList, so a member listed under
                     // two letters keeps separate values.
                     MemberEntity contact = entity.clone();
@@ -226,7 +226,7 @@ public class MemberListFragment extends KBaseFragment{
         }
 
         letters = new ArrayList<String>();
-        letterIndex = new android.support.v4.e.a<String, Integer>();
+        letterIndex = new android.support.v4.util.ArrayMap<String, Integer>();
         displayItems = new ArrayList();
         List<MemberEntity> newItems = new ArrayList<MemberEntity>();
         // Counts member rows only, not headers, so the avatar colours cycle across members without
@@ -288,12 +288,12 @@ public class MemberListFragment extends KBaseFragment{
         }
 
         // The activity gets the member copies in display order, without headers.
-        MemberActivity activity = (MemberActivity)i();
+        MemberActivity activity = (MemberActivity)getActivity();
         activity.setMembers(newItems);
 
         updateSideBar();
         // Passes the raw member count, not the number of displayed rows.
-        stateHelper.finishLoading(members.size());
+        stateHelper.onLoadFinished(members.size());
     }
 
     private void updateSideBar(){
@@ -315,7 +315,7 @@ public class MemberListFragment extends KBaseFragment{
         super.onError(requestCode, errorString, e);
         // Any failed request shows the error state; tapping the state view calls requestMembers
         // again.
-        stateHelper.showError();
+        stateHelper.onLoadFailed();
         if(errorString != null && errorString.length() > 0){
             showToastIfNotBlank(errorString);
         }
@@ -326,8 +326,8 @@ public class MemberListFragment extends KBaseFragment{
      * and while the channel is non-empty.
      */
     @Override
-    public void s(){
-        super.s();
+    public void onDestroy(){
+        super.onDestroy();
         if(loading && members != null){
             String channel = ApiRegistry.getInstance().getMessageService().getChannel();
             if(channel != null && channel.length() > 0){
@@ -373,11 +373,11 @@ public class MemberListFragment extends KBaseFragment{
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder = null;
             if (viewType == 1) {
-                View view = LayoutInflater.from(MemberListFragment.this.i()).inflate(R.layout.item_contact, parent,
+                View view = LayoutInflater.from(MemberListFragment.this.getActivity()).inflate(R.layout.item_contact, parent,
                         false);
                 holder = new ContactViewHolder(view);
             } else {
-                View view = LayoutInflater.from(MemberListFragment.this.i()).inflate(R.layout.item_contact_letter,
+                View view = LayoutInflater.from(MemberListFragment.this.getActivity()).inflate(R.layout.item_contact_letter,
                         parent, false);
                 holder = new LetterViewHolder(view);
             }

@@ -52,8 +52,8 @@ public class MemberSearchFragment extends KBaseFragment{
     private void initViews(View view){
 
         recyclerView = (RecyclerView) view.findViewById(R.id.contect_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new SearchAdapter(i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SearchAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MemberSearchDialListener(this));
 
@@ -96,7 +96,7 @@ public class MemberSearchFragment extends KBaseFragment{
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder = null;
-            View view = LayoutInflater.from(MemberSearchFragment.this.i()).inflate(R.layout.item_contact, parent,
+            View view = LayoutInflater.from(MemberSearchFragment.this.getActivity()).inflate(R.layout.item_contact, parent,
                     false);
             holder = new SearchViewHolder(view);
             return holder;

@@ -20,15 +20,15 @@ class MemberSearchHideListener implements Animator.AnimatorListener{
         activity.searchEnabled = true;
         // Hides the keyboard and gives focus to the back button before clearing the search field's
         // focus, so focus does not land back there.
-        activity.hideKeyboard();
+        activity.hideKeyboard2();
         activity.backButton.requestFocus();
         activity.searchEditText.clearFocus();
         activity.searchButton.setVisibility(View.VISIBLE);
         activity.titleView.setVisibility(View.VISIBLE);
         FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
         tx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        tx.b(R.id.content, activity.listFragment);
-        tx.a();
+        tx.replace(R.id.content, activity.listFragment);
+        tx.commit();
     }
 
     @Override

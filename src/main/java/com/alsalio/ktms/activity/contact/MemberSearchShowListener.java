@@ -22,8 +22,8 @@ class MemberSearchShowListener implements Animator.AnimatorListener{
         FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
         tx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         // The content is swapped at the start, so the fragment fade overlaps the header animation.
-        tx.b(R.id.content, activity.searchFragment);
-        tx.a();
+        tx.replace(R.id.content, activity.searchFragment);
+        tx.commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ class MemberSideBarListener implements SideBar.SideBarListener{
     }
 
     @Override
-    public void onLetterChanged(String letter) {
+    public void onLetterSelected(String letter) {
         // Letters with no header in the list are ignored.
         if (fragment.letterIndex.containsKey(letter)) {
             int itemIndex = fragment.letterIndex.get(letter);

@@ -99,13 +99,13 @@ public class LaunchFragment extends BaseLaunchFragment<Object> {
      * case nothing happens.
      */
     final void navigateNext() {
-        UmbraActivity activity = (UmbraActivity) activity();
+        UmbraActivity activity = (UmbraActivity) getActivity();
         if (activity == null || activity.wasDestroyed()) {
             return;
         }
         // Goes to the main screen only when the token was verified; otherwise goes to login.
         activity.startActivity(new Intent(
-                activity(), loggedIn ? MainActivity.class : LoginActivity.class));
+                getActivity(), loggedIn ? MainActivity.class : LoginActivity.class));
         activity.overridePendingTransition(
                 R.anim.translate_to_top, R.anim.translate_to_top_hide);
         activity.finish();

@@ -31,7 +31,7 @@ public class LaunchPresenter extends BasePresenter<LaunchFragment, Boolean> {
     }
 
     public void requestLogin(String token) {
-        ApiRegistry.getInstance().getMessageService().verifyToken(this, token, 1);
+        ApiRegistry.getInstance().getMessageService().fetchAccessToken(this, token, 1);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class LaunchPresenter extends BasePresenter<LaunchFragment, Boolean> {
     }
 
     @Override
-    public void onRequestSucceeded(int requestCode, Boolean results) {
-        super.onRequestSucceeded(requestCode, results);
+    public void onResult(int requestCode, Boolean results) {
+        super.onResult(requestCode, results);
         switch (requestCode) {
             case 1:
                 // The server's boolean decides whether the user counts as logged in.

@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
      */
     public void requestLogin(String username, String password) {
         // Only the encoded password is sent. The final 1 is the request code matched in
-        // onRequestSucceeded.
+        // onResult.
         String password2 = encryptPassword(password);
         ApiRegistry.getInstance().getMessageService().login(this, username, password2, 11, 1);
     }
@@ -94,8 +94,8 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
     }
 
     @Override
-    public void onRequestSucceeded(int requestCode, UserEntity results) {
-        super.onRequestSucceeded(requestCode, results);
+    public void onResult(int requestCode, UserEntity results) {
+        super.onResult(requestCode, results);
         switch (requestCode) {
             case 1:
                 // A null result is reported as a server error, and there is no navigation.

@@ -68,7 +68,7 @@ public class MainActivity extends KBaseActivity
     }
 
     @Override
-    public void onDataResult(int key, Object data)
+    public void onResult(int key, Object data)
     {
         if (key == 4097) ConfigLoader.load((Object[]) data);
     }

@@ -29,7 +29,7 @@ public class MainPresenter extends BasePresenter<MainActivity, Object>
      */
     public void requestVersionInfo()
     {
-        view.showLoadingDialog("正在获取版本信息...");
+        view.showProgress("正在获取版本信息...");
         ApiRegistry.getInstance().getExpressService().requestVersion(this, 4097);
     }
 

@@ -16,6 +16,6 @@ class UpdateCheckRunnable implements Runnable
     {
         MainPresenter presenter = (MainPresenter) activity.getPresenter();
         if (presenter != null) presenter.requestVersionInfo();
-        ApiRegistry.getInstance().getConfigApi().requestConfig(activity, 4097);
+        ApiRegistry.getInstance().getConfigApi().queryInsureAndTradeConfig(activity, 4097);
     }
 }

@@ -21,11 +21,11 @@ class MessageClickListener implements View.OnClickListener {
             // systemType 0 builds the URL by formatting the notice_url string resource with the
             // message id; any other type opens its own detailUrl. Both use the same page title.
             if (message.systemType == 0) {
-                this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.i(), WebViewActivity.class)
+                this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.getActivity(), WebViewActivity.class)
                         .putExtra("title", "公告详情")
                         .putExtra("url", String.format(this.adapter.fragment.getString(R.string.notice_url), message.id)));
             } else {
-                this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.i(), WebViewActivity.class)
+                this.adapter.fragment.startActivity(new Intent(this.adapter.fragment.getActivity(), WebViewActivity.class)
                         .putExtra("title", "公告详情")
                         .putExtra("url", message.detailUrl));
             }

@@ -34,9 +34,9 @@ public class SystemMessageListActivity extends KBaseActivity implements View.OnC
         this.leftButton.setOnClickListener(this);
 
         this.listFragment = new SystemMessageListFragment();
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.content, listFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, listFragment);
+        transaction.commit();
     }
 
     @Override

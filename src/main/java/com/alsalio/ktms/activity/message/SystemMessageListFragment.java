@@ -46,8 +46,8 @@ public class SystemMessageListFragment extends KBaseFragment {
     int page = 1;
 
     DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(true).b(true).b(R.mipmap.system_msg_img_default).c(R.mipmap.system_msg_img_default)
-            .a(R.mipmap.system_msg_img_default).a();
+            .cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.mipmap.system_msg_img_default).showImageOnFail(R.mipmap.system_msg_img_default)
+            .showImageOnLoading(R.mipmap.system_msg_img_default).build();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,12 +66,12 @@ public class SystemMessageListFragment extends KBaseFragment {
         refreshLayout = (UISwipeRefreshLayout) view.findViewById(R.id.fragment_system_message_list);
         refreshLayout.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_system_message_list_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout.setOnRefreshListener(new SystemMessageRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new SystemMessageLoadMoreListener(this));
 
-        adapter = new SystemMessageAdapter(i());
+        adapter = new SystemMessageAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
         View errorView = view.findViewById(R.id.fragment_system_msg_state_view);
@@ -82,12 +82,12 @@ public class SystemMessageListFragment extends KBaseFragment {
     }
 
     /**
-     * Requests the current page with a fixed size of 10; the answer arrives in onRequestSuccess or
+     * Requests the current page with a fixed size of 10; the answer arrives in onResult or
      * onError under request code 4353.
      */
     final void loadData() {
         pageHelper.onLoadStart(page, 10);
-        ApiRegistry.getInstance().getTradeService().fetchSystemMessages(page, 10, this, 4353);
+        ApiRegistry.getInstance().getTradeService().sendSystemMessage(page, 10, this, 4353);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SystemMessageListFragment extends KBaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object response) {
+    public void onResult(int requestCode, Object response) {
 
         // The end row is stored as a plain String item; the adapter tells it apart from
         // SystemMessage rows by type.
@@ -159,9 +159,9 @@ public class SystemMessageListFragment extends KBaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                return new ContentViewHolder(LayoutInflater.from(SystemMessageListFragment.this.i()).inflate(R.layout.item_system_msg, parent, false));
+                return new ContentViewHolder(LayoutInflater.from(SystemMessageListFragment.this.getActivity()).inflate(R.layout.item_system_msg, parent, false));
             } else {
-                return new EndViewHolder(LayoutInflater.from(SystemMessageListFragment.this.i()).inflate(R.layout.item_msg_end, parent, false));
+                return new EndViewHolder(LayoutInflater.from(SystemMessageListFragment.this.getActivity()).inflate(R.layout.item_msg_end, parent, false));
             }
         }
 
@@ -207,7 +207,7 @@ public class SystemMessageListFragment extends KBaseFragment {
                     h.imageView.setVisibility(View.GONE);
                 } else {
                     h.imageView.setVisibility(View.VISIBLE);
-                    ImageLoader.a().displayImage(data.imgUrl, h.imageView, imageOptions);
+                    ImageLoader.getInstance().displayImage(data.imgUrl, h.imageView, imageOptions);
                 }
 
                 // A new listener on each bind ties the click to this row's message.

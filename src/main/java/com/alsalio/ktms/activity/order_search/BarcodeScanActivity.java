@@ -183,7 +183,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 					case 1: {
 						// Message 1 carries the decode result and a bitmap; both must be present.
 						if(params != null && params.length > 1){
-							activity.handleDecodeResult((com.google.zxing.h) params[0], (Bitmap) params[1]);
+							activity.handleDecodeResult((com.google.zxing.Result) params[0], (Bitmap) params[1]);
 						}
 					}
 					break;
@@ -217,10 +217,10 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	 * feedback. A non-empty result opens the order search with it under "key"; either way this
 	 * screen closes.
 	 */
-	void handleDecodeResult(com.google.zxing.h obj, Bitmap barcode) {
+	void handleDecodeResult(com.google.zxing.Result obj, Bitmap barcode) {
 		inactivityTimer.a();
 		playBeepAndVibrate();
-		String result = obj.a();
+		String result = obj.getText();
 		if (result.equals("")) {
 			showToastOnUiThread("扫码失败，请再试一次");
 			finish();

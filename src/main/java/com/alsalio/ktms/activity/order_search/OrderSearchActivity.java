@@ -68,13 +68,13 @@ public class OrderSearchActivity extends KBaseActivity {
 
         // Results go into content; suggestions go into content2, the overlay view that fades in
         // and out.
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.content, this.resultFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, this.resultFragment);
+        transaction.commit();
 
-        FragmentTransaction transaction2 = f().a();
-        transaction2.a(R.id.content2, this.suggestionFragment);
-        transaction2.a();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction2.add(R.id.content2, this.suggestionFragment);
+        transaction2.commit();
 
         this.suggestionFragment.setListener(new SuggestionSelectListener(this));
 

@@ -56,7 +56,7 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
      */
     int daysSinceStart;
     /**
-     * Tag sent with the search request. onDataLoaded and onError ignore callbacks that carry any
+     * Tag sent with the search request. onResult and onError ignore callbacks that carry any
      * other code.
      */
     int requestCode = 1031;
@@ -81,12 +81,12 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
         swipeRefresh.setColorSchemeResources(R.color.ui_blue, R.color.ui_blue_light);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.orderlist_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new ResultAdapter(i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ResultAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ResultItemClickListener(this));
 
-        swipeRefresh.a(new SearchResultRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new SearchResultRefreshListener(this));
         swipeRefresh.setOnLoadMoreListener(new SearchResultReloadListener(this));
 
         View stateView = view.findViewById(R.id.state_view);
@@ -121,7 +121,7 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
         UserEntity userEntity = (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
         // No request is sent when no user is stored in preferences.
         if (userEntity != null)
-            ApiRegistry.getInstance().getOrderApi().searchOrders(this, userEntity.operator, userEntity.employeeId, pageIndex, 10, keyword, daysSinceStart, requestCode);
+            ApiRegistry.getInstance().getOrderApi().queryAllOrders(this, userEntity.operator, userEntity.employeeId, pageIndex, 10, keyword, daysSinceStart, requestCode);
     }
 
     /**
@@ -143,7 +143,7 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
     }
 
     @Override
-    public void onDataLoaded(int methodCode, Object object) {
+    public void onResult(int methodCode, Object object) {
         if (methodCode == requestCode) {
             List<TmsOrderIndexEntity> indexs = (List<TmsOrderIndexEntity>) object;
             // A null list is reported to loadMoreHelper as an empty page, and pageIndex does not
@@ -221,7 +221,7 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
 
         @Override
         public OrderSearchResultFragment<E>.ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new OrderSearchResultFragment.ResultViewHolder(LayoutInflater.from(OrderSearchResultFragment.this.i()).inflate(R.layout.item_order_search_result, parent, false));
+            return new OrderSearchResultFragment.ResultViewHolder(LayoutInflater.from(OrderSearchResultFragment.this.getActivity()).inflate(R.layout.item_order_search_result, parent, false));
         }
 
         @Override

@@ -33,7 +33,7 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
     private OrderSearchSuggestionFragment<E>.SuggestionAdapter adapter;
 
     /**
-     * Full history, sorted by time after loading and after each addition. r() saves it per
+     * Full history, sorted by time after loading and after each addition. onDestroyView() saves it per
      * account.
      */
     List<SuggestionData> historyList;
@@ -63,7 +63,7 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
      */
     private void loadHistory(){
         SerializableDiskCache cache = CacheHolder.getCache();
-        String account = ApiRegistry.getInstance().getMessageService().getAccount();
+        String account = ApiRegistry.getInstance().getMessageService().getUsername();
         if (account != null && account.length() > 0)
             historyList = (List<SuggestionData>) cache.get("orderHistoryRecord_" + account);
         if (historyList != null){
@@ -75,8 +75,8 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
 
     private void initViews(View view){
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new SuggestionAdapter(i());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new SuggestionAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         filterSuggestions("");
         adapter.setOnItemClickListener(new SuggestionItemClickListener(this));
@@ -88,12 +88,12 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
      * Saves the history under the same per-account key that loadHistory reads.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (historyList != null) {
-            String account = ApiRegistry.getInstance().getMessageService().getAccount();
+            String account = ApiRegistry.getInstance().getMessageService().getUsername();
             if (account != null && account.length() > 0)
-                CacheHolder.getCache().storeValue("orderHistoryRecord_" + account, (Serializable) historyList);
+                CacheHolder.getCache().put("orderHistoryRecord_" + account, (Serializable) historyList);
         }
     }
 
@@ -184,6 +184,8 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
 
     class SuggestionAdapter extends BaseRecyclerAdapter<SuggestionData> {
 
+        final OrderSearchSuggestionFragment<E> fragment = OrderSearchSuggestionFragment.this;
+
         private SimpleDateFormat dateFormat = new SimpleDateFormat("M月d日HH:mm");
         private SimpleDateFormat shortDateFormat = new SimpleDateFormat("M/d");
 
@@ -193,7 +195,7 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
 
         @Override
         public OrderSearchSuggestionFragment<E>.SuggestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new OrderSearchSuggestionFragment.SuggestionViewHolder(LayoutInflater.from(OrderSearchSuggestionFragment.this.i()).inflate(R.layout.item_order_search_suggestion, parent, false));
+            return new OrderSearchSuggestionFragment.SuggestionViewHolder(LayoutInflater.from(OrderSearchSuggestionFragment.this.getActivity()).inflate(R.layout.item_order_search_suggestion, parent, false));
         }
 
         @Override

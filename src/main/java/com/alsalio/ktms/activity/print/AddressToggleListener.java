@@ -20,13 +20,13 @@ class AddressToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping the selected address clears it and tapping another selects it; the result,
-        // possibly null, is saved under type 1 before holder.e() runs.
+        // possibly null, is saved under type 1 before holder.notifyDataSetChanged() runs.
         if (line.bdAddress.equals(holder.fragment.selectedReceiptAddress)){
             holder.fragment.selectedReceiptAddress = null;
         } else {
             holder.fragment.selectedReceiptAddress = line.bdAddress;
         }
-        ApiRegistry.getInstance().getExpressService().savePrinterAddress(1,holder.fragment.selectedReceiptAddress);
-        holder.e();
+        ApiRegistry.getInstance().getExpressService().storeText(1,holder.fragment.selectedReceiptAddress);
+        holder.notifyDataSetChanged();
     }
 }

@@ -20,13 +20,13 @@ class BackupAddressToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping the selected address clears it and tapping another selects it; the result,
-        // possibly null, is saved under type 2 before holder.e() runs.
+        // possibly null, is saved under type 2 before holder.notifyDataSetChanged() runs.
         if (line.bdAddress.equals(holder.fragment.selectedLabelAddress)){
             holder.fragment.selectedLabelAddress = null;
         } else {
             holder.fragment.selectedLabelAddress = line.bdAddress;
         }
-        ApiRegistry.getInstance().getExpressService().savePrinterAddress(2, holder.fragment.selectedLabelAddress);
-        holder.e();
+        ApiRegistry.getInstance().getExpressService().storeText(2, holder.fragment.selectedLabelAddress);
+        holder.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ class DevicePickClickListener implements View.OnClickListener {
         // The dialog is created once and reused; each click fills it with this line's name and
         // address before showing it.
         if (holder.fragment.loadingDialog == null)
-            holder.fragment.loadingDialog = new RenameDialog(holder.fragment.i(), new DeviceSelectedCallback(this));
+            holder.fragment.loadingDialog = new RenameDialog(holder.fragment.getActivity(), new DeviceSelectedCallback(this));
         holder.fragment.loadingDialog.setName(line.deviceName,line.bdAddress);
         holder.fragment.loadingDialog.show();
     }

@@ -14,10 +14,10 @@ class DeviceSelectedCallback implements RenameDialog.RenameCallback {
 
     @Override
     public void onRename(String name, String address) {
-        // Logs what saveDeviceName returns, then sets the new name on the line and calls the
-        // adapter's e().
-        Log.i("PrintSetting","result="+ApiRegistry.getInstance().getExpressService().saveDeviceName(name, address));
+        // Logs what renameDevice returns, then sets the new name on the line and calls the
+        // adapter's notifyDataSetChanged().
+        Log.i("PrintSetting","result="+ApiRegistry.getInstance().getExpressService().renameDevice(name, address));
         outer.line.deviceName = name;
-        outer.holder.fragment.adapter.e();
+        outer.holder.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.alsalio.ktms.activity.print;
 
-import com.alsalio.printer.BillPrintData;
+import com.alsalio.printer.WaybillDetail;
 import com.alsalio.printer.Waybill;
 import com.alsalio.ktms.activity.BasePresenter;
 import com.alsalio.ktms.activity.KBaseActivity;
@@ -49,13 +49,13 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
                 task.copies = Math.max(1, pair.first == null ? 0 : pair.first);
             }
             task.printerName = printFlag;
-            task.onPrintResult(4097, result);
+            task.onResult(4097, result);
         }
     }
 
     /**
      * Same setup as printOrder, but fetches the order detail first; the reply comes back through
-     * onPrintResult under tag 4097.
+     * onResult under tag 4097.
      */
     public static void printWithParams(Pair<Integer,String> pair,Integer orderId,String orderNo,Integer roleType,String printFlag) {
         PrintOrderTask task = new PrintOrderTask();
@@ -68,9 +68,9 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
     }
 
     private void sendPrintRequest(Integer orderId,String orderNo,Integer roleType) {
-        // Tag 4097 sends the reply and any failure to the order-data branches of onPrintResult and
+        // Tag 4097 sends the reply and any failure to the order-data branches of onResult and
         // onError.
-        ApiRegistry.getInstance().getOrderApi().fetchOrderDetail(this,orderId,orderNo,roleType,4097);
+        ApiRegistry.getInstance().getOrderApi().queryOrderOne(this,orderId,orderNo,roleType,4097);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
     }
 
     @Override
-    public void onPrintResult(int tag, Object o) {
+    public void onResult(int tag, Object o) {
         KBaseActivity activity = (KBaseActivity) ActivityStack.top();
         switch (tag) {
             case 4097: {
@@ -133,19 +133,19 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
                     // Address and name are equal, so one combined call prints label and bill on
                     // that device instead of two jobs.
                     Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
-                    BillPrintData printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                    ApiRegistry.getInstance().getConfigApi().printLabelAndBill(printerAddress, printLabel, printer, this, 4098);
+                    WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
+                    ApiRegistry.getInstance().getConfigApi().queryPrintSettings(printerAddress, printLabel, printer, this, 4098);
                 } else {
                     //以打印机地址打印
                     if (!Validators.isEmpty(printerAddress)) {
                         Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
-                        ApiRegistry.getInstance().getConfigApi().printLabel(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
+                        ApiRegistry.getInstance().getConfigApi().queryBillConfig(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
                     }
 
                     //以打印机名称打印
                     if (!Validators.isEmpty(printerName)) {
-                        BillPrintData printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                        ApiRegistry.getInstance().getConfigApi().printBill(printerName, printer, this, 4098);
+                        WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
+                        ApiRegistry.getInstance().getConfigApi().queryPrintConfig(printerName, printer, this, 4098);
                     }
                 }
 

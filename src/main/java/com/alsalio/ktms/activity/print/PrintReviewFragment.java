@@ -135,8 +135,8 @@ public class PrintReviewFragment<E> extends HeaderFragment<E> implements View.On
     private int pageLimit = -1;
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Each bitmap is recycled once and then nulled, so a repeated call skips it.
         if (codeBitmap != null && !codeBitmap.isRecycled()) {
             codeBitmap.recycle();

@@ -53,7 +53,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
 
     private void initData() {
         // The service is initialised before the listener is set and the saved addresses are read.
-        ApiRegistry.getInstance().getExpressService().init(getActivity());
+        ApiRegistry.getInstance().getExpressService().enableBluetooth(getActivity());
         Bundle bundle = getArguments();
         if (bundle != null) {
             titleView.setText(bundle.getString("title"));
@@ -62,15 +62,15 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
         adapter = new DeviceAdapter();
         recyclerView.setAdapter(adapter);
         // Registering here makes device changes arrive through onDevicesChanged.
-        ApiRegistry.getInstance().getExpressService().setListener(this);
+        ApiRegistry.getInstance().getExpressService().setDeviceListener(this);
         // Address 2 is read as the label printer and 1 as the receipt printer; the row highlights
         // below depend on this split.
-        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getPrinterAddress(2);
-        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getPrinterAddress(1);
+        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredText(2);
+        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredText(1);
         // A search starts only when no devices are known yet; otherwise the cached list is shown.
         if (lineList.size() == 0) {
             lineList.clear();
-            ApiRegistry.getInstance().getExpressService().searchDevices();
+            ApiRegistry.getInstance().getExpressService().startDiscovery();
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -96,7 +96,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 // disappear at once.
                 lineList.clear();
                 adapter.notifyDataSetChanged();
-                ApiRegistry.getInstance().getExpressService().searchDevices();
+                ApiRegistry.getInstance().getExpressService().startDiscovery();
                 break;
             default:
                 break;
@@ -112,13 +112,15 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the listener stops the service from calling back into this fragment.
-        ApiRegistry.getInstance().getExpressService().setListener(null);
+        ApiRegistry.getInstance().getExpressService().setDeviceListener(null);
     }
 
     class DeviceAdapter extends RecyclerView.Adapter {
+
+        final PrintSettingFragment fragment = PrintSettingFragment.this;
 
         private DeviceAdapter() {
         }
@@ -198,8 +200,8 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     }
 
     @Override
-    public void onSuccess(int taskTag, Object obj) {
-        super.onSuccess(taskTag, obj);
+    public void onResult(int taskTag, Object obj) {
+        super.onResult(taskTag, obj);
         // The dialog is dismissed on both success and error.
         dismissDialog();
         if (obj != null)

@@ -1,7 +1,7 @@
 package com.alsalio.ktms.activity.print;
 
 /**
- * Holds the fragment and calls its adapter's e() when run.
+ * Holds the fragment and calls its adapter's notifyDataSetChanged() when run.
  */
 class RefreshRunnable implements Runnable {
     final PrintSettingFragment fragment;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.adapter.e();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

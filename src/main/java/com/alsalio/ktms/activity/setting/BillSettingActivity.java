@@ -73,7 +73,7 @@ public class BillSettingActivity extends HeaderActivity {
      */
     void requestUpdate(int openSetting, String settingKey, String isOpen) {
         ApiRegistry.getInstance().getConfigApi()
-                .updateConfig(this, settingKey, isOpen, openSetting);
+                .saveBillSettings(this, settingKey, isOpen, openSetting);
     }
 
     /**

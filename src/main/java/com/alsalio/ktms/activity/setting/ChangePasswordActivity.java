@@ -131,7 +131,7 @@ public class ChangePasswordActivity extends HeaderActivity {
         if(Validators.isPhoneNumber(mobile)) {
             showProgress("正在获取验证码");
             ApiRegistry.getInstance().getExpressService()
-            .sendVerifyCode(this, mobile, 1, 3, 259);
+            .requestAuthCode(this, mobile, 1, 3, 259);
         }
     }
 

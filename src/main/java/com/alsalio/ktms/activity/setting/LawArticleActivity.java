@@ -19,6 +19,6 @@ public class LawArticleActivity extends HeaderActivity {
         setTitle("法律条款");
         setContentView(R.layout.law_article);
         findViewById(R.id.user_agreement_tv).setOnClickListener(new UserAgreementClickListener(this));
-        findViewById(R.id.kuaihua_agreement_tv).setOnClickListener(new PlatformAgreementClickListener(this));
+        findViewById(R.id.kuaihua_agreement_tv).setOnClickListener(new KuaihuaAgreementClickListener(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.alsalio.ktms.api.config;
 
 import com.alsalio.printer.LabelPrinter;
-import com.alsalio.printer.OrderInfo;
+import com.alsalio.printer.WaybillDetail;
 import com.alsalio.printer.Waybill;
 import com.ralretia.bridge.CallbackRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
@@ -17,9 +17,9 @@ class BillConfigTask extends CallbackRequest {
     private final String pageSize;
 
     private final Waybill shipment;
-    private final OrderInfo order;
+    private final WaybillDetail order;
 
-    BillConfigTask(ConfigApi configApi,IdentifiedCallback callback, String billJson, Waybill entity, OrderInfo orderEntity){
+    BillConfigTask(ConfigApi configApi,IdentifiedCallback callback, String billJson, Waybill entity, WaybillDetail orderEntity){
         super(callback);
         this.configApi = configApi;
         // The billJson argument is stored as pageSize.
@@ -29,7 +29,7 @@ class BillConfigTask extends CallbackRequest {
     }
 
     @Override
-    public Object doInBackground(int taskTag, Object obj) throws Throwable {
+    public Object execute2(int taskTag, Object obj) throws Throwable {
         return executePrintSettings(taskTag,(Waybill)obj);
     }
 

@@ -1,7 +1,7 @@
 package com.alsalio.ktms.api.config;
 
 import com.alsalio.printer.LabelPrinter;
-import com.alsalio.printer.OrderInfo;
+import com.alsalio.printer.WaybillDetail;
 import com.ralretia.bridge.CallbackRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
@@ -14,9 +14,9 @@ class BillSettingTask extends CallbackRequest {
 
     private final String pageSize;
 
-    private final OrderInfo entity;
+    private final WaybillDetail entity;
 
-    BillSettingTask(ConfigApi configApi, IdentifiedCallback callback, String billJson, OrderInfo entity){
+    BillSettingTask(ConfigApi configApi, IdentifiedCallback callback, String billJson, WaybillDetail entity){
         super(callback);
         this.configApi = configApi;
         // The billJson argument is stored as pageSize and used as the page size.
@@ -25,11 +25,11 @@ class BillSettingTask extends CallbackRequest {
     }
 
     @Override
-    public Object doInBackground(int taskTag, Object obj) throws Throwable {
-        return executePrintConfig(taskTag,(OrderInfo)obj);
+    public Object execute2(int taskTag, Object obj) throws Throwable {
+        return executePrintConfig(taskTag,(WaybillDetail)obj);
     }
 
-    public String executePrintConfig(int taskTag, OrderInfo obj) throws Throwable{
+    public String executePrintConfig(int taskTag, WaybillDetail obj) throws Throwable{
         return LabelPrinter.printWaybill(pageSize, entity);
     }
 }

@@ -9,7 +9,7 @@ import com.alsalio.ktms.network.request.BillSettingConfigRequest;
 import com.alsalio.ktms.network.request.InsureConfigRequest;
 import com.alsalio.ktms.network.request.PrintConfigRequest;
 import com.alsalio.ktms.network.request.TradeConfigRequest;
-import com.alsalio.printer.OrderInfo;
+import com.alsalio.printer.WaybillDetail;
 import com.alsalio.printer.Waybill;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 import com.ralretia.util.Preferences;
@@ -20,11 +20,11 @@ public class ConfigApi {
      * The three print queries run locally through LabelPrinter in CallbackRequest subclasses and
      * do not use the gateway.
      */
-    public String queryPrintSettings(String pageSize, Waybill shipment, OrderInfo order, IdentifiedCallback callback, int taskTag){
+    public String queryPrintSettings(String pageSize, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
         return new BillConfigTask(this,callback,pageSize,shipment,order).getTaskTag(taskTag);
     }
 
-    public String queryPrintConfig(String pageSize, OrderInfo entity, IdentifiedCallback callback, int taskTag){
+    public String queryPrintConfig(String pageSize, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
         return new BillSettingTask(this,callback,pageSize,entity).getTaskTag(taskTag);
     }
 
@@ -33,7 +33,7 @@ public class ConfigApi {
         // user.operator throws NullPointerException.
         UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
+                .addRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
                 .getTaskTag(taskTag);
     }
 
@@ -42,7 +42,7 @@ public class ConfigApi {
         // Four config requests are batched on the merge gate URL. The same stored-user requirement
         // applies here.
         return new AuthRequestBase(callback,GateUrlProvider.getMergeGateUrl())
-                .withRequests(new InsureConfigRequest(),new PrintConfigRequest(),new TradeConfigRequest(user.operator),new BillConfigInfoRequest(user.operator, user.employeeId))
+                .addRequests(new InsureConfigRequest(),new PrintConfigRequest(),new TradeConfigRequest(user.operator),new BillConfigInfoRequest(user.operator, user.employeeId))
                 .getTaskTag(taskTag);
     }
 

@@ -27,7 +27,7 @@ class InsureConfigTask extends CallbackRequest {
     }
 
     @Override
-    public Object doInBackground(int taskTag, Object obj) throws Throwable {
+    public Object execute2(int taskTag, Object obj) throws Throwable {
         return executeBillConfig(taskTag,(Waybill)obj);
     }
 

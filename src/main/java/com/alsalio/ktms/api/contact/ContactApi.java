@@ -29,7 +29,7 @@ public class ContactApi {
         // With no stored user the operator becomes an empty string and the request is still sent.
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 
@@ -42,7 +42,7 @@ public class ContactApi {
         request.size = size;
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 
@@ -57,7 +57,7 @@ public class ContactApi {
         request.size = size;
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 

@@ -39,7 +39,7 @@ public class OrderApi {
         cargo.setOperator(consignee);
         MakeBillRequest request = MakeBillRequest.build(order,cargos,transfer,consignee);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 
@@ -51,7 +51,7 @@ public class OrderApi {
         TmsOrderListRequest request = new TmsOrderListRequest(operator,role,page,size,status,begin,end);
         OrderStatisticsRequest request1 = new OrderStatisticsRequest(operator,role,page,begin,end);
         return new AuthRequestBase(callback, GateUrlProvider.getMergeGateUrl())
-                .withRequests(request,request1)
+                .addRequests(request,request1)
                 .getTaskTag(taskTag);
     }
 
@@ -60,14 +60,14 @@ public class OrderApi {
         // Boxed arguments may be null and are passed through unchanged. userId is a primitive and
         // always carries a value.
         QueryAllOrderRequest request = new QueryAllOrderRequest(operator,userType,status,page,waybillNo,userId);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
     }
 
     public String queryOrderOne(IdentifiedCallback callback, Integer id, String waybillNo, Integer userType, int taskTag){
 
         OrderQueryOneRequest request = new OrderQueryOneRequest(id,waybillNo,userType);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 
@@ -75,20 +75,20 @@ public class OrderApi {
 
         CirculateHistoryQueryRequest request = new CirculateHistoryQueryRequest(id,waybillNo,page,pageSize);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 
     public String findDistricts(String region,IdentifiedCallback callback,int taskTag){
 
         FindDistrictsRequest request =  FindDistrictsRequest.build(region);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
     }
 
     public String findBuddies(String operator,IdentifiedCallback callback,int taskTag){
         // The arguments 1 and 20 are fixed here, so callers cannot change them.
         FindBuddiesRequest request =  FindBuddiesRequest.build(operator,1,20);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).withRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
     }
 
 
@@ -98,7 +98,7 @@ public class OrderApi {
     public String operateOrder(IdentifiedCallback callback, String operator, Integer ids, Integer status,int taskTag){
         OrderOpRequest request = new OrderOpRequest(operator,ids,status);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .withRequests(request)
+                .addRequests(request)
                 .getTaskTag(taskTag);
     }
 }

@@ -15,5 +15,9 @@ public class UserEntity implements Serializable {
     public String operator;
     public String trueName;
     public String accessToken;
+    public String userId;
+    public String phone;
+    public String salt;
+    public String channel;
 
 }

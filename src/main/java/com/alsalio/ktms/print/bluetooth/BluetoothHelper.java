@@ -65,12 +65,12 @@ public class BluetoothHelper {
      */
     public void saveText(int type, String content) {
         if (type == 1) {
-            CacheHolder.getCache().put((Object) "bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
         } else if (type == 2) {
-            CacheHolder.getCache().put((Object) "bluetoothlabel", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
         } else if (type == 3) {
-            CacheHolder.getCache().put((Object) "bluetoothlabel", (Serializable) content);
-            CacheHolder.getCache().put((Object) "bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
         } else {
             throw new RuntimeException("类型不对");
         }

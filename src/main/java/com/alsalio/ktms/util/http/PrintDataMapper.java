@@ -9,7 +9,7 @@ import com.alsalio.ktms.entity.bill.detail.OrderDetailResultEntity;
 import com.alsalio.ktms.entity.order.CargoEntity;
 import com.alsalio.ktms.entity.print.PrintLabelEntity;
 import com.alsalio.ktms.util.CollectTypeUtil;
-import com.alsalio.printer.BillPrintData;
+import com.alsalio.printer.WaybillDetail;
 import com.alsalio.printer.Waybill;
 import com.ralretia.util.DateFormatter;
 import com.ralretia.util.Validators;
@@ -55,23 +55,23 @@ public class PrintDataMapper {
 	private static Bitmap qrBitmap;
 	
 	//单据
-	public static BillPrintData buildPrintData(OrderDetailResultEntity input) {
+	public static WaybillDetail buildPrintData(OrderDetailResultEntity input) {
 		if (input == null || input == null) {
 			return null;
 		}
-		BillPrintData ret = new BillPrintData();
+		WaybillDetail ret = new WaybillDetail();
 		// Both transferIn and order are required, and if either is null the method returns null.
 		if (input.transferIn == null ||input.order == null) {
 			return null;
 		}
 		//抬头
-		ret.station = input.transferIn.getTargetStation();
+		ret.title = input.transferIn.getTargetStation();
 		//提货联号码
-		ret.orderNo = input.order.getNumber();
+		ret.waybillNo = input.order.getNumber();
 		//货物列表
 		List<CargoEntity> cargos = input.cargo;
 		if (cargos != null) {
-			ret.goodsList = new ArrayList<BillPrintData.Goods>();
+			ret.goodsList = new ArrayList<WaybillDetail.Goods>();
 			for (int i = 0; i < cargos.size(); i++) {
 				CargoEntity c = cargos.get(i);				
 				int quantity = integerToIntOrZero(c.getQuantity());
@@ -84,36 +84,36 @@ public class PrintDataMapper {
 				double volumeNum = c.getVolume() == null ? 0 : c.getVolume();
 				String volumeText = "体积：" + (volumeNum > 0 ? volumeNum + " 方" : "");
 				String title = "货物名称：" + nullToEmpty(input.cargo.get(i).getName());
-				BillPrintData.Goods good = new BillPrintData.Goods(title, numText, weightText, volumeText);
+				WaybillDetail.Goods good = new WaybillDetail.Goods(title, numText, weightText, volumeText);
 				ret.goodsList.add(good);
 			}
 		}
 		//出发城市 -> 到达城市
-		ret.sourceDistrict = input.order.getSourceDistrictName();
-		ret.targetDistrict = input.order.getTargetDistrictName();
+		ret.routeFrom = input.order.getSourceDistrictName();
+		ret.routeTo = input.order.getTargetDistrictName();
 		
-		ret.consignerLine = "发货人：" + nullToEmpty(input.order.getConsignerName());
-		ret.consignerPhone = "电话：" + nullToEmpty(input.order.getConsignerPhone());
-		ret.consignerAddress = "地址：" + nullToEmpty(input.order.getConsignerAddress());
-		ret.consigneeName = "收货人：" + nullToEmpty(input.order.getConsigneeName());
-		ret.consigneePhone = "电话：" + nullToEmpty(input.order.getConsigneePhone());
-		ret.consigneeAddress = "地址：" + nullToEmpty(input.order.getConsigneeAddress());
+		ret.senderName = "发货人：" + nullToEmpty(input.order.getConsignerName());
+		ret.senderPhone = "电话：" + nullToEmpty(input.order.getConsignerPhone());
+		ret.senderAddress = "地址：" + nullToEmpty(input.order.getConsignerAddress());
+		ret.receiverName = "收货人：" + nullToEmpty(input.order.getConsigneeName());
+		ret.receiverPhone = "电话：" + nullToEmpty(input.order.getConsigneePhone());
+		ret.receiverAddress = "地址：" + nullToEmpty(input.order.getConsigneeAddress());
 		ret.remark = "备注：" + nullToEmpty(input.order.getRequirements());
 		// getCreated is read as epoch milliseconds and must be non-null.
-		ret.date = "日期：" + DateFormatter.formatMillis(input.order.getCreated().longValue(), "yyyy-MM-dd");
-		ret.receiptCount = String.valueOf(integerToIntOrZero(input.order.getReceiptNumber()));
+		ret.arrivalCity = "日期：" + DateFormatter.formatMillis(input.order.getCreated().longValue(), "yyyy-MM-dd");
+		ret.returnReceipt = String.valueOf(integerToIntOrZero(input.order.getReceiptNumber()));
 		//送货方式
 		ret.deliveryMode = input.order.getNeedDelivery() ? "送货" : "自提";
 		//运费为各项费用之和
-		ret.freightLine = "运费：" + (doubleToIntOrZero(input.transferIn.getFreight()) + doubleToIntOrZero(input.transferIn.getDeliverCharges())
+		ret.paymentNote = "运费：" + (doubleToIntOrZero(input.transferIn.getFreight()) + doubleToIntOrZero(input.transferIn.getDeliverCharges())
 				+ doubleToIntOrZero(input.transferIn.getRebate()) + doubleToIntOrZero(input.transferIn.getPickupCharges())) + " 元";
-		ret.insuranceValue = "保价：" + doubleToIntOrZero(input.transferIn.getInsurancePrice()) + " 元";
-		ret.insuranceFee = "保费：" + doubleToIntOrZero(input.transferIn.getInsuranceFee()) + "元";
-		ret.payType = PayType.getPayNameWithStatu(input.transferIn.getPaymentType());
-		ret.collectAmount = "代收货款：" + doubleToIntOrZero(input.order.getPaymentCollect()) + "元";
-		ret.collectType = "代收方式：" + CollectTypeUtil.getCollectTypeName(input.transferIn.getCollectType());
+		ret.pickupStation = "保价：" + doubleToIntOrZero(input.transferIn.getInsurancePrice()) + " 元";
+		ret.pickupStationPhone = "保费：" + doubleToIntOrZero(input.transferIn.getInsuranceFee()) + "元";
+		ret.paymentMethod = PayType.getPayNameWithStatu(input.transferIn.getPaymentType());
+		ret.pickupStationAddress = "代收货款：" + doubleToIntOrZero(input.order.getPaymentCollect()) + "元";
+		ret.deliveryStation = "代收方式：" + CollectTypeUtil.getCollectTypeName(input.transferIn.getCollectType());
 		// Only this fee keeps its decimals. A null value prints as an empty amount.
-		ret.collectFee = "代收服务费：" + doubleToString(input.transferIn.getCollectFee()) + "元";
+		ret.deliveryStationPhone = "代收服务费：" + doubleToString(input.transferIn.getCollectFee()) + "元";
 		// Each fee is truncated before the sum. With 500 collected and fees of 100, 20, 0, 5, 10
 		// and 3, the refund is 362. With only 100 collected, the refund is 0 and 38 is payable.
 		int refundAmount = doubleToIntOrZero(input.order.getPaymentCollect())
@@ -121,12 +121,12 @@ public class PrintDataMapper {
 						+ doubleToIntOrZero(input.transferIn.getPickupCharges())) + doubleToIntOrZero(input.transferIn.getCollectFee())
 						+ doubleToIntOrZero(input.transferIn.getRebate()) + doubleToIntOrZero(input.transferIn.getInsuranceFee()));
 
-		ret.refundAmount = "返还金额：" + (refundAmount > 0 ? refundAmount : 0) + " 元";
-		ret.payableAmount = "应付金额：" + (refundAmount <= 0 ? (0 - refundAmount) : 0) + " 元";
+		ret.expectedArrivalDate = "返还金额：" + (refundAmount > 0 ? refundAmount : 0) + " 元";
+		ret.expectedDeliveryDate = "应付金额：" + (refundAmount <= 0 ? (0 - refundAmount) : 0) + " 元";
 		
 		// 配置读取
-		ret.printComment = ConfigLoader.printComment;
-		ret.slogan = "示例物流 http://www.logistics.example";
+		ret.extraLines = ConfigLoader.printComment;
+		ret.servicePhone = "示例物流 http://www.logistics.example";
 		if (qrBitmap == null) {
 			try {
 				qrBitmap = com.google.zxing.client.android.b.a.a("http://m.logistics.example/", 320, 320);
@@ -134,9 +134,9 @@ public class PrintDataMapper {
 				e.printStackTrace();
 			}
 		}
-		ret.qrCode = qrBitmap;
-		ret.billerLine = "开票人：" + nullToEmpty(input.employeeName);
-		ret.billDate = "开票日期：" + DateFormatter.formatMillis(input.order.getCreated().longValue(), "yyyy-MM-dd HH:mm");
+		ret.image = qrBitmap;
+		ret.claim = "开票人：" + nullToEmpty(input.employeeName);
+		ret.claimAmount = "开票日期：" + DateFormatter.formatMillis(input.order.getCreated().longValue(), "yyyy-MM-dd HH:mm");
 		return ret;
 	}
 

@@ -2,7 +2,7 @@ package com.alsalio.ktms.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -17,7 +17,7 @@ import com.alsalio.ktms.R;
  */
 public class ButtonDialog {
 
-    protected k dialog;
+    protected AlertDialog dialog;
     protected Window window;
     protected TextView titleView;
     protected TextView messageView;
@@ -46,7 +46,7 @@ public class ButtonDialog {
     }
 
     protected void init() {
-        dialog = new k.a(context).b();
+        dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         window = dialog.getWindow();
         window.setContentView(R.layout.alert_dialog);

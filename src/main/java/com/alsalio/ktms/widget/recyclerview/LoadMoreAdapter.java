@@ -68,9 +68,9 @@ public abstract class LoadMoreAdapter<DATA_TYPE> extends BaseRecyclerAdapter<DAT
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void bindItem(ItemViewHolder holder, int position) {
         // The base class binds first, and the type-specific binding follows.
-        super.onBindViewHolder(holder, position);
+        super.bindItem(holder, position);
         switch (holder.getItemViewType()) {
             case 1:
                 bindFooter(holder, R.id.foot_tv, R.drawable.car_loading);
@@ -108,6 +108,19 @@ public abstract class LoadMoreAdapter<DATA_TYPE> extends BaseRecyclerAdapter<DAT
                 }
                 break;
         }
+    }
+
+    /**
+     * Removes the data row at position. A position past the data, such as getItemCount(), drops
+     * the loading footer instead.
+     */
+    public void removeItem(int position) {
+        if (position < items.size()) {
+            items.remove(position);
+        } else {
+            footerState = 0;
+        }
+        notifyDataSetChanged();
     }
 
     public void setFooterState(int state) {

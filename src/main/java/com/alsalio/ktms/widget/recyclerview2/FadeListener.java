@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Hides the outgoing view and promotes targetView to currentView, whether its fade ends or is
- * cancelled.
+ * Listens to both fades of a cross-fade: hides the outgoing view and promotes targetView to
+ * currentView, whether a fade ends or is cancelled.
  */
 class FadeListener implements Animator.AnimatorListener {
 
@@ -21,14 +21,21 @@ class FadeListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        statusView.currentView.setVisibility(View.GONE);
-        statusView.currentView = statusView.targetView;
+        promote();
+    }
+
+    private void promote() {
+        // Both fades of a cross-fade share this listener: the first to finish promotes, so the
+        // second must not hide the promoted view.
+        if (statusView.currentView != statusView.targetView) {
+            statusView.currentView.setVisibility(View.GONE);
+            statusView.currentView = statusView.targetView;
+        }
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        statusView.currentView.setVisibility(View.GONE);
-        statusView.currentView = statusView.targetView;
+        promote();
     }
 
     @Override

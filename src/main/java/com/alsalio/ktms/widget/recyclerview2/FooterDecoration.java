@@ -21,21 +21,21 @@ public class FooterDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // The footer is inflated lazily because the parent's context and size are needed;
-        // whichever of a() and getItemOffsets() runs first does it.
+        // whichever of onDraw() and getItemOffsets() runs first does it.
         if(footerView == null) {
             footerView = LayoutInflater.from(parent.getContext())
                     .inflate(footerLayoutId, parent, false);
             measureAndLayout(footerView, parent);
         }
         int childCount = parent.getChildCount();
-        int itemCount = state.e();
+        int itemCount = state.getItemCount();
         for (int i = 0; i < childCount; ++i) {
             View vChild = parent.getChildAt(i);
-            int pos = parent.d(vChild);
-            // Only the child whose d() value equals itemCount - 1 gets the footer, and at most one
+            int pos = parent.getChildAdapterPosition(vChild);
+            // Only the child whose getChildAdapterPosition() value equals itemCount - 1 gets the footer, and at most one
             // is drawn per pass.
             if (pos == itemCount - 1) {
                 // save and restore keep the translation from leaking into later drawing on the
@@ -59,8 +59,8 @@ public class FooterDecoration extends RecyclerView.ItemDecoration {
                     .inflate(footerLayoutId, parent, false);
             measureAndLayout(footerView, parent);
         }
-        int count = state.e();
-        int pos = parent.d(view);
+        int count = state.getItemCount();
+        int pos = parent.getChildAdapterPosition(view);
         // Footer height is reserved only under the last item, and nothing is reserved when the
         // count is 0.
         if (count > 0 && (pos == count - 1)) {
@@ -94,7 +94,7 @@ public class FooterDecoration extends RecyclerView.ItemDecoration {
                 parent.getPaddingTop() + parent.getPaddingBottom(),
                 view.getLayoutParams().height);
         view.measure(childWidthSpec, childHeightSpec);
-        // The footer is laid out at the origin, and a() places it with a canvas translation.
+        // The footer is laid out at the origin, and onDraw() places it with a canvas translation.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 }

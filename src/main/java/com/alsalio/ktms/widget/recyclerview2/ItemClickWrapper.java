@@ -17,7 +17,7 @@ class ItemClickWrapper implements View.OnClickListener {
     public void onClick(View v) {
         // The position is read when the click happens, not when the view was bound.
         // itemClickListener must still be set at click time.
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         adapter.itemClickListener.onItemClick(holder.itemView, position);
     }
 }

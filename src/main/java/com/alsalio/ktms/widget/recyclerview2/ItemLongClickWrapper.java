@@ -17,7 +17,7 @@ class ItemLongClickWrapper implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The position is read when the long press happens. itemLongClickListener must still be
         // set at that time.
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         adapter.itemLongClickListener.onItemLongClick(holder.itemView, position);
         // Returning false leaves the long press unconsumed, so the view may still handle it as a
         // click.

@@ -167,7 +167,7 @@ public class LoadStatusView {
         // The incoming view starts transparent but visible, and both fades run for 300ms.
         targetView.setAlpha(0.0F);
         targetView.setVisibility(View.VISIBLE);
-        targetView.animate().alpha(1.0F).setDuration(300L).setListener(new FadeInListener(this));
+        targetView.animate().alpha(1.0F).setDuration(300L).setListener(new FadeListener(this));
         currentView.animate().alpha(0.0F).setDuration(300L).setListener(new FadeListener(this));
     }
 

@@ -67,7 +67,7 @@ public class UISwipeRefreshLayout extends SwipeRefreshLayout {
                     // The layout manager must already be set and must be a LinearLayoutManager
                     // when the first layout runs.
                     layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    recyclerView.a(new LoadMoreScrollListener(this));
+                    recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
                     footerDecoration = new FooterDecoration(R.layout.swipe_refresh_layout_footer);
                 }
             }
@@ -106,7 +106,7 @@ public class UISwipeRefreshLayout extends SwipeRefreshLayout {
     private boolean isLastItemVisible() {
         return recyclerView != null &&
                 recyclerView.getAdapter() != null &&
-                layoutManager.m() == recyclerView.getAdapter().getItemCount() - 1;
+                layoutManager.findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1;
     }
 
     private boolean isDragDistanceEnough() {

@@ -133,7 +133,7 @@ public abstract class OKHttpAsynModel<E> extends CallbackRequest{
     protected abstract String getToken();
 
     @Override
-    public Object execute(int tag, Object condition) throws Throwable {
+    public Object execute2(int tag, Object condition) throws Throwable {
         return execute3(tag, (RequestBody) condition);
     }
 

@@ -19,6 +19,6 @@ class BannerItemClickListener implements View.OnClickListener {
         // A null or empty jump URL makes the banner tap do nothing; otherwise the URL opens in a
         // web page titled 活动详情.
         if (entity.jumpUrl != null && !"".equals(entity.jumpUrl))
-            WebViewActivity.start(fragment.i(), "活动详情", entity.jumpUrl);
+            WebViewActivity.start(fragment.getActivity(), "活动详情", entity.jumpUrl);
     }
 }

@@ -18,6 +18,6 @@ class BillManagerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.i(), BillManagerActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), BillManagerActivity.class));
     }
 }

@@ -49,13 +49,13 @@ public class HomeFragment<E> extends KBaseFragment<E> {
         functionFragment = new HomeFunctionFragment();
         searchSuggestionFragment = new OrderSearchSuggestionFragment();
 
-        FragmentTransaction transaction = l().a();
-        transaction.a(R.id.content, functionFragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content, functionFragment);
+        transaction.commit();
 
-        transaction = l().a();
-        transaction.a(R.id.content2, searchSuggestionFragment);
-        transaction.a();
+        transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content2, searchSuggestionFragment);
+        transaction.commit();
 
         actionBarBg = view.findViewById(R.id.action_bar_bg);
         actionBarTips = view.findViewById(R.id.action_bar_tips);

@@ -28,7 +28,7 @@ import java.util.List;
 public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     /**
-     * Request tag given to getAdList; onMessage handles only replies carrying this value.
+     * Request tag given to requestAvailableAdd; onResult handles only replies carrying this value.
      */
     int messageWhat = 1112;
     /**
@@ -40,7 +40,7 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     private List<View.OnClickListener> itemClickListeners;
 
-    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(true).build();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     private void initViews(View view) {
         Point size = new Point();
-        i().getWindowManager().getDefaultDisplay().getSize(size);
+        getActivity().getWindowManager().getDefaultDisplay().getSize(size);
         // Height follows screen width at a ratio of 3.26. For example, 1080 px wide gives 1080 /
         // 3.26 = 331 px after truncation.
         bannerHeight = (int) (size.x / 3.26); // 图片高宽比例
@@ -70,11 +70,11 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     // 广告
     private void subscribeAds() {
-        ApiRegistry.getInstance().getExpressService().getAdList(this, messageWhat);
+        ApiRegistry.getInstance().getExpressService().requestAvailableAdd(this, messageWhat);
     }
 
     @Override
-    public void onMessage(int what, Object entity) {
+    public void onResult(int what, Object entity) {
         // Other tags and non-list payloads are ignored. List elements are cast to AddEntity
         // without a check.
         if (what == messageWhat && entity instanceof List) {
@@ -99,11 +99,11 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
                 .setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer)
                 .setPageIndicator(new int[]{R.drawable.ic_dot_normal, R.drawable.ic_dot_selected});
 
-        // Zero or one ad takes this branch, and turning below starts only if banner.a() still
+        // Zero or one ad takes this branch, and turning below starts only if isCanTurn() still
         // reports true.
         if (entity.size() <= 1)
-            banner.a(false);
-        if (banner.a())
+            banner.setCanTurn(false);
+        if (banner.isCanTurn())
             banner.startTurning(4000);
     }
 
@@ -111,14 +111,14 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
     public void onResume() {
         super.onResume();
         // Uses the same 4000 ms interval as showBanners.
-        if (banner.a())
+        if (banner.isCanTurn())
             banner.startTurning(4000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        banner.b();
+        banner.stopTurning();
     }
 
     /**
@@ -133,7 +133,7 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
         @Override
         public View createView(Context context) {
-            imageView = new ImageView(i());
+            imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
             return imageView;

@@ -18,6 +18,6 @@ class MakeBillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.i(), MakeBillActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), MakeBillActivity.class));
     }
 }

@@ -18,7 +18,7 @@ class PopupItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onItemSelected(holder.e(), (PopupItem) v.getTag());
+            holder.listener.onItemSelected(holder.getAdapterPosition(), (PopupItem) v.getTag());
         }
     }
 }

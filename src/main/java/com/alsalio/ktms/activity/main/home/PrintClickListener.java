@@ -16,6 +16,6 @@ class PrintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrintSettingActivity.start(fragment.i());
+        PrintSettingActivity.start(fragment.getActivity());
     }
 }

@@ -17,6 +17,6 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.i(), BarcodeScanActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), BarcodeScanActivity.class));
     }
 }

@@ -30,7 +30,7 @@ class SearchHideAnimatorListener implements Animator.AnimatorListener {
         fragment.searchEditText.clearFocus();
         fragment.leftButton.requestFocus();
         fragment.hideKeyboard();
-        ((KBaseActivity) fragment.i()).setStatusBar(fragment.j().getColor(R.color.ui_blue), false);
+        ((KBaseActivity) fragment.getActivity()).setStatusBar(fragment.getResources().getColor(R.color.ui_blue), false);
     }
 
     @Override
@@ -42,7 +42,7 @@ class SearchHideAnimatorListener implements Animator.AnimatorListener {
         fragment.scanButton.setClickable(true);
         // Runs after the views are reset and passes the query under the extra "key".
         if (query != null)
-            fragment.a(new Intent(fragment.i(), OrderSearchActivity.class).putExtra("key", query));
+            fragment.startActivity(new Intent(fragment.getActivity(), OrderSearchActivity.class).putExtra("key", query));
     }
 
     @Override

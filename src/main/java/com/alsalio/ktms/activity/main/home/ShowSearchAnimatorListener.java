@@ -22,7 +22,7 @@ class ShowSearchAnimatorListener implements Animator.AnimatorListener {
         fragment.searchContainer.setVisibility(View.VISIBLE);
         fragment.searchEditText.setAlpha(0);
         fragment.searchEditText.setVisibility(View.VISIBLE);
-        ((KBaseActivity) fragment.i()).setupStatusBar();
+        ((KBaseActivity) fragment.getActivity()).setupStatusBar();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.KBaseFragment;
 import com.alsalio.ktms.entity.message.HomeMessage;
 import com.alsalio.ktms.net.ApiRegistry;
-import com.alsalio.ktms.util.format.DateUtil;
+import com.alsalio.ktms.util.display.DateUtil;
 import com.alsalio.ktms.widget.recyclerview2.BaseRecyclerAdapter;
 import com.alsalio.ktms.widget.recyclerview2.LoadMoreHelper;
 import com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout;
@@ -73,7 +73,7 @@ public class MessageFragment extends KBaseFragment {
 
         // The same view fills both state slots, and its click listener retries the load.
         stateHelper = new LoadMoreHelper(refreshLayout, recyclerView);
-        stateHelper.bindStateViews(stateView, stateView);
+        stateHelper.setStateViews(stateView, stateView);
     }
 
     /**
@@ -82,7 +82,7 @@ public class MessageFragment extends KBaseFragment {
      */
     final void loadMessages() {
         stateHelper.startLoading();
-        ApiRegistry.getInstance().getTradeService().queryMessages(this, 4354);
+        ApiRegistry.getInstance().getTradeService().sendHomeMessage(this, 4354);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MessageFragment extends KBaseFragment {
         super.onError(tag, error, e);
 
         // Only ends the loading state; the list keeps whatever an earlier load put there.
-        stateHelper.stopLoading();
+        stateHelper.onLoadFailed();
     }
 
     @Override
@@ -105,12 +105,12 @@ public class MessageFragment extends KBaseFragment {
 
                     adapter.setItems(list);
 
-                    // An empty result gets no end row, so stateHelper is handed an empty list.
+                    // An empty result gets no end row, so stateHelper is handed a count of 0.
                     if (list.size() > 0)
                         setFooterItems(footerItems);
 
-                    // Passes the adapter's list, which includes the end row when one was added.
-                    stateHelper.onItemsLoaded(adapter.getItems());
+                    // Passes the adapter's row count, including the end row when one was added.
+                    stateHelper.onLoadFinished(adapter.getItemCount());
                 }
                 break;
             default:

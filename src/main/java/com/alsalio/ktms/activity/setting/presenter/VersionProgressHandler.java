@@ -24,7 +24,7 @@ class VersionProgressHandler extends Handler {
                 try {
 
                     if (task.downloader.updateProgress()) {
-                        ((VersionInfoActivity) task.view).updateProgress(task.downloader.progressText, task.downloader.progressValue);
+                        ((VersionInfoActivity) task.view).updateProgress(task.downloader.progressText, task.downloader.progress);
 
                         task.handler.sendEmptyMessageDelayed(0, 1000);
                     } else {

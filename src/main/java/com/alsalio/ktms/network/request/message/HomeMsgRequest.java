@@ -1,11 +1,11 @@
 package com.alsalio.ktms.network.request.message;
 
-import com.alsalio.normandie.network.okhttp.form.ApiMethod;
-import com.alsalio.normandie.network.okhttp.form.ApiRequest;
+import com.alsalio.normandie.network.okhttp.form.FormApi;
+import com.alsalio.normandie.network.okhttp.form.FormRequest;
 
 /**
  * Takes no parameters; the service's reply is read as a raw String.
  */
-@ApiMethod(service = "simpleAppconfigService", method = "getMessageChannel", responseType = String.class)
-public class HomeMsgRequest implements ApiRequest {
+@FormApi(service = "simpleAppconfigService", method = "getMessageChannel", resultType = String.class)
+public class HomeMsgRequest implements FormRequest {
 }

@@ -1,10 +1,10 @@
 package com.alsalio.ktms.network.request.message;
 
-import com.alsalio.normandie.network.okhttp.form.ApiMethod;
-import com.alsalio.normandie.network.okhttp.form.ApiRequest;
+import com.alsalio.normandie.network.okhttp.form.FormApi;
+import com.alsalio.normandie.network.okhttp.form.FormRequest;
 
-@ApiMethod(service = "simpleAppconfigService", method = "listNotices", responseType = String.class)
-public class SystemMsgRequest implements ApiRequest {
+@FormApi(service = "simpleAppconfigService", method = "listNotices", resultType = String.class)
+public class SystemMsgRequest implements FormRequest {
 	
 	/**
 	 * Allowed values for target. A new request defaults to TYPE_SHOP with cityCode 0.

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends several API calls as one form, one field per request named "module.method" and holding
+ * Sends several API calls as one form, one field per request named "service.method" and holding
  * that request's JSON. The response "body" is split back into one result per request, in request
  * order.
  */
@@ -38,19 +38,19 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
 
     /**
      * Entry i of keys and resultFields describes requests[i], and parseResponse depends on that
-     * order. A request class without TMSApi throws.
+     * order. A request class without FormApi throws.
      */
-    public FormApiModel addRequests(ApiRequest... requests) {
+    public FormApiModel addRequests(FormRequest... requests) {
         if (requests != null && requests.length > 0) {
             keys = new String[requests.length];
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (int i = 0; i < requests.length; i++) {
-                ApiRequest request = requests[i];
-                TMSApi api = request.getClass().getAnnotation(TMSApi.class);
+                FormRequest request = requests[i];
+                FormApi api = request.getClass().getAnnotation(FormApi.class);
                 if (api != null) {
-                    String tag = api.module() + "." + api.method();
-                    keys[i] = api.key();
-                    Class<?> resultClass = api.resultClass();
+                    String tag = api.service() + "." + api.method();
+                    keys[i] = api.resultField();
+                    Class<?> resultClass = api.resultType();
                     Pair<String, Class> pair = new Pair<>(tag, resultClass);
                     resultFields.add(pair);
                     String body = JsonMapper.toJsonString(request);
@@ -60,7 +60,7 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
                     }
                     formBuilder.add(tag, body);
                 } else {
-                    throw new NullPointerException("request must has TMSApi annotation");
+                    throw new NullPointerException("request must has FormApi annotation");
                 }
             }
             setBody(formBuilder.build());

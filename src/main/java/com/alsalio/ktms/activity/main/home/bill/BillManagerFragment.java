@@ -233,6 +233,8 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
      */
     class OrderAdapter extends LoadMoreAdapter<TmsOrderIndexEntity> {
 
+        final BillManagerFragment fragment = BillManagerFragment.this;
+
         /**
          * Shows the month and day only, for example "03/15".
          */
@@ -351,7 +353,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
         }
 
         @Override
-        public void refresh() {
+        public void onRefresh() {
             // The refresh is deferred by 500 ms through RefreshRunnable.
             swipeRefreshLayout.postDelayed(new RefreshRunnable(this), 500);
         }
@@ -364,7 +366,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
                     && (this.firstVisiblePosition + 1) == getItemCount()) {
 
                 //如果正在加载数据
-                if (swipeRefreshLayout.isLoading()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     // If the layout is already loading, the trailing item is dropped and no new
                     // request starts.
                     removeItem(getItemCount());

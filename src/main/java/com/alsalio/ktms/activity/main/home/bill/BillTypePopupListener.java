@@ -24,9 +24,9 @@ class BillTypePopupListener implements View.OnClickListener {
         // Height is two rows fewer than the bill types, at 40dp each, plus 8dp; with 6 types that
         // is 4 × 40dp + 8dp = 168dp.
         int limit = (BillType.getBillTypes().size() - 2)
-                * DensityUtil.dpToPx(fragment.h(), 40.0F) + DensityUtil.dpToPx(fragment.h(), 8.0F);
+                * DensityUtil.dpToPx(fragment.getContext(), 40.0F) + DensityUtil.dpToPx(fragment.getContext(), 8.0F);
         // The height is capped to the space between the anchor's bottom and bottomLimit.
-        fragment.popupHelper.show(fragment.i(), BillType.getBillTypes(),
+        fragment.popupHelper.showPopupWindow(fragment.getActivity(), BillType.getBillTypes(),
                 anchor, new BillTypeSelectListener(BillTypePopupListener.this),
                 anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 3);
     }

@@ -21,8 +21,8 @@ class DateTypePopupListener implements View.OnClickListener {
         // Unlike the bill type popup, every date type gets a 40dp row; 4 types give 4 × 40dp + 8dp
         // = 168dp, capped by the space below the anchor.
         int limit = SBDateType.getDateTypes().size()
-                * DensityUtil.dpToPx(fragment.h(), 40.0F) + DensityUtil.dpToPx(fragment.h(), 8.0F);
-        fragment.popupHelper.show(fragment.i(), SBDateType.getDateTypes(),
+                * DensityUtil.dpToPx(fragment.getContext(), 40.0F) + DensityUtil.dpToPx(fragment.getContext(), 8.0F);
+        fragment.popupHelper.showPopupWindow(fragment.getActivity(), SBDateType.getDateTypes(),
                 anchor, new DateTypeSelectListener(DateTypePopupListener.this),
                 anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 5);
     }

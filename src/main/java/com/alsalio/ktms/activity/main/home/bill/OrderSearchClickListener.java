@@ -19,6 +19,6 @@ class OrderSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.i(), OrderSearchActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), OrderSearchActivity.class));
     }
 }

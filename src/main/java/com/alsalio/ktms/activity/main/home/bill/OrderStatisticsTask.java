@@ -33,7 +33,7 @@ public class OrderStatisticsTask extends BasePresenter<BillManagerFragment, Obje
         // callback.
         if (user != null) {
             ApiRegistry.getInstance().getOrderApi()
-                    .queryStatistics(OrderStatisticsTask.this,user.operator, user.employeeId,
+                    .queryOrderStatistics(OrderStatisticsTask.this,user.operator, user.employeeId,
                             statu ,page, pageSize, dateType.dateFrom , dateType.dateEnd ,1);
         }
     }

@@ -88,7 +88,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		TextView print2 = this.findChildView(layout, R.id.make_print_2);
 		
 		//账户是否打印运单分离配置项目
-		String accountId = ApiRegistry.getInstance().getMessageService().getAccountId();
+		String accountId = ApiRegistry.getInstance().getMessageService().getUserId();
 		// Example: account id "42" stores the label choice under "42_p_label" and the note choice
 		// under "42_p_note".
 		labelPrefsKey = accountId + "_p_label";
@@ -282,7 +282,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 	}
 	
 	public void showSavingProgress() {
-		showProgressDialog("正在保存订单数据...");
+		showToast("正在保存订单数据...");
 	}
 	
 	public void showErrorMessage(String errorText) {

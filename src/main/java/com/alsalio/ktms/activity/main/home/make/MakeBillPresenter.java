@@ -27,15 +27,15 @@ public class MakeBillPresenter extends BasePresenter<MakeBillFragment, Object> {
 		this.pendingPrint = print;
 		
 		// Task ids route the callbacks below: 0x1001 submit, 0x1002 districts, 0x1003 buddies.
-		ApiRegistry.getInstance().getOrderApi().submitOrder(this, order, cargo, transfer, createId, 0x1001);
+		ApiRegistry.getInstance().getOrderApi().makeBill(this, order, cargo, transfer, createId, 0x1001);
 	}
 	
 	public void queryDistricts(String pathText) {
-		ApiRegistry.getInstance().getOrderApi().queryDistricts(pathText, this, 0x1002);
+		ApiRegistry.getInstance().getOrderApi().findDistricts(pathText, this, 0x1002);
 	}
 	
 	public void queryMemberBuddies(String stationId) {
-		ApiRegistry.getInstance().getOrderApi().queryMemberBuddies(stationId, this, 0x1003);
+		ApiRegistry.getInstance().getOrderApi().findBuddies(stationId, this, 0x1003);
 	}
 	
 	@Override

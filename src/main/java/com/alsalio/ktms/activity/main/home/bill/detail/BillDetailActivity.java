@@ -77,8 +77,8 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
         showHeaderFragment();
 
         // The express items are loaded only while their list is empty; onDestroy releases them.
-        if(ApiRegistry.getInstance().getExpressService().getItems().size() <= 0) {
-            ApiRegistry.getInstance().getExpressService().load(); //初始化数据
+        if(ApiRegistry.getInstance().getExpressService().getDevices().size() <= 0) {
+            ApiRegistry.getInstance().getExpressService().startDiscovery(); //初始化数据
         }
     }
 
@@ -155,7 +155,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
         args.putInt("employeeId", employeeId);
         args.putBoolean("cancelEnable", cancelEnable);
 
-        headerFragment.g(args);
+        headerFragment.setArguments(args);
         addFragment(R.id.fragment_bill_detail_header_fl, headerFragment, "bill_detail_header_fragment_tag", false, null);
     }
 
@@ -204,7 +204,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
 
         if (Validators.isNotBlank(operator))
             contactBundle.putString("operator", operator);
-        contactFragment.g(contactBundle);
+        contactFragment.setArguments(contactBundle);
         addFragment(R.id.fragment_bill_detail_contact_fl, contactFragment, "bill_detail_contact_fragment_tag", false, null);
     }
 
@@ -218,7 +218,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
         data.putInt("receiptNumber", receiptNum != null ? receiptNum.intValue() : 0);
         if (Validators.isNotBlank(orderDetail.order.getRequirements()))
             data.putString("requirements", orderDetail.order.getRequirements());
-        fragment.g(data);
+        fragment.setArguments(data);
         addFragment(R.id.fragment_bill_detail_cargo_info_fl, fragment, "bill_detail_cargo_info_fragment_tag", false, null);
     }
 
@@ -238,7 +238,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
             data.putInt("paymentType", transfer.getPaymentType().intValue());
         Integer intType = transfer.getCollectType();
         data.putInt("collectType", intType == null ? 0 : intType);
-        fragment.g(data);
+        fragment.setArguments(data);
         addFragment(R.id.fragment_bill_detail_cost_info_fl, fragment, "bill_detail_cost_info_fragment_tag", false, null);
     }
 
@@ -262,7 +262,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
         // The count is at least 1: lines of 2, null and 3 give 5, and an empty cargo list gives 1.
         bundle.putInt("count", Math.max(count, 1));
         fragment.setOrderDetail(detail);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         addFragment(R.id.fragment_bill_detail_bottom_fl, fragment, "bill_detail_bottom_fragment_tag", false, null);
     }
 
@@ -313,6 +313,6 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the load in onCreate.
-        ApiRegistry.getInstance().getExpressService().release();   //释放资源
+        ApiRegistry.getInstance().getExpressService().stopDiscovery();   //释放资源
     }
 }

@@ -19,7 +19,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity , Orde
      */
     public void loadDetail(Integer orderId , String operator , Integer employeeId) {
         ApiRegistry.getInstance().getOrderApi()
-                .queryDetail(BillDetailPresenter.this, orderId ,operator, employeeId, 1);
+                .queryOrderOne(BillDetailPresenter.this, orderId ,operator, employeeId, 1);
     }
 
     @Override

@@ -19,7 +19,7 @@ class ActionFormBListener implements ItemSelectListener {
 
         // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
         // acts; position is unused.
-        if (((BillFormSections.BaseSection.OptionItem) item).value == 1) {
+        if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showAddressRow();
         }
     }

@@ -17,6 +17,6 @@ class ActionFormCListener implements ItemSelectListener {
     @Override
     public void onItemSelected(int position, PopupItem item) {
         // Every value is passed through unfiltered; the cast throws for other PopupItem types.
-        owner.toggleOption(((BillFormSections.BaseSection.OptionItem) item).value);
+        owner.toggleOption(((BillFormSections.BaseSection.MenuOption) item).value);
     }
 }

@@ -18,7 +18,7 @@ class ActionFormDListener implements ItemSelectListener {
     public void onItemSelected(int position, PopupItem item) {
         // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
         // acts; position is unused.
-        if (((BillFormSections.BaseSection.OptionItem) item).value == 1) {
+        if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showWeightVolume();
         }
     }

@@ -31,7 +31,7 @@ import com.alsalio.ktms.entity.order.OrderEntity;
 import com.alsalio.ktms.entity.order.TransferEntity;
 import com.alsalio.ktms.util.CacheHolder;
 import com.ralretia.util.Validators;
-import com.ralretia.widget.pickerview.OptionsPopupWindow;
+import com.ralretia.widget.pickerview.OptionsPickerView;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -309,26 +309,26 @@ public class BillFormSections {
     }
 
     private void showPayTypePicker(final TextView label) {
-        OptionsPopupWindow pickerView = new OptionsPopupWindow(fragment.getActivity());
-        pickerView.setItems(payTypeNames);
-        pickerView.setOnItemSelectListener(new PickerOneListener(this, label));
+        OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
+        pickerView.setOptions(payTypeNames);
+        pickerView.setOnOptionSelectListener(new PickerOneListener(this, label));
         // 80 is Gravity.BOTTOM.
         pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
         // payType starts at 1 while picker positions start at 0: payType 3 selects position 2.
         // Values below 1 leave the picker at its default position.
         if (payType != null && payType >= 1) {
-            pickerView.setSelection(payType - 1);
+            pickerView.setSelectedOption(payType - 1);
         }
     }
 
     private void showCollectTypePicker(final TextView label) {
-        OptionsPopupWindow pickerView = new OptionsPopupWindow(fragment.getActivity());
-        pickerView.setItems(collectTypeNames);
-        pickerView.setOnItemSelectListener(new PickerTwoListener(this, label));
+        OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
+        pickerView.setOptions(collectTypeNames);
+        pickerView.setOnOptionSelectListener(new PickerTwoListener(this, label));
         pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
         // Same shift from 1-based type to 0-based position as for pay types.
         if (collectType != null && collectType >= 1) {
-            pickerView.setSelection(collectType - 1);
+            pickerView.setSelectedOption(collectType - 1);
         }
     }
 
@@ -347,7 +347,7 @@ public class BillFormSections {
         return null;
     }
 
-    private Double parseDouble(String strval) {
+    Double parseDouble(String strval) {
         if (!Validators.isEmpty(strval)) {
             try {
                 return Double.parseDouble(strval);
@@ -828,6 +828,7 @@ public class BillFormSections {
      */
     class CostSection extends BaseSection {
 
+        final BillFormSections sections = BillFormSections.this;
         List<MenuOption> options = new ArrayList<>();
         double totalFreight;
         EmptyTextWatcher totalWatcher = new TotalTextWatcher(this);
@@ -924,7 +925,7 @@ public class BillFormSections {
         /**
          * %s prints the value's toString, so 12.5 shows as "12.5", not "12.50".
          */
-        private void showTotal(Double total) {
+        void showTotal(Double total) {
             titleItem.titleView.setText(Html.fromHtml(String.format(totalFormat, total)));
         }
 
@@ -981,7 +982,7 @@ public class BillFormSections {
         /**
          * Unlike parseDouble, empty or invalid input yields zero here.
          */
-        private BigDecimal parseDecimal(String number) {
+        BigDecimal parseDecimal(String number) {
             if (!Validators.isEmpty(number)) {
                 try {
                     return new BigDecimal(number);
@@ -1075,6 +1076,8 @@ public class BillFormSections {
      * 路径区分
      */
     class PathSection extends BaseSection {
+
+        final BillFormSections sections = BillFormSections.this;
 
         private PathSection() {
         }

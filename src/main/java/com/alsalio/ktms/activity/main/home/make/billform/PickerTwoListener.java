@@ -6,7 +6,7 @@ import android.widget.TextView;
  * 选择监听器: 记录所选序号并显示对应名称
  *
  */
-class PickerTwoListener extends com.ralretia.widget.pickerview.a.b {
+class PickerTwoListener extends com.ralretia.widget.pickerview.OptionsPickerView.OnOptionSelectListener {
     final BillFormSections form;
     final TextView label;
 
@@ -16,7 +16,7 @@ class PickerTwoListener extends com.ralretia.widget.pickerview.a.b {
     }
 
     @Override
-    public void a(int option1, int option2, int option3) {
+    public void onOptionSelect(int option1, int option2, int option3) {
         // option1 is zero-based and collectType one-based: the first entry stores 1.
         // collectTypeNames needs an entry at option1.
         form.collectType = option1 + 1;

@@ -16,7 +16,7 @@ class SearchTextWatcher extends BillFormSections.EmptyTextWatcher {
         // Skips empty text, a missing fragment, and text equal to pathTitle, so showing the chosen
         // title does not search again.
         if (s != null && s.length() > 0 && owner.sections.fragment != null && !s.toString().equals(owner.sections.pathTitle)) {
-            owner.sections.fragment.search(s.toString());
+            owner.sections.fragment.requestDistricts(s.toString());
         }
     }
 }

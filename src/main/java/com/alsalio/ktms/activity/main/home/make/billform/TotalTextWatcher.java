@@ -23,7 +23,7 @@ class TotalTextWatcher extends BillFormSections.EmptyTextWatcher{
         // BigDecimal adds exactly before one conversion: 100 + 5 + 0.1 + 2.2 gives 107.3.
         BigDecimal sum = owner.parseDecimal(owner.getFreightText()).add(owner.parseDecimal(owner.getPickupCharge()))
                 .add(owner.parseDecimal(owner.getDeliverCharge())).add(owner.parseDecimal(owner.getInsuranceFee()));
-        owner.total = sum.doubleValue();
+        owner.totalFreight = sum.doubleValue();
         owner.showTotal(sum.doubleValue());
     }
 }

@@ -28,6 +28,6 @@ class BillStateClickListener implements View.OnClickListener {
         if (Validators.isNotBlank(fragment.operator)) {
             intent.putExtra("operator", fragment.operator);
         }
-        fragment.navigateTo(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ public class BillDetailHeaderPresenter extends BasePresenter<BillDetailHeaderFra
 
     public void cancelBill(String operator, Integer orderId, Integer operatorId) {
         // Key 1 tags the cancel request. onError and onResult react only to that key.
-        ApiRegistry.getInstance().getOrderApi().cancelOrder(this, operator, orderId, operatorId, 1);
+        ApiRegistry.getInstance().getOrderApi().operateOrder(this, operator, orderId, operatorId, 1);
     }
 
     @Override

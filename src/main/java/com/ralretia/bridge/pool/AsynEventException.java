@@ -1,0 +1,27 @@
+package com.ralretia.bridge.pool;
+
+/**
+ * Failure of an asynchronous request: a code (HTTP status or app error code; -1 when RequestTask
+ * wraps another throwable) and the message shown to the user.
+ */
+public class AsynEventException extends Exception {
+    private final int excpCode;
+
+    public AsynEventException(int code) {
+        this(code, null);
+    }
+
+    public AsynEventException(int code, String message) {
+        super(message);
+        this.excpCode = code;
+    }
+
+    public AsynEventException setCatchException(Throwable cause) {
+        initCause(cause);
+        return this;
+    }
+
+    public int getExcpCode() {
+        return excpCode;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralretia.cache;
+
+import java.io.File;
+
+/**
+ * Started by BaseDiskCache on creation: deletes the files in the cache folder older than the
+ * cache's maximum age.
+ */
+class PreloadThread extends Thread {
+    private final BaseDiskCache<?, ?> cache;
+
+    PreloadThread(BaseDiskCache<?, ?> cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void run() {
+        synchronized (cache) {
+            File[] files = cache.directory == null ? null : new File(cache.directory).listFiles();
+            if (files == null) return;
+            long oldest = System.currentTimeMillis() - cache.maxAgeMinutes * 60000L;
+            for (File file : files) {
+                if (file.lastModified() < oldest) file.delete();
+            }
+        }
+    }
+}
