@@ -25,4 +25,4 @@ cp -r src/test/resources/. "$out/classes/"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.alsalio.ktms\n' \
   "$out/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > "$out/classes/com/android/tools/test_config.properties"
 shift 2
-java -Drobolectric.usePreinstrumentedJars=false -cp "$out/classes:$cp" org.junit.runner.JUnitCore "$@"
+java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -cp "$out/classes:$cp" org.junit.runner.JUnitCore "$@"

@@ -1,26 +1,104 @@
 package com.alsalio.ktms;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alsalio.ktms.activity.launch.LaunchActivity;
+import com.alsalio.ktms.activity.login.LoginActivity;
 import com.alsalio.ktms.activity.main.MainActivity;
+import com.alsalio.ktms.entity.account.UserEntity;
+import com.ralretia.util.Preferences;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+/** Jobs 1-7: splash, token check, login screen. */
 public class LaunchLoginTest extends GateTestBase {
 
-    @Test
-    public void loginOpensMain() {
-        assertNotNull(signIn());
+    static Preferences prefs() {
+        return Preferences.getInstance(RuntimeEnvironment.getApplication());
     }
 
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Job 7: the encoded password is accepted by the gate, the returned user is stored, Main opens. */
+    @Test
+    public void loginOpensMain() {
+        assertNotNull(signIn("lina", "888888"));
+        UserEntity user = prefs().get("user", null);
+        assertEquals("李娜", user.trueName);
+        assertFalse(user.accessToken.isEmpty());
+    }
+
+    /** Jobs 1, 2: a confirmed token leads from the splash to Main. */
     @Test
     public void launchWithSavedTokenGoesToMain() {
         signIn();
         LaunchActivity launch = open(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(MainActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+    }
+
+    /** Jobs 1, 2: no saved user, or a token the gate refuses, lead to Login. */
+    @Test
+    public void launchWithoutValidTokenGoesToLogin() {
+        prefs().remove2("user");
+        LaunchActivity launch = open(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+        UserEntity user = new UserEntity();
+        user.username = "admin";
+        user.accessToken = "revoked";
+        prefs().put("user", user);
+        launch = open(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
+    }
+
+    /** Jobs 4, 5, 6: last username prefilled, button needs both fields, password shown/hidden. */
+    @Test
+    public void loginFormRules() {
+        signIn("zhaolei", "666666");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ShadowLooper.idleMainLooper();
+        EditText account = login.findViewById(R.id.account_et), password = login.findViewById(R.id.password_et);
+        assertEquals("zhaolei", account.getText().toString());
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+        password.setText("6");
+        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+        account.setText("");
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.convert_passtype_iv).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        login.findViewById(R.id.convert_passtype_iv).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** Job 7 errors: an empty field is refused before sending; a bad password shows the gate's message. */
+    @Test
+    public void loginRefused() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.account_et)).setText("admin");
+        ((EditText) login.findViewById(R.id.password_et)).setText("");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("密码不能为空！", toastText());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ((EditText) login.findViewById(R.id.password_et)).setText("000000");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> toastText().equals("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
     }
 }
