@@ -76,6 +76,9 @@ public class GateServer {
         for (JSONObject o : list("orders")) {
             JSONObject made = orders.get(create(o, account(o.getString("username")), System.currentTimeMillis() - o.optInt("daysAgo") * DAY).getInt("orderId") - 1);
             made.getJSONObject("order").put("status", o.optInt("status", 3));
+            JSONArray hs = o.optJSONArray("history"); // later steps of the order, hours after it was made
+            for (int i = 0; hs != null && i < hs.length(); i++)
+                history(made, hs.getJSONObject(i).getString("content"), made.getJSONObject("order").getLong("created") + hs.getJSONObject(i).optInt("hoursAfter") * 3600000L);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/odin/servlet/gate/", GateServer::gate);

@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
@@ -40,6 +41,7 @@ public class BarcodeScanTest extends GateTestBase {
         ImageIO.write(img, "png", png);
         System.setProperty("zxing.camera.image", png.getPath());
         signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return open(BarcodeScanActivity.class, new Intent());
     }
 

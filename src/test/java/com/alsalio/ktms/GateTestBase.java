@@ -3,9 +3,12 @@ package com.alsalio.ktms;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alsalio.ktms.activity.login.LoginActivity;
 import com.alsalio.ktms.activity.main.MainActivity;
+import com.alsalio.ktms.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,6 +44,18 @@ public abstract class GateTestBase {
     @After
     public void stopGate() {
         GateServer.stop();
+    }
+
+    /** ToastUtil drops toasts for 3 s after one; its reset task does not outlive a test's looper. */
+    @Before
+    public void resetToasts() {
+        ReflectionHelpers.setStaticField(ToastUtil.class, "showing", false);
+    }
+
+    /** The text of the app's latest toast, "" when none. */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

@@ -3,7 +3,6 @@ package com.alsalio.ktms;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alsalio.ktms.activity.launch.LaunchActivity;
 import com.alsalio.ktms.activity.login.LoginActivity;
@@ -15,7 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,10 +28,6 @@ public class LaunchLoginTest extends GateTestBase {
 
     static Preferences prefs() {
         return Preferences.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     /** Job 7: the encoded password is accepted by the gate, the returned user is stored, Main opens. */
@@ -94,11 +90,26 @@ public class LaunchLoginTest extends GateTestBase {
         ((EditText) login.findViewById(R.id.password_et)).setText("");
         login.findViewById(R.id.login_btn).performClick();
         assertEquals("密码不能为空！", toastText());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ((EditText) login.findViewById(R.id.password_et)).setText("000000");
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> toastText().equals("用户名或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Job 3 and the 401 rule: a token the gate no longer knows closes the screens and opens Login with the relogin message. */
+    @Test
+    public void refusedTokenSendsBackToLogin() {
+        MainActivity main = signIn();
+        UserEntity user = prefs().get("user", null);
+        user.accessToken = "logged-out-on-server";
+        prefs().put("user", user);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the login toast's 3 s pass
+        Intent next = nextStarted(main); // Main's start-up calls are answered with status 401
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        open(LoginActivity.class, next);
+        assertEquals("你已经被下线,请重新登录!", toastText());
     }
 }

@@ -1,29 +1,387 @@
 package com.alsalio.ktms;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alsalio.ktms.activity.contact.ContactActivity;
+import com.alsalio.ktms.activity.main.home.bill.BillManagerActivity;
+import com.alsalio.ktms.activity.main.home.bill.detail.BillDetailActivity;
 import com.alsalio.ktms.activity.main.home.make.MakeBillActivity;
+import com.alsalio.ktms.activity.order_search.OrderSearchActivity;
+import com.alsalio.ktms.activity.print.PrintSettingActivity;
 import com.alsalio.ktms.config.ConfigLoader;
+import com.alsalio.ktms.net.ApiRegistry;
+import com.alsalio.ktms.print.bluetooth.BluetoothHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Make bill screen (jobs 34-42) and the rules it rests on. */
 public class MakeBillTest extends GateTestBase {
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? ((TextView) v).getText() + " hint=" + ((TextView) v).getHint() : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " " + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    @Rule
+    public TemporaryFolder printed = new TemporaryFolder();
+
+    ActivityController<MakeBillActivity> controller;
+    MakeBillActivity screen;
+
+    void openMakeBill(String user, String password) {
+        ConfigLoader.insureConfig = null;
+        signIn(user, password);
+        waitFor(() -> ConfigLoader.insureConfig != null);
+        reopen();
     }
 
+    void reopen() {
+        controller = Robolectric.buildActivity(MakeBillActivity.class, new Intent()).setup();
+        screen = controller.get();
+    }
+
+    /** The row (or half row) titled label under root. */
+    static View row(View root, String label) {
+        if (root.getId() == R.id.opt_name && label.equals(((TextView) root).getText().toString())) return (View) root.getParent();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    EditText edit(int section, String label) {
+        return row(screen.findViewById(section), label).findViewById(R.id.opt_value);
+    }
+
+    TextView picker(int section, String label) {
+        return row(screen.findViewById(section), label).findViewById(R.id.opt_take);
+    }
+
+    String text(int section, String label) {
+        return edit(section, label).getText().toString();
+    }
+
+    /** The shown TextView whose text is text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** All texts shown under root, each followed by '|'. */
+    static String texts(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof TextView && root.isShown()) b.append(((TextView) root).getText()).append('|');
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) b.append(texts(((ViewGroup) root).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String shown(Activity activity, String text) {
+        String[] all = {null};
+        waitFor(() -> (all[0] = texts(activity.getWindow().getDecorView())).contains(text));
+        return all[0];
+    }
+
+    /** Taps the list row or clickable view that shows text. */
+    static void tap(View root, String text) {
+        View[] v = {null};
+        waitFor(() -> (v[0] = find(root, text)) != null);
+        while (!(v[0].getParent() instanceof ListView) && !v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
+        if (v[0].getParent() instanceof ListView) {
+            ListView list = (ListView) v[0].getParent();
+            list.performItemClick(v[0], list.getPositionForView(v[0]), 0);
+        } else {
+            v[0].performClick();
+        }
+    }
+
+    PopupWindow popup() {
+        return Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for a shown dialog that shows text. */
+    static View dialog(String text) {
+        View[] d = {null};
+        waitFor(() -> {
+            for (Dialog x : ShadowDialog.getShownDialogs())
+                if (x.isShowing() && texts(x.getWindow().getDecorView()).contains(text)) d[0] = x.getWindow().getDecorView();
+            return d[0] != null;
+        });
+        return d[0];
+    }
+
+    /** Types into the destination field and picks the suggestion. */
+    void pickDistrict(String typed, String suggestion) {
+        PopupWindow before = popup();
+        edit(R.id.make_bill_gid_path, "到站").setText(typed);
+        waitFor(() -> popup() != before);
+        tap(popup().getContentView(), suggestion);
+    }
+
+    void pickMember(String name) {
+        PopupWindow before = popup();
+        waitFor(() -> {
+            picker(R.id.make_bill_gid_path, "途经").performClick();
+            return popup() != before;
+        });
+        tap(popup().getContentView(), name);
+    }
+
+    void save() {
+        screen.findViewById(R.id.make_save).performClick();
+    }
+
+    void fillBill() {
+        pickDistrict("西湖", "浙江省-杭州市-西湖区");
+        edit(R.id.make_bill_gid_consignor, "电话").setText("13911112222");
+        edit(R.id.make_bill_gid_consignor, "姓名").setText("钱多多");
+        edit(R.id.make_bill_gid_consignee, "电话").setText("13933334444");
+        edit(R.id.make_bill_gid_consignee, "姓名").setText("孔方");
+        edit(R.id.make_bill_gid_goods, "货物名称").setText("测试电机");
+        edit(R.id.make_bill_gid_goods, "件数").setText("2");
+        edit(R.id.make_bill_gid_cost, "运费").setText("100");
+    }
+
+    /** Job 34. */
     @Test
-    public void explore() {
-        signIn();
-        waitFor(() -> ConfigLoader.insureConfig != null);
-        MakeBillActivity a = open(MakeBillActivity.class, new Intent());
-        waitFor(() -> true);
-        dump(a.getWindow().getDecorView(), "");
+    public void discoveryRunsWhileScreenIsOpen() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothHelper.getInstance().getDevices().clear();
+        openMakeBill("admin", "123456");
+        waitFor(adapter::isDiscovering);
+        controller.pause().stop().destroy();
+        assertFalse(adapter.isDiscovering());
+    }
+
+    /** Jobs 35, 36. */
+    @Test
+    public void memberAndDestinationDropdowns() {
+        openMakeBill("admin", "123456");
+        pickDistrict("西湖", "浙江省-杭州市-西湖区");
+        assertEquals("西湖区", text(R.id.make_bill_gid_path, "到站"));
+        pickMember("南京鼓楼网点");
+        assertEquals("南京鼓楼网点", picker(R.id.make_bill_gid_path, "途经").getText().toString());
+    }
+
+    /** Job 37. */
+    @Test
+    public void contactsFillConsignorAndConsignee() {
+        openMakeBill("admin", "123456");
+        Object[][] cases = {{R.id.make_bill_gid_consignor, 256, 1, "杭州华丰纺织", "13811112222", "杭州市西湖区文三路88号"},
+                {R.id.make_bill_gid_consignee, 257, 2, "上海宏达商贸", "13844445555", "上海市浦东新区张江路100号"}};
+        for (Object[] c : cases) {
+            int section = (Integer) c[0];
+            screen.findViewById(section).findViewById(R.id.user_header_icon).performClick();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(c[1], started.requestCode & 0xffff);
+            assertEquals(c[2], started.intent.getIntExtra("type", 0));
+            ContactActivity contacts = open(ContactActivity.class, started.intent);
+            tap(contacts.getWindow().getDecorView(), (String) c[3]);
+            ShadowActivity picked = Shadows.shadowOf(contacts);
+            Shadows.shadowOf(screen).receiveResult(started.intent, picked.getResultCode(), picked.getResultIntent());
+            assertEquals(c[3], text(section, "姓名"));
+            assertEquals(c[4], text(section, "电话"));
+            assertEquals(c[5], text(section, "地址"));
+        }
+    }
+
+    /** Job 38. */
+    @Test
+    public void pickersCostRowsFeesAndTotal() {
+        openMakeBill("admin", "123456");
+        TextView payType = picker(R.id.make_bill_gid_cost, "付款方式"), collectType = picker(R.id.make_bill_gid_cost, "代收方式");
+        assertEquals("现付", payType.getText().toString());
+        payType.performClick();
+        tap(popup().getContentView(), "到付");
+        assertEquals("到付", payType.getText().toString());
+        collectType.performClick();
+        tap(popup().getContentView(), "线上代收");
+        assertEquals("线上代收", collectType.getText().toString());
+        assertFalse(row(screen.findViewById(R.id.make_bill_gid_cost), "回扣").isShown());
+        screen.findViewById(R.id.make_bill_gid_cost).findViewById(R.id.bill_item_action).performClick();
+        tap(dialog("欠返现返"), "回扣");
+        assertTrue(row(screen.findViewById(R.id.make_bill_gid_cost), "回扣").isShown());
+        edit(R.id.make_bill_gid_cost, "运费").setText("100");
+        edit(R.id.make_bill_gid_cost, "提货费").setText("5");
+        edit(R.id.make_bill_gid_cost, "送货费").setText("10");
+        edit(R.id.make_bill_gid_cost, "保价").setText("10000");
+        assertEquals("30", text(R.id.make_bill_gid_cost, "保费"));
+        edit(R.id.make_bill_gid_cost, "代收货款").setText("5000");
+        assertEquals("15", text(R.id.make_bill_gid_cost, "代收服务费"));
+        assertTrue(texts(screen.findViewById(R.id.make_bill_gid_cost)).contains("总运费 145.0 元|"));
+    }
+
+    /** Fee rules: insurance fee = rate% of the insured value rounded up, at least the minimum; collect fee = rate/10000 of the amount within min..max. */
+    @Test
+    public void feeRules() {
+        openMakeBill("admin", "123456");
+        String[][] insured = {{"1001", "4"}, {"100", "2"}, {"", ""}};
+        for (String[] c : insured) {
+            edit(R.id.make_bill_gid_cost, "保价").setText(c[0]);
+            assertEquals(c[0], c[1], text(R.id.make_bill_gid_cost, "保费"));
+        }
+        String[][] collected = {{"100", "2"}, {"100000", "50"}, {"", ""}};
+        for (String[] c : collected) {
+            edit(R.id.make_bill_gid_cost, "代收货款").setText(c[0]);
+            assertEquals(c[0], c[1], text(R.id.make_bill_gid_cost, "代收服务费"));
+        }
+        assertFalse(edit(R.id.make_bill_gid_cost, "保费").isEnabled());
+        assertFalse(edit(R.id.make_bill_gid_cost, "代收服务费").isEnabled());
+    }
+
+    boolean ticked(int id) {
+        return Shadows.shadowOf(((TextView) screen.findViewById(id)).getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.selected_blue;
+    }
+
+    /** Job 39. */
+    @Test
+    public void printChoicesKeptPerAccount() {
+        openMakeBill("lina", "888888");
+        assertFalse(ticked(R.id.make_print_1));
+        screen.findViewById(R.id.make_print_1).performClick();
+        assertTrue(ticked(R.id.make_print_1));
+        reopen();
+        assertTrue(ticked(R.id.make_print_1));
+        assertFalse(ticked(R.id.make_print_2));
+        openMakeBill("admin", "123456");
+        assertFalse(ticked(R.id.make_print_1));
+    }
+
+    /** Job 40. */
+    @Test
+    public void clearAsksFirst() {
+        openMakeBill("admin", "123456");
+        edit(R.id.make_bill_gid_goods, "货物名称").setText("布料");
+        edit(R.id.make_bill_gid_cost, "运费").setText("100");
+        screen.findViewById(R.id.header_right).performClick();
+        tap(dialog("您确认要清空数据吗？"), "取消");
+        assertEquals("布料", text(R.id.make_bill_gid_goods, "货物名称"));
+        screen.findViewById(R.id.header_right).performClick();
+        tap(dialog("您确认要清空数据吗？"), "确定");
+        assertEquals("", text(R.id.make_bill_gid_goods, "货物名称"));
+        assertEquals("", text(R.id.make_bill_gid_cost, "运费"));
+        assertTrue(texts(screen.findViewById(R.id.make_bill_gid_cost)).contains("总运费 0.0 元|"));
+    }
+
+    /** Required fields, checked in order on save; pay types 4 and 5 need the receipt count and a collected amount above the total. */
+    @Test
+    public void saveNamesTheFirstMissingField() {
+        openMakeBill("lina", "888888");
+        Object[][] steps = {{"到站地点必须选择", 0, null, null},
+                {"发货人电话号码必须填写", R.id.make_bill_gid_consignor, "电话", "13911112222"},
+                {"发货人姓名必须填写", R.id.make_bill_gid_consignor, "姓名", "钱多多"},
+                {"收货人电话号码必须填写", R.id.make_bill_gid_consignee, "电话", "13933334444"},
+                {"收货人姓名必须填写", R.id.make_bill_gid_consignee, "姓名", "孔方"},
+                {"货物名称必须填写", R.id.make_bill_gid_goods, "货物名称", "测试电机"},
+                {"运费必须填写", R.id.make_bill_gid_cost, "运费", "100"}};
+        for (Object[] step : steps) {
+            save();
+            tap(dialog((String) step[0]), "确定");
+            if (step[2] == null) pickDistrict("西湖", "浙江省-杭州市-西湖区");
+            else edit((Integer) step[1], (String) step[2]).setText((String) step[3]);
+        }
+        picker(R.id.make_bill_gid_cost, "付款方式").performClick();
+        tap(popup().getContentView(), "回付");
+        save();
+        tap(dialog("回单份数必须填写"), "确定");
+        picker(R.id.make_bill_gid_cost, "付款方式").performClick();
+        tap(popup().getContentView(), "货款扣");
+        save();
+        tap(dialog("代收货款必须填写"), "确定");
+        edit(R.id.make_bill_gid_cost, "代收货款").setText("100");
+        save();
+        tap(dialog("开单失败，总运费大于代收货款"), "确定");
+    }
+
+    /** Job 41 (no printing) and the check: the new bill shows in detail, bill list, statistics and search. */
+    @Test
+    public void savedBillShowsEverywhere() {
+        openMakeBill("admin", "123456");
+        fillBill();
+        pickMember("上海浦东网点");
+        save();
+        tap(dialog("开单成功"), "查看运单");
+        Intent detail = nextStarted(screen);
+        assertEquals(BillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String shown = shown(open(BillDetailActivity.class, detail), "测试电机");
+        assertTrue(shown, shown.contains("孔方") && shown.contains("钱多多"));
+        shown = shown(open(BillManagerActivity.class, new Intent()), "测试电机");
+        assertTrue(shown, shown.contains("总计: 2票") && shown.contains("运费: 220.0元"));
+        Matcher number = Pattern.compile("运单编号：(\\d+)").matcher(shown);
+        assertTrue(number.find());
+        shown(open(OrderSearchActivity.class, new Intent().putExtra("key", number.group(1))), "测试电机");
+        reopen();
+        assertEquals("西湖区", text(R.id.make_bill_gid_path, "到站"));
+        assertEquals("上海浦东网点", picker(R.id.make_bill_gid_path, "途经").getText().toString());
+    }
+
+    /** Jobs 41 (copies, printer check, continue) and 42: the label goes to the printer stand-in after saving. */
+    @Test
+    public void labelPrintedAfterSave() throws Exception {
+        System.setProperty("zpsdk.output.dir", printed.getRoot().getPath());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        BluetoothHelper.getInstance().getDevices().clear();
+        openMakeBill("zhaolei", "666666");
+        ApiRegistry.getInstance().getExpressService().storeText(2, printer.getAddress());
+        waitFor(adapter::isDiscovering);
+        screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        waitFor(() -> !BluetoothHelper.getInstance().getDevices().isEmpty());
+        fillBill();
+        screen.findViewById(R.id.make_print_1).performClick();
+        adapter.disable();
+        save();
+        tap(dialog("+|取消|确定|"), "确定");
+        assertEquals(PrintSettingActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        adapter.enable();
+        save();
+        View copies = dialog("+|取消|确定|");
+        assertEquals("2", ((TextView) copies.findViewById(R.id.edit_content)).getText().toString());
+        tap(copies, "确定");
+        tap(dialog("开单成功"), "继续开单");
+        assertEquals("", text(R.id.make_bill_gid_goods, "货物名称"));
+        String[] job = {""};
+        waitFor(() -> {
+            for (File f : printed.getRoot().listFiles()) job[0] = read(f);
+            return job[0].contains("end of job");
+        });
+        assertTrue(job[0], job[0].contains("测试电机"));
+    }
+
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.HeaderFragment;
-import com.alsalio.ktms.activity.main.MainActivity;
+import com.alsalio.ktms.activity.KBaseActivity;
 import com.alsalio.ktms.activity.main.home.ListPopupHelper;
 import com.alsalio.ktms.entity.bill.TmsOrderIndexEntity;
 import com.alsalio.ktms.entity.order.CargoEntity;
@@ -207,7 +207,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
 
     @Override
     public void showMessage(String message) {
-        MainActivity activity = (MainActivity) this.activity;
+        KBaseActivity activity = (KBaseActivity) this.activity;
         activity.showToastOnUiThread(message);
     }
 

@@ -1,0 +1,222 @@
+package com.alsalio.ktms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alsalio.ktms.activity.common.WebViewActivity;
+import com.alsalio.ktms.activity.main.MainActivity;
+import com.alsalio.ktms.activity.message.SystemMessageListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import gate.GateServer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Messages tab (jobs 43, 44) and System messages (jobs 45, 46). */
+public class MessageTest extends GateTestBase {
+
+    static final String END = "没有更多消息";
+
+    @Test
+    public void homeNoticeLoadsRetriesAndRefreshes() throws Exception { // job 43
+        MainActivity main = signIn();
+        GateServer.stop();
+        View tab = messagesTab(main);
+        waitFor(() -> texts(tab).contains("数据加载有误，点此重试"));
+        regate(seed -> {});
+        tap(tab, "数据加载有误，点此重试");
+        waitFor(() -> texts(tab).contains("系统消息|春运期间发车安排|"));
+        assertTrue(texts(tab).contains(END));
+        regate(seed -> seed.getJSONArray("notices").getJSONObject(0).put("title", "节后恢复正常发车"));
+        pull(tab.findViewById(R.id.fragment_message_list));
+        waitFor(() -> texts(tab).contains("节后恢复正常发车"));
+    }
+
+    @Test
+    public void homeNoticeEmptyList() throws Exception { // job 43: no notice → empty state, no end row
+        regate(seed -> seed.remove("notices"));
+        View tab = messagesTab(GateTestBase.signIn());
+        waitFor(() -> texts(tab).contains("暂无数据，点此重试"));
+        assertFalse(texts(tab).contains(END));
+    }
+
+    @Test
+    public void tapNoticeOpensSystemMessages() { // job 44
+        MainActivity main = signIn();
+        View tab = messagesTab(main);
+        waitFor(() -> texts(tab).contains("春运期间发车安排"));
+        tap(tab, "春运期间发车安排");
+        assertEquals(SystemMessageListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void systemMessagesPageLoadMoreAndRefresh() throws Exception { // job 45
+        regate(seed -> morenotices(seed, 9));
+        SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
+        waitFor(() -> rows(list) == 10);
+        assertTrue(texts(list).contains("春运期间发车安排"));
+        loadMore(list);
+        waitFor(() -> rows(list) == 13);
+        scrollDown(list);
+        assertTrue(texts(list).contains("系统维护通知|本周日凌晨2点至4点系统维护，期间暂停开单，请提前做好安排。|"));
+        assertTrue(texts(list).contains(END));
+        loadMore(list); // the last page was short: no further request, one end row
+        idle();
+        assertEquals(13, rows(list));
+        pull(list.findViewById(R.id.fragment_system_message_list));
+        waitFor(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void systemMessageLoadMoreErrorRetriesSamePage() throws Exception { // job 45: error → retry
+        regate(seed -> morenotices(seed, 9));
+        SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
+        waitFor(() -> rows(list) == 10);
+        GateServer.stop();
+        loadMore(list);
+        View layout = list.findViewById(R.id.fragment_system_message_list);
+        waitFor(() -> !((com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout) layout).isLoadingMore());
+        assertEquals(10, rows(list));
+        regate(seed -> morenotices(seed, 9));
+        loadMore(list);
+        waitFor(() -> rows(list) == 13);
+    }
+
+    @Test
+    public void tapSystemMessageOpensWebPage() { // job 46
+        signIn();
+        SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
+        waitFor(() -> texts(list).contains("新版开单功能上线"));
+        tap(list, "新版开单功能上线");
+        Intent web = nextStarted(list);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.logistics.example/notice/n2.html", web.getStringExtra("url"));
+        tap(list, "系统维护通知");
+        assertEquals("https://m.logistics.example/notice?id=n1", nextStarted(list).getStringExtra("url"));
+    }
+
+    // ---- helpers shared with ContactTest ----
+
+    interface SeedEdit {
+        void apply(JSONObject seed) throws Exception;
+    }
+
+    /** Restarts the gate with an edited seed on a new port and signs in again (a restart drops all tokens). */
+    static MainActivity regate(SeedEdit edit) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
+        edit.apply(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(UTF_8));
+        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.toString()).getAddress().getPort());
+        file.toFile().delete();
+        return signIn();
+    }
+
+    static void morenotices(JSONObject seed, int n) throws Exception {
+        JSONArray notices = seed.getJSONArray("notices");
+        for (int i = 0; i < n; i++)
+            notices.put(new JSONObject().put("id", "m" + i).put("title", "通知" + i).put("type", 0).put("hoursAgo", 100 + i).put("content", "内容" + i));
+    }
+
+    static View messagesTab(MainActivity main) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1); // a tap on the tab (Robolectric's TabHost has no tab views)
+        waitFor(() -> main.findViewById(R.id.fragment_message_list) != null);
+        return main.findViewById(R.id.main_content);
+    }
+
+    static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.fragment_system_message_list_recyclerview)).getAdapter().getItemCount();
+    }
+
+    static void scrollDown(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.fragment_system_message_list_recyclerview);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    static void loadMore(SystemMessageListActivity list) {
+        scrollDown(list);
+        drag(list.findViewById(R.id.fragment_system_message_list), 400, 100);
+    }
+
+    static void idle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Pulls the list down from its top, as a refresh. */
+    static void pull(ViewGroup swipe) {
+        for (int i = 0; i < swipe.getChildCount(); i++)
+            if (swipe.getChildAt(i) instanceof RecyclerView) ((RecyclerView) swipe.getChildAt(i)).scrollToPosition(0);
+        idle();
+        drag(swipe, 20, 400);
+        // the spinner's animation, which calls the refresh listener when it ends, runs as the view is drawn
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            swipe.draw(canvas);
+        }
+        try { java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mCircleView"); f.setAccessible(true); View cv = (View) f.get(swipe);
+        System.out.println("DBG " + cv.getAnimation() + " " + cv.getVisibility() + " " + swipe.getChildCount() + " " + swipe.indexOfChild(cv) + " " + cv.getWidth()); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Drags a finger over the view from one height to another, as a pull or a push. */
+    static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    /** The texts the screen shows under the view, each followed by '|'. */
+    static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Taps the row (the nearest clickable view) that shows the text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}

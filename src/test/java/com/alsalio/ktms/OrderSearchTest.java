@@ -1,0 +1,177 @@
+package com.alsalio.ktms;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alsalio.ktms.activity.main.home.bill.detail.BillDetailActivity;
+import com.alsalio.ktms.activity.order_search.OrderSearchActivity;
+import com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import gate.GateServer;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class OrderSearchTest extends GateTestBase {
+
+    OrderSearchActivity screen;
+
+    OrderSearchActivity search(String key) {
+        return screen = open(OrderSearchActivity.class, new Intent().putExtra("key", key));
+    }
+
+    RecyclerView results() {
+        return screen.findViewById(R.id.orderlist_recyclerview);
+    }
+
+    int rows() {
+        return results().getAdapter().getItemCount();
+    }
+
+    String row(int i) {
+        return ((TextView) results().getChildAt(i).findViewById(R.id.order_id)).getText().toString();
+    }
+
+    TextView state() {
+        return screen.findViewById(R.id.reload_button);
+    }
+
+    /** Types the text into the search box and presses Enter. */
+    void enter(String text) {
+        EditText box = screen.findViewById(R.id.action_bar_et_search);
+        box.setText(text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** A finger drag on the result list from y0 to y1. */
+    void drag(int y0, int y1) {
+        View v = screen.findViewById(R.id.orderlist_swipe_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y1, 0));
+    }
+
+    /** Job 18, 21: the key from the caller is searched at once, a number typed in the box on Enter; a tap on a result opens its bill detail. */
+    @Test
+    public void searchesKeyAndBoxAndOpensDetail() {
+        signIn();
+        search("茶叶");
+        waitFor(() -> rows() == 1 && results().getChildCount() == 1);
+        assertTrue(row(0).matches("运单编号：\\d{6}0002"));
+        enter("杭州华丰");
+        waitFor(() -> rows() == 1 && row(0).endsWith("0001"));
+        results().getChildAt(0).performClick();
+        Intent detail = nextStarted(screen);
+        assertEquals(BillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("orderId", 0));
+    }
+
+    /** Job 19 and the end of load more: 10 per page, a drag up at the last row loads the rest, then no more; a pull down loads page 1 again. */
+    @Test
+    public void loadMoreAndRefresh() throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
+        JSONArray orders = seed.getJSONArray("orders");
+        for (int i = 0; i < 10; i++) orders.put(new JSONObject(orders.getJSONObject(0).toString()));
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
+        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.getPath()).getAddress().getPort());
+        signIn();
+        search("华丰");
+        waitFor(() -> rows() == 10);
+        UISwipeRefreshLayout swipe = screen.findViewById(R.id.orderlist_swipe_refresh_layout);
+        results().scrollToPosition(9);
+        waitFor(() -> results().getChildCount() > 0 && results().getChildAdapterPosition(results().getChildAt(results().getChildCount() - 1)) == 9);
+        System.out.println("DBG last " + ((android.support.v7.widget.LinearLayoutManager) results().getLayoutManager()).findLastVisibleItemPosition() + " h " + results().getHeight());
+        drag(300, 200);
+        System.out.println("DBG loading " + swipe.isLoadingMore() + " rows " + rows());
+        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(30); }
+        System.out.println("DBG loading " + swipe.isLoadingMore() + " rows " + rows() + " state " + state().getText() + state().isShown());
+        waitFor(() -> rows() == 11 && !swipe.isLoadingMore());
+        drag(300, 200);
+        assertFalse(swipe.isLoadingMore());
+        results().scrollToPosition(0);
+        waitFor(() -> results().getChildAdapterPosition(results().getChildAt(0)) == 0);
+        drag(10, 400);
+        System.out.println("DBG refreshing " + swipe.isRefreshing() + " rows " + rows());
+        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(30); }
+        System.out.println("DBG refreshing " + swipe.isRefreshing() + " rows " + rows());
+        waitFor(() -> rows() == 10 && !swipe.isRefreshing());
+    }
+
+    /** Job 19 retry, and an empty result: a failed search shows a retry state, a tap retries; no match shows 暂无数据. */
+    @Test
+    public void retryAfterErrorAndEmptyResult() {
+        signIn();
+        String gate = System.getProperty("ktms.gate.url");
+        System.setProperty("ktms.gate.url", gate + "/down");
+        search("茶叶");
+        waitFor(() -> "数据加载有误，点此重试".equals(state().getText().toString()) && state().isShown());
+        System.setProperty("ktms.gate.url", gate);
+        screen.findViewById(R.id.state_view).performClick();
+        waitFor(() -> rows() == 1);
+        enter("没有这张单");
+        waitFor(() -> "暂无数据，点此重试".equals(state().getText().toString()) && state().isShown() && rows() == 0);
+    }
+
+    /** Job 20: searched words are kept per account across visits, filtered by the box, copied into it or searched by a tap. */
+    @Test
+    public void historySuggestions() {
+        signIn();
+        ActivityController<OrderSearchActivity> first = Robolectric.buildActivity(OrderSearchActivity.class, new Intent()).setup();
+        screen = first.get();
+        View overlay = screen.findViewById(R.id.content2);
+        waitFor(() -> overlay.getAlpha() == 1);
+        enter("鼓楼");
+        waitFor(() -> rows() == 1 && overlay.getVisibility() == View.GONE);
+        first.pause().stop().destroy();
+
+        screen = open(OrderSearchActivity.class, new Intent());
+        View overlay2 = screen.findViewById(R.id.content2);
+        waitFor(() -> overlay2.getAlpha() == 1);
+        RecyclerView history = overlay2.findViewById(R.id.recycler_view);
+        EditText box = screen.findViewById(R.id.action_bar_et_search);
+        box.setText("鼓");
+        waitFor(() -> history.getChildCount() == 1);
+        history.getChildAt(0).findViewById(R.id.refine_btn).performClick();
+        assertEquals("鼓楼", box.getText().toString());
+        box.setText("");
+        waitFor(() -> history.getChildCount() > 0);
+        assertEquals("鼓楼", ((TextView) history.getChildAt(0).findViewById(R.id.histioy_record)).getText().toString());
+        history.getChildAt(0).performClick();
+        waitFor(() -> rows() == 1 && overlay2.getVisibility() == View.GONE);
+        assertTrue(row(0).endsWith("0002"));
+
+        signIn("lina", "888888");
+        screen = open(OrderSearchActivity.class, new Intent());
+        View overlay3 = screen.findViewById(R.id.content2);
+        waitFor(() -> overlay3.getAlpha() == 1);
+        ((EditText) screen.findViewById(R.id.action_bar_et_search)).setText("鼓");
+        ShadowLooperIdle();
+        assertEquals(0, ((RecyclerView) overlay3.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    static void ShadowLooperIdle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+}
