@@ -283,7 +283,7 @@ public class GateServer {
                 .put("employeeName", me.optString("trueName"));
         for (JSONObject b : list("buddies"))
             if (transfer.has("targetOperator") && b.getJSONObject("buddy").optInt("tmsId") == transfer.optInt("targetOperator"))
-                transfer.put("targetOperatorName", b.optString("name"));
+                transfer.put("targetOperatorName", b.optString("name")).put("targetStation", b.optString("name"));
         JSONObject o = new JSONObject().put("orderId", id).put("operator", me.getString("operator")).put("employeeName", me.optString("trueName"))
                 .put("order", order).put("transfer", transfer).put("cargo", cargo).put("history", new JSONArray());
         history(o, "开单，运单号 " + number + "，由" + me.optString("station") + "发往" + order.optString("targetDistrictName"), created);

@@ -11,6 +11,9 @@ import com.alsalio.ktms.activity.main.home.bill.state.BillStateActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.alsalio.ktms.BillManagerTest.find;
 import static com.alsalio.ktms.BillManagerTest.texts;
@@ -42,7 +45,7 @@ public class BillDetailTest extends GateTestBase {
         waitFor(() -> content(screen).contains("布料"));
         assertTrue(content(screen), content(screen).matches("\\d{10}\\|待装车\\|上海浦东网点\\|\\d{4}年.*\\|杭州市\\|上海浦东网点\\|浦东新区\\|"
                 + "杭州华丰纺织 13811112222\\|杭州市西湖区文三路88号\\|上海宏达商贸 13844445555\\|上海市浦东新区张江路100号\\|"
-                + "1\\|送货\\|轻放\\|布料\\|85.5吨/0.6方/3件\\|现付\\|¥120.0\\|¥0.0\\|¥20.0\\|¥140.0\\|.*"));
+                + "布料\\|85.5吨/0.6方/3件\\|.*\\|1\\|.*\\|送货\\|.*\\|轻放\\|.*\\|现付\\|.*\\|¥120.0\\|.*\\|¥0.0\\|.*\\|¥20.0\\|.*合计：\\|¥140.0\\|.*"));
     }
 
     @Test
@@ -67,6 +70,7 @@ public class BillDetailTest extends GateTestBase {
         waitFor(() -> content(shown).contains("茶叶"));
         assertEquals(View.GONE, shown.findViewById(R.id.header_right).getVisibility());
         // the list still showed it as waiting: the gate refuses, the screen stays
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the login toast holds back others for 3 s
         BillDetailActivity stale = openDetail(main, 2, "待装车");
         stale.findViewById(R.id.header_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();

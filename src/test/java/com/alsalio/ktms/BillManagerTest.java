@@ -28,6 +28,7 @@ import gate.GateServer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BillManagerTest extends GateTestBase {
@@ -140,7 +141,7 @@ public class BillManagerTest extends GateTestBase {
         // pull to refresh loads the first page again
         ((SwipeRefreshLayout.OnRefreshListener) list().getAdapter()).onRefresh();
         waitFor(() -> rows() == 20);
-        assertTrue(!((SwipeRefreshLayout) screen.findViewById(R.id.ktms_swipe_refresh_layout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.ktms_swipe_refresh_layout)).isRefreshing());
     }
 
     @Test

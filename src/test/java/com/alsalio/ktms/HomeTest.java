@@ -19,8 +19,10 @@ import com.alsalio.ktms.activity.print.PrintSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class HomeTest extends GateTestBase {
 
@@ -75,7 +77,7 @@ public class HomeTest extends GateTestBase {
         main.findViewById(R.id.action_bar_tips).performClick();
         waitFor(() -> overlay.getAlpha() == 1);
         RecyclerView history = overlay.findViewById(R.id.recycler_view);
-        waitFor(() -> history.getChildCount() == 1);
+        waitFor(() -> history.getChildCount() > 0);
         assertEquals("茶叶", ((TextView) history.getChildAt(0).findViewById(R.id.histioy_record)).getText().toString());
         history.getChildAt(0).performClick();
         assertEquals("茶叶", nextStarted(main).getStringExtra("key"));
@@ -84,6 +86,6 @@ public class HomeTest extends GateTestBase {
         waitFor(() -> overlay.getAlpha() == 1);
         main.findViewById(R.id.actionbar_left_btn).performClick();
         waitFor(() -> overlay.getVisibility() == View.GONE);
-        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 }

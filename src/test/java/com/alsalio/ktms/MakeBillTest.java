@@ -22,6 +22,7 @@ import com.alsalio.ktms.config.ConfigLoader;
 import com.alsalio.ktms.net.ApiRegistry;
 import com.alsalio.ktms.print.bluetooth.BluetoothHelper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,16 +39,21 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.alsalio.ktms.BillManagerTest.find;
+import static com.alsalio.ktms.BillManagerTest.search;
+import static com.alsalio.ktms.BillManagerTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Make bill screen (jobs 34-42) and the rules it rests on. */
+/** Make bill screen, jobs 34-42. Accounts: lina and zhaolei tick print options, admin never does. */
 public class MakeBillTest extends GateTestBase {
 
     @Rule
     public TemporaryFolder printed = new TemporaryFolder();
 
+    static final int PATH = R.id.make_bill_gid_path, SENDER = R.id.make_bill_gid_consignor, RECEIVER = R.id.make_bill_gid_consignee,
+            GOODS = R.id.make_bill_gid_goods, COST = R.id.make_bill_gid_cost;
     ActivityController<MakeBillActivity> controller;
     MakeBillActivity screen;
 
@@ -62,9 +69,9 @@ public class MakeBillTest extends GateTestBase {
         screen = controller.get();
     }
 
-    /** The row (or half row) titled label under root. */
+    /** The form row (or half row) titled label, shown or not. */
     static View row(View root, String label) {
-        if (root.getId() == R.id.opt_name && label.equals(((TextView) root).getText().toString())) return (View) root.getParent();
+        if (root.getId() == R.id.opt_name && label.contentEquals(((TextView) root).getText())) return (View) root.getParent();
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = row(((ViewGroup) root).getChildAt(i), label);
             if (found != null) return found;
@@ -72,34 +79,20 @@ public class MakeBillTest extends GateTestBase {
         return null;
     }
 
+    View row(int section, String label) {
+        return row(screen.findViewById(section), label);
+    }
+
     EditText edit(int section, String label) {
-        return row(screen.findViewById(section), label).findViewById(R.id.opt_value);
+        return row(section, label).findViewById(R.id.opt_value);
     }
 
     TextView picker(int section, String label) {
-        return row(screen.findViewById(section), label).findViewById(R.id.opt_take);
+        return row(section, label).findViewById(R.id.opt_take);
     }
 
-    String text(int section, String label) {
+    String value(int section, String label) {
         return edit(section, label).getText().toString();
-    }
-
-    /** The shown TextView whose text is text. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** All texts shown under root, each followed by '|'. */
-    static String texts(View root) {
-        StringBuilder b = new StringBuilder();
-        if (root instanceof TextView && root.isShown()) b.append(((TextView) root).getText()).append('|');
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) b.append(texts(((ViewGroup) root).getChildAt(i)));
-        return b.toString();
     }
 
     static String shown(Activity activity, String text) {
@@ -110,8 +103,7 @@ public class MakeBillTest extends GateTestBase {
 
     /** Taps the list row or clickable view that shows text. */
     static void tap(View root, String text) {
-        View[] v = {null};
-        waitFor(() -> (v[0] = find(root, text)) != null);
+        View[] v = {find(root, text)};
         while (!(v[0].getParent() instanceof ListView) && !v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
         if (v[0].getParent() instanceof ListView) {
             ListView list = (ListView) v[0].getParent();
@@ -136,21 +128,29 @@ public class MakeBillTest extends GateTestBase {
         return d[0];
     }
 
-    /** Types into the destination field and picks the suggestion. */
-    void pickDistrict(String typed, String suggestion) {
-        PopupWindow before = popup();
-        edit(R.id.make_bill_gid_path, "到站").setText(typed);
-        waitFor(() -> popup() != before);
-        tap(popup().getContentView(), suggestion);
+    /** Waits for the latest dropdown to list option, running retry while it does not, then taps it. */
+    void choose(String option, Runnable retry) {
+        waitFor(() -> {
+            if (popup() != null && search(popup().getContentView(), option) != null) return true;
+            retry.run();
+            return false;
+        });
+        tap(popup().getContentView(), option);
     }
 
+    void pickDistrict() {
+        edit(PATH, "到站").setText("西湖");
+        choose("浙江省-杭州市-西湖区", () -> { });
+    }
+
+    /** Before the members have loaded, 途经 only warns. */
     void pickMember(String name) {
-        PopupWindow before = popup();
-        waitFor(() -> {
-            picker(R.id.make_bill_gid_path, "途经").performClick();
-            return popup() != before;
-        });
-        tap(popup().getContentView(), name);
+        choose(name, () -> picker(PATH, "途经").performClick());
+    }
+
+    void pick(int section, String label, String option) {
+        picker(section, label).performClick();
+        tap(popup().getContentView(), option);
     }
 
     void save() {
@@ -158,14 +158,14 @@ public class MakeBillTest extends GateTestBase {
     }
 
     void fillBill() {
-        pickDistrict("西湖", "浙江省-杭州市-西湖区");
-        edit(R.id.make_bill_gid_consignor, "电话").setText("13911112222");
-        edit(R.id.make_bill_gid_consignor, "姓名").setText("钱多多");
-        edit(R.id.make_bill_gid_consignee, "电话").setText("13933334444");
-        edit(R.id.make_bill_gid_consignee, "姓名").setText("孔方");
-        edit(R.id.make_bill_gid_goods, "货物名称").setText("测试电机");
-        edit(R.id.make_bill_gid_goods, "件数").setText("2");
-        edit(R.id.make_bill_gid_cost, "运费").setText("100");
+        pickDistrict();
+        edit(SENDER, "电话").setText("13911112222");
+        edit(SENDER, "姓名").setText("钱多多");
+        edit(RECEIVER, "电话").setText("13933334444");
+        edit(RECEIVER, "姓名").setText("孔方");
+        edit(GOODS, "货物名称").setText("测试电机");
+        edit(GOODS, "件数").setText("2");
+        edit(COST, "运费").setText("100");
     }
 
     /** Job 34. */
@@ -173,7 +173,7 @@ public class MakeBillTest extends GateTestBase {
     public void discoveryRunsWhileScreenIsOpen() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
-        BluetoothHelper.getInstance().getDevices().clear();
+        BluetoothHelper.getInstance().getDevices().clear(); // no device found yet in this process
         openMakeBill("admin", "123456");
         waitFor(adapter::isDiscovering);
         controller.pause().stop().destroy();
@@ -184,18 +184,18 @@ public class MakeBillTest extends GateTestBase {
     @Test
     public void memberAndDestinationDropdowns() {
         openMakeBill("admin", "123456");
-        pickDistrict("西湖", "浙江省-杭州市-西湖区");
-        assertEquals("西湖区", text(R.id.make_bill_gid_path, "到站"));
+        pickDistrict();
+        assertEquals("西湖区", value(PATH, "到站"));
         pickMember("南京鼓楼网点");
-        assertEquals("南京鼓楼网点", picker(R.id.make_bill_gid_path, "途经").getText().toString());
+        assertEquals("南京鼓楼网点", picker(PATH, "途经").getText().toString());
     }
 
     /** Job 37. */
     @Test
     public void contactsFillConsignorAndConsignee() {
         openMakeBill("admin", "123456");
-        Object[][] cases = {{R.id.make_bill_gid_consignor, 256, 1, "杭州华丰纺织", "13811112222", "杭州市西湖区文三路88号"},
-                {R.id.make_bill_gid_consignee, 257, 2, "上海宏达商贸", "13844445555", "上海市浦东新区张江路100号"}};
+        Object[][] cases = {{SENDER, 256, 1, "杭州华丰纺织", "13811112222", "杭州市西湖区文三路88号"},
+                {RECEIVER, 257, 2, "上海宏达商贸", "13844445555", "上海市浦东新区张江路100号"}};
         for (Object[] c : cases) {
             int section = (Integer) c[0];
             screen.findViewById(section).findViewById(R.id.user_header_icon).performClick();
@@ -206,9 +206,9 @@ public class MakeBillTest extends GateTestBase {
             tap(contacts.getWindow().getDecorView(), (String) c[3]);
             ShadowActivity picked = Shadows.shadowOf(contacts);
             Shadows.shadowOf(screen).receiveResult(started.intent, picked.getResultCode(), picked.getResultIntent());
-            assertEquals(c[3], text(section, "姓名"));
-            assertEquals(c[4], text(section, "电话"));
-            assertEquals(c[5], text(section, "地址"));
+            assertEquals(c[3], value(section, "姓名"));
+            assertEquals(c[4], value(section, "电话"));
+            assertEquals(c[5], value(section, "地址"));
         }
     }
 
@@ -216,44 +216,36 @@ public class MakeBillTest extends GateTestBase {
     @Test
     public void pickersCostRowsFeesAndTotal() {
         openMakeBill("admin", "123456");
-        TextView payType = picker(R.id.make_bill_gid_cost, "付款方式"), collectType = picker(R.id.make_bill_gid_cost, "代收方式");
-        assertEquals("现付", payType.getText().toString());
-        payType.performClick();
-        tap(popup().getContentView(), "到付");
-        assertEquals("到付", payType.getText().toString());
-        collectType.performClick();
-        tap(popup().getContentView(), "线上代收");
-        assertEquals("线上代收", collectType.getText().toString());
-        assertFalse(row(screen.findViewById(R.id.make_bill_gid_cost), "回扣").isShown());
-        screen.findViewById(R.id.make_bill_gid_cost).findViewById(R.id.bill_item_action).performClick();
+        assertEquals("现付", picker(COST, "付款方式").getText().toString());
+        pick(COST, "付款方式", "到付");
+        assertEquals("到付", picker(COST, "付款方式").getText().toString());
+        pick(COST, "代收方式", "线上代收");
+        assertEquals("线上代收", picker(COST, "代收方式").getText().toString());
+        assertFalse(row(COST, "回扣").isShown());
+        screen.findViewById(COST).findViewById(R.id.bill_item_action).performClick();
         tap(dialog("欠返现返"), "回扣");
-        assertTrue(row(screen.findViewById(R.id.make_bill_gid_cost), "回扣").isShown());
-        edit(R.id.make_bill_gid_cost, "运费").setText("100");
-        edit(R.id.make_bill_gid_cost, "提货费").setText("5");
-        edit(R.id.make_bill_gid_cost, "送货费").setText("10");
-        edit(R.id.make_bill_gid_cost, "保价").setText("10000");
-        assertEquals("30", text(R.id.make_bill_gid_cost, "保费"));
-        edit(R.id.make_bill_gid_cost, "代收货款").setText("5000");
-        assertEquals("15", text(R.id.make_bill_gid_cost, "代收服务费"));
-        assertTrue(texts(screen.findViewById(R.id.make_bill_gid_cost)).contains("总运费 145.0 元|"));
+        assertTrue(row(COST, "回扣").isShown());
+        edit(COST, "运费").setText("100");
+        edit(COST, "提货费").setText("5");
+        edit(COST, "送货费").setText("10");
+        edit(COST, "保价").setText("10000");
+        assertEquals("30", value(COST, "保费"));
+        edit(COST, "代收货款").setText("5000");
+        assertEquals("15", value(COST, "代收服务费"));
+        assertTrue(texts(screen.findViewById(COST)).contains("总运费 145.0 元|"));
     }
 
-    /** Fee rules: insurance fee = rate% of the insured value rounded up, at least the minimum; collect fee = rate/10000 of the amount within min..max. */
+    /** Insurance fee: rate % of the insured value, rounded up, at least the minimum; collect fee: rate/10000 of the amount, within min..max. */
     @Test
     public void feeRules() {
         openMakeBill("admin", "123456");
-        String[][] insured = {{"1001", "4"}, {"100", "2"}, {"", ""}};
-        for (String[] c : insured) {
-            edit(R.id.make_bill_gid_cost, "保价").setText(c[0]);
-            assertEquals(c[0], c[1], text(R.id.make_bill_gid_cost, "保费"));
+        String[][] cases = {{"保价", "1001", "保费", "4"}, {"保价", "100", "保费", "2"}, {"保价", "", "保费", ""},
+                {"代收货款", "100", "代收服务费", "2"}, {"代收货款", "100000", "代收服务费", "50"}, {"代收货款", "", "代收服务费", ""}};
+        for (String[] c : cases) {
+            edit(COST, c[0]).setText(c[1]);
+            assertEquals(c[1], c[3], value(COST, c[2]));
+            assertFalse(edit(COST, c[2]).isEnabled());
         }
-        String[][] collected = {{"100", "2"}, {"100000", "50"}, {"", ""}};
-        for (String[] c : collected) {
-            edit(R.id.make_bill_gid_cost, "代收货款").setText(c[0]);
-            assertEquals(c[0], c[1], text(R.id.make_bill_gid_cost, "代收服务费"));
-        }
-        assertFalse(edit(R.id.make_bill_gid_cost, "保费").isEnabled());
-        assertFalse(edit(R.id.make_bill_gid_cost, "代收服务费").isEnabled());
     }
 
     boolean ticked(int id) {
@@ -278,49 +270,44 @@ public class MakeBillTest extends GateTestBase {
     @Test
     public void clearAsksFirst() {
         openMakeBill("admin", "123456");
-        edit(R.id.make_bill_gid_goods, "货物名称").setText("布料");
-        edit(R.id.make_bill_gid_cost, "运费").setText("100");
+        edit(GOODS, "货物名称").setText("布料");
+        edit(COST, "运费").setText("100");
         screen.findViewById(R.id.header_right).performClick();
         tap(dialog("您确认要清空数据吗？"), "取消");
-        assertEquals("布料", text(R.id.make_bill_gid_goods, "货物名称"));
+        assertEquals("布料", value(GOODS, "货物名称"));
         screen.findViewById(R.id.header_right).performClick();
         tap(dialog("您确认要清空数据吗？"), "确定");
-        assertEquals("", text(R.id.make_bill_gid_goods, "货物名称"));
-        assertEquals("", text(R.id.make_bill_gid_cost, "运费"));
-        assertTrue(texts(screen.findViewById(R.id.make_bill_gid_cost)).contains("总运费 0.0 元|"));
+        assertEquals("", value(GOODS, "货物名称"));
+        assertEquals("", value(COST, "运费"));
+        assertTrue(texts(screen.findViewById(COST)).contains("总运费 0.0 元|"));
     }
 
-    /** Required fields, checked in order on save; pay types 4 and 5 need the receipt count and a collected amount above the total. */
+    /** Job 41 validation: the first missing field is named; pay type 4 needs the receipt count, 5 a collected amount above the total. */
     @Test
     public void saveNamesTheFirstMissingField() {
         openMakeBill("lina", "888888");
-        Object[][] steps = {{"到站地点必须选择", 0, null, null},
-                {"发货人电话号码必须填写", R.id.make_bill_gid_consignor, "电话", "13911112222"},
-                {"发货人姓名必须填写", R.id.make_bill_gid_consignor, "姓名", "钱多多"},
-                {"收货人电话号码必须填写", R.id.make_bill_gid_consignee, "电话", "13933334444"},
-                {"收货人姓名必须填写", R.id.make_bill_gid_consignee, "姓名", "孔方"},
-                {"货物名称必须填写", R.id.make_bill_gid_goods, "货物名称", "测试电机"},
-                {"运费必须填写", R.id.make_bill_gid_cost, "运费", "100"}};
+        Object[][] steps = {{"到站地点必须选择", 0, null, null}, {"发货人电话号码必须填写", SENDER, "电话", "13911112222"},
+                {"发货人姓名必须填写", SENDER, "姓名", "钱多多"}, {"收货人电话号码必须填写", RECEIVER, "电话", "13933334444"},
+                {"收货人姓名必须填写", RECEIVER, "姓名", "孔方"}, {"货物名称必须填写", GOODS, "货物名称", "测试电机"},
+                {"运费必须填写", COST, "运费", "100"}};
         for (Object[] step : steps) {
             save();
             tap(dialog((String) step[0]), "确定");
-            if (step[2] == null) pickDistrict("西湖", "浙江省-杭州市-西湖区");
+            if (step[2] == null) pickDistrict();
             else edit((Integer) step[1], (String) step[2]).setText((String) step[3]);
         }
-        picker(R.id.make_bill_gid_cost, "付款方式").performClick();
-        tap(popup().getContentView(), "回付");
+        pick(COST, "付款方式", "回付");
         save();
         tap(dialog("回单份数必须填写"), "确定");
-        picker(R.id.make_bill_gid_cost, "付款方式").performClick();
-        tap(popup().getContentView(), "货款扣");
+        pick(COST, "付款方式", "货款扣");
         save();
         tap(dialog("代收货款必须填写"), "确定");
-        edit(R.id.make_bill_gid_cost, "代收货款").setText("100");
+        edit(COST, "代收货款").setText("100");
         save();
         tap(dialog("开单失败，总运费大于代收货款"), "确定");
     }
 
-    /** Job 41 (no printing) and the check: the new bill shows in detail, bill list, statistics and search. */
+    /** Job 41 (submit, 查看运单, route draft) and the check: the bill shows in detail, bill list, statistics and search. */
     @Test
     public void savedBillShowsEverywhere() {
         openMakeBill("admin", "123456");
@@ -338,19 +325,20 @@ public class MakeBillTest extends GateTestBase {
         assertTrue(number.find());
         shown(open(OrderSearchActivity.class, new Intent().putExtra("key", number.group(1))), "测试电机");
         reopen();
-        assertEquals("西湖区", text(R.id.make_bill_gid_path, "到站"));
-        assertEquals("上海浦东网点", picker(R.id.make_bill_gid_path, "途经").getText().toString());
+        assertEquals("西湖区", value(PATH, "到站"));
+        assertEquals("上海浦东网点", picker(PATH, "途经").getText().toString());
     }
 
-    /** Jobs 41 (copies, printer check, continue) and 42: the label goes to the printer stand-in after saving. */
+    /** Jobs 41 (copies dialog, printer check, 继续开单) and 42: the label goes to the printer stand-in after saving. */
     @Test
-    public void labelPrintedAfterSave() throws Exception {
+    public void labelPrintedAfterSave() {
         System.setProperty("zpsdk.output.dir", printed.getRoot().getPath());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
         Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        BluetoothHelper.getInstance().getDevices().clear();
+        ReflectionHelpers.setField(BluetoothHelper.getInstance(), "receiverRegistered", false);
+        BluetoothHelper.getInstance().getDevices().clear(); // Bluetooth state as at process start
         openMakeBill("zhaolei", "666666");
         ApiRegistry.getInstance().getExpressService().storeText(2, printer.getAddress());
         waitFor(adapter::isDiscovering);
@@ -368,13 +356,18 @@ public class MakeBillTest extends GateTestBase {
         assertEquals("2", ((TextView) copies.findViewById(R.id.edit_content)).getText().toString());
         tap(copies, "确定");
         tap(dialog("开单成功"), "继续开单");
-        assertEquals("", text(R.id.make_bill_gid_goods, "货物名称"));
+        assertEquals("", value(GOODS, "货物名称"));
         String[] job = {""};
         waitFor(() -> {
             for (File f : printed.getRoot().listFiles()) job[0] = read(f);
             return job[0].contains("end of job");
         });
         assertTrue(job[0], job[0].contains("测试电机"));
+    }
+
+    @After
+    public void forgetPrinter() {
+        ApiRegistry.getInstance().getExpressService().storeText(2, "");
     }
 
     static String read(File file) {

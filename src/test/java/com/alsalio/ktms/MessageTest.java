@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.alsalio.ktms.activity.common.WebViewActivity;
 import com.alsalio.ktms.activity.main.MainActivity;
 import com.alsalio.ktms.activity.message.SystemMessageListActivity;
+import com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,8 +44,7 @@ public class MessageTest extends GateTestBase {
         waitFor(() -> texts(tab).contains("数据加载有误，点此重试"));
         regate(seed -> {});
         tap(tab, "数据加载有误，点此重试");
-        waitFor(() -> texts(tab).contains("系统消息|春运期间发车安排|"));
-        assertTrue(texts(tab).contains(END));
+        waitFor(() -> texts(tab).startsWith("系统|系统消息|") && texts(tab).endsWith("|春运期间发车安排|" + END + "|"));
         regate(seed -> seed.getJSONArray("notices").getJSONObject(0).put("title", "节后恢复正常发车"));
         pull(tab.findViewById(R.id.fragment_message_list));
         waitFor(() -> texts(tab).contains("节后恢复正常发车"));
@@ -51,8 +52,7 @@ public class MessageTest extends GateTestBase {
 
     @Test
     public void homeNoticeEmptyList() throws Exception { // job 43: no notice → empty state, no end row
-        regate(seed -> seed.remove("notices"));
-        View tab = messagesTab(GateTestBase.signIn());
+        View tab = messagesTab(regate(seed -> seed.remove("notices")));
         waitFor(() -> texts(tab).contains("暂无数据，点此重试"));
         assertFalse(texts(tab).contains(END));
     }
@@ -72,27 +72,32 @@ public class MessageTest extends GateTestBase {
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         assertTrue(texts(list).contains("春运期间发车安排"));
+        assertEquals(View.VISIBLE, row(list.getWindow().getDecorView(), "新版开单功能上线").findViewById(R.id.item_system_msg_iv_content).getVisibility());
         loadMore(list);
         waitFor(() -> rows(list) == 13);
         scrollDown(list);
         assertTrue(texts(list).contains("系统维护通知|本周日凌晨2点至4点系统维护，期间暂停开单，请提前做好安排。|"));
         assertTrue(texts(list).contains(END));
-        loadMore(list); // the last page was short: no further request, one end row
-        idle();
+        loadMore(list); // past the end: still one end row
+        waitFor(() -> !loadingMore(list));
         assertEquals(13, rows(list));
         pull(list.findViewById(R.id.fragment_system_message_list));
         waitFor(() -> rows(list) == 10);
     }
 
     @Test
-    public void systemMessageLoadMoreErrorRetriesSamePage() throws Exception { // job 45: error → retry
-        regate(seed -> morenotices(seed, 9));
+    public void systemMessageErrorsRetry() throws Exception { // job 45: first page error → retry; load more error keeps the rows, retries the same page
+        signIn();
+        GateServer.stop();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
+        waitFor(() -> texts(list).contains("数据加载有误，点此重试"));
+        regate(seed -> morenotices(seed, 9));
+        tap(list, "数据加载有误，点此重试");
         waitFor(() -> rows(list) == 10);
         GateServer.stop();
         loadMore(list);
-        View layout = list.findViewById(R.id.fragment_system_message_list);
-        waitFor(() -> !((com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout) layout).isLoadingMore());
+        assertTrue(loadingMore(list));
+        waitFor(() -> !loadingMore(list));
         assertEquals(10, rows(list));
         regate(seed -> morenotices(seed, 9));
         loadMore(list);
@@ -108,8 +113,8 @@ public class MessageTest extends GateTestBase {
         Intent web = nextStarted(list);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.logistics.example/notice/n2.html", web.getStringExtra("url"));
-        tap(list, "系统维护通知");
-        assertEquals("https://m.logistics.example/notice?id=n1", nextStarted(list).getStringExtra("url"));
+        tap(list, "春运期间发车安排");
+        assertEquals("https://m.logistics.example/notice?id=n3", nextStarted(list).getStringExtra("url"));
     }
 
     // ---- helpers shared with ContactTest ----
@@ -118,15 +123,15 @@ public class MessageTest extends GateTestBase {
         void apply(JSONObject seed) throws Exception;
     }
 
-    /** Restarts the gate with an edited seed on a new port and signs in again (a restart drops all tokens). */
-    static MainActivity regate(SeedEdit edit) throws Exception {
+    /** Restarts the gate with an edited seed on a new port and signs in again as admin or the given account/password (a restart drops all tokens). */
+    static MainActivity regate(SeedEdit edit, String... login) throws Exception {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
         edit.apply(seed);
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(UTF_8));
         System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.toString()).getAddress().getPort());
         file.toFile().delete();
-        return signIn();
+        return login.length > 0 ? signIn(login[0], login[1]) : signIn();
     }
 
     static void morenotices(JSONObject seed, int n) throws Exception {
@@ -143,6 +148,10 @@ public class MessageTest extends GateTestBase {
 
     static int rows(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.fragment_system_message_list_recyclerview)).getAdapter().getItemCount();
+    }
+
+    static boolean loadingMore(Activity a) {
+        return ((UISwipeRefreshLayout) a.findViewById(R.id.fragment_system_message_list)).isLoadingMore();
     }
 
     static void scrollDown(Activity a) {
@@ -166,14 +175,8 @@ public class MessageTest extends GateTestBase {
             if (swipe.getChildAt(i) instanceof RecyclerView) ((RecyclerView) swipe.getChildAt(i)).scrollToPosition(0);
         idle();
         drag(swipe, 20, 400);
-        // the spinner's animation, which calls the refresh listener when it ends, runs as the view is drawn
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            idle();
-            swipe.draw(canvas);
-        }
-        try { java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mCircleView"); f.setAccessible(true); View cv = (View) f.get(swipe);
-        System.out.println("DBG " + cv.getAnimation() + " " + cv.getVisibility() + " " + swipe.getChildCount() + " " + swipe.indexOfChild(cv) + " " + cv.getWidth()); } catch (Exception e) { throw new RuntimeException(e); }
+        // the spinner's animation ends by calling the refresh listener; Robolectric runs it without telling the view
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
     }
 
     /** Drags a finger over the view from one height to another, as a pull or a push. */
@@ -198,12 +201,16 @@ public class MessageTest extends GateTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** Taps the row (the nearest clickable view) that shows the text. */
-    static void tap(View root, String text) {
+    /** The row (the nearest clickable view) that shows the text. */
+    static View row(View root, String text) {
         View v = find(root, text);
         assertTrue("no " + text, v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        return v;
+    }
+
+    static void tap(View root, String text) {
+        row(root, text).performClick();
     }
 
     static void tap(Activity a, String text) {

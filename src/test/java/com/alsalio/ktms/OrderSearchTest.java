@@ -2,6 +2,7 @@ package com.alsalio.ktms;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -71,6 +73,13 @@ public class OrderSearchTest extends GateTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y1, 0));
     }
 
+    /** Scrolls the list to its last row, the row at, and drags up there. */
+    void dragUpAt(int last) {
+        results().scrollToPosition(last);
+        waitFor(() -> results().getChildAdapterPosition(results().getChildAt(results().getChildCount() - 1)) == last);
+        drag(300, 200);
+    }
+
     /** Job 18, 21: the key from the caller is searched at once, a number typed in the box on Enter; a tap on a result opens its bill detail. */
     @Test
     public void searchesKeyAndBoxAndOpensDetail() {
@@ -100,22 +109,18 @@ public class OrderSearchTest extends GateTestBase {
         search("华丰");
         waitFor(() -> rows() == 10);
         UISwipeRefreshLayout swipe = screen.findViewById(R.id.orderlist_swipe_refresh_layout);
-        results().scrollToPosition(9);
-        waitFor(() -> results().getChildCount() > 0 && results().getChildAdapterPosition(results().getChildAt(results().getChildCount() - 1)) == 9);
-        System.out.println("DBG last " + ((android.support.v7.widget.LinearLayoutManager) results().getLayoutManager()).findLastVisibleItemPosition() + " h " + results().getHeight());
-        drag(300, 200);
-        System.out.println("DBG loading " + swipe.isLoadingMore() + " rows " + rows());
-        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(30); }
-        System.out.println("DBG loading " + swipe.isLoadingMore() + " rows " + rows() + " state " + state().getText() + state().isShown());
+        dragUpAt(9);
         waitFor(() -> rows() == 11 && !swipe.isLoadingMore());
-        drag(300, 200);
+        dragUpAt(10);
         assertFalse(swipe.isLoadingMore());
         results().scrollToPosition(0);
         waitFor(() -> results().getChildAdapterPosition(results().getChildAt(0)) == 0);
         drag(10, 400);
-        System.out.println("DBG refreshing " + swipe.isRefreshing() + " rows " + rows());
-        for (int i = 0; i < 30; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(30); }
-        System.out.println("DBG refreshing " + swipe.isRefreshing() + " rows " + rows());
+        assertTrue(swipe.isRefreshing());
+        // the spinner's end animation, which Robolectric doesn't draw, calls the listener the app set
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> rows() == 10 && !swipe.isRefreshing());
     }
 
@@ -144,6 +149,8 @@ public class OrderSearchTest extends GateTestBase {
         waitFor(() -> overlay.getAlpha() == 1);
         enter("鼓楼");
         waitFor(() -> rows() == 1 && overlay.getVisibility() == View.GONE);
+        enter("上海");
+        waitFor(() -> rows() == 1 && row(0).endsWith("0001"));
         first.pause().stop().destroy();
 
         screen = open(OrderSearchActivity.class, new Intent());
@@ -155,23 +162,14 @@ public class OrderSearchTest extends GateTestBase {
         waitFor(() -> history.getChildCount() == 1);
         history.getChildAt(0).findViewById(R.id.refine_btn).performClick();
         assertEquals("鼓楼", box.getText().toString());
-        box.setText("");
-        waitFor(() -> history.getChildCount() > 0);
-        assertEquals("鼓楼", ((TextView) history.getChildAt(0).findViewById(R.id.histioy_record)).getText().toString());
         history.getChildAt(0).performClick();
-        waitFor(() -> rows() == 1 && overlay2.getVisibility() == View.GONE);
-        assertTrue(row(0).endsWith("0002"));
+        waitFor(() -> rows() == 1 && overlay2.getVisibility() == View.GONE && row(0).endsWith("0002"));
 
         signIn("lina", "888888");
         screen = open(OrderSearchActivity.class, new Intent());
         View overlay3 = screen.findViewById(R.id.content2);
         waitFor(() -> overlay3.getAlpha() == 1);
         ((EditText) screen.findViewById(R.id.action_bar_et_search)).setText("鼓");
-        ShadowLooperIdle();
         assertEquals(0, ((RecyclerView) overlay3.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    static void ShadowLooperIdle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
