@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import gate.GateServer;
 
@@ -35,10 +36,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts tab (job 47), consignors/consignees (48-50), employees (51, 52), members (53, 54). The lists are
- * cached on disk per account when a screen closes, so the cache and error cases sign in as accounts no other
- * test loads these lists with.
+ * Contacts tab (job 47), consignors/consignees (48-50), employees (51, 52), members (53, 54). A screen that
+ * closes caches its list on disk per account for later tests too: the cache case signs in as lina, the error
+ * and empty cases as zhaolei, whose lists no other test caches.
  */
+@Config(qualifiers = "h1000dp") // a screen tall enough for the short lists
 public class ContactTest extends GateTestBase {
 
     static final String RETRY = "数据加载有误，点此重试";
@@ -100,7 +102,6 @@ public class ContactTest extends GateTestBase {
     public void pickedContactReturnsToMakeBill() { // job 50, opened for a result
         signIn();
         ContactActivity a = open(ContactActivity.class, type(1).putExtra("isMakeBill", true));
-        idle15(a);
         waitFor(() -> texts(a).contains("周明"));
         tap(a, "周明");
         assertTrue(a.isFinishing());
@@ -109,30 +110,24 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void contactsReopenFromDiskCache() { // job 48 cache
+    public void listsReopenFromDiskCache() { // jobs 48, 51, 53: the lists a closed screen loaded show again with the gate down
         signIn("lina", "888888");
-        ActivityController<ContactActivity> first = Robolectric.buildActivity(ContactActivity.class, type(2)).setup();
-        waitFor(() -> texts(first.get()).contains("邓海"));
-        first.pause().stop().destroy();
+        ActivityController<?>[] first = openLists();
+        waitForNames(first);
+        for (ActivityController<?> c : first) c.pause().stop().destroy();
         GateServer.stop();
-        ContactActivity again = open(ContactActivity.class, type(2));
-        waitFor(() -> texts(again).contains("邓海"));
+        waitForNames(openLists());
     }
 
     @Test
     public void listsShowErrorThenRetry() throws Exception { // jobs 48, 51, 53: error → retry
         signIn("zhaolei", "666666");
         GateServer.stop();
-        Activity[] screens = {open(ContactActivity.class, type(2)), open(EmployeeActivity.class, new Intent()), open(MemberActivity.class, type(5))};
-        for (Activity a : screens) waitFor(() -> texts(a).contains(RETRY));
+        ActivityController<?>[] lists = openLists();
+        for (ActivityController<?> c : lists) waitFor(() -> texts((Activity) c.get()).contains(RETRY));
         regate(seed -> {}, "zhaolei", "666666");
-        String[] names = {"邓海", "陈强", "黄伟"};
-        for (int i = 0; i < 3; i++) {
-            Activity a = screens[i];
-            String name = names[i];
-            tap(a, RETRY);
-            waitFor(() -> texts(a).contains(name));
-        }
+        for (ActivityController<?> c : lists) tap((Activity) c.get(), RETRY);
+        waitForNames(lists);
     }
 
     @Test
@@ -147,7 +142,6 @@ public class ContactTest extends GateTestBase {
     public void employeesInPinyinSectionsSearchAndDial() { // jobs 51, 52
         signIn();
         EmployeeActivity a = open(EmployeeActivity.class, new Intent());
-        idle15(a);
         waitFor(() -> texts(a).contains("C|陈|陈强|13600136000|L|李|李娜|13900139000|刘|刘洋|13500135000|W|王|王建国|13800138000|"));
         tap(a, "李娜");
         assertDial(a, "13900139000");
@@ -182,7 +176,20 @@ public class ContactTest extends GateTestBase {
         assertFalse(texts(a).contains("黄伟"));
     }
 
-    static void idle15(Activity a) { for (int i = 0; i < 40; i++) MessageTest.idle(); System.out.println("DBG " + texts(a)); }
+    /** Consignees, employees, external members. */
+    static ActivityController<?>[] openLists() {
+        return new ActivityController<?>[]{Robolectric.buildActivity(ContactActivity.class, type(2)).setup(),
+                Robolectric.buildActivity(EmployeeActivity.class, new Intent()).setup(), Robolectric.buildActivity(MemberActivity.class, type(5)).setup()};
+    }
+
+    static void waitForNames(ActivityController<?>[] lists) {
+        String[] names = {"邓海", "陈强", "黄伟"};
+        for (int i = 0; i < 3; i++) {
+            Activity a = (Activity) lists[i].get();
+            String name = names[i];
+            waitFor(() -> texts(a).contains(name));
+        }
+    }
 
     static Intent type(int type) {
         return new Intent().putExtra("type", type);

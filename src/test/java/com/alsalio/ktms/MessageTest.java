@@ -18,11 +18,13 @@ import com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import gate.GateServer;
 
@@ -166,7 +168,7 @@ public class MessageTest extends GateTestBase {
     }
 
     static void idle() {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
     /** Pulls the list down from its top, as a refresh. */
