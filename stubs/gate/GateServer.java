@@ -67,29 +67,36 @@ public class GateServer {
     }
 
     /** Loads the seed afresh (all earlier state is dropped) and listens on the loopback port, 0 for a free one. */
-    public static synchronized HttpServer start(int port, String seedPath) throws Exception {
+    public static HttpServer start(int port, String seedPath) throws Exception {
         stop();
-        seed = new JSONObject(new String(Files.readAllBytes(Paths.get(seedPath)), UTF_8));
-        tokens.clear();
-        codes.clear();
-        orders.clear();
-        for (JSONObject o : list("orders")) {
-            JSONObject made = orders.get(create(o, account(o.getString("username")), System.currentTimeMillis() - o.optInt("daysAgo") * DAY).getInt("orderId") - 1);
-            made.getJSONObject("order").put("status", o.optInt("status", 3));
-            JSONArray hs = o.optJSONArray("history"); // later steps of the order, hours after it was made
-            for (int i = 0; hs != null && i < hs.length(); i++)
-                history(made, hs.getJSONObject(i).getString("content"), made.getJSONObject("order").getLong("created") + hs.getJSONObject(i).optInt("hoursAfter") * 3600000L);
+        synchronized (GateServer.class) {
+            seed = new JSONObject(new String(Files.readAllBytes(Paths.get(seedPath)), UTF_8));
+            tokens.clear();
+            codes.clear();
+            orders.clear();
+            for (JSONObject o : list("orders")) {
+                JSONObject made = orders.get(create(o, account(o.getString("username")), System.currentTimeMillis() - o.optInt("daysAgo") * DAY).getInt("orderId") - 1);
+                made.getJSONObject("order").put("status", o.optInt("status", 3));
+                JSONArray hs = o.optJSONArray("history"); // later steps of the order, hours after it was made
+                for (int i = 0; hs != null && i < hs.length(); i++)
+                    history(made, hs.getJSONObject(i).getString("content"), made.getJSONObject("order").getLong("created") + hs.getJSONObject(i).optInt("hoursAfter") * 3600000L);
+            }
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/odin/servlet/gate/", GateServer::gate);
+            server.createContext("/files/", GateServer::file);
+            server.start();
+            return server;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/odin/servlet/gate/", GateServer::gate);
-        server.createContext("/files/", GateServer::file);
-        server.start();
-        return server;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops listening; the lock is not held meanwhile, since stopping waits for a reply in progress. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (GateServer.class) {
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     /** The last auth code sent to this phone, or null. */
