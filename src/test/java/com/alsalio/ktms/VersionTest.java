@@ -5,7 +5,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,9 +13,6 @@ import com.alsalio.ktms.activity.setting.VersionInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -29,22 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 66, 67: version info and upgrade through the download manager. */
-@Config(shadows = VersionTest.Downloads.class)
 public class VersionTest extends GateTestBase {
-
-    /** Robolectric's download cursor lacks getDouble, which the app's progress poll reads. */
-    @Implements(DownloadManager.class)
-    public static class Downloads extends ShadowDownloadManager {
-        @Implementation
-        protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
-                @Override
-                public double getDouble(int column) {
-                    return getLong(column);
-                }
-            };
-        }
-    }
 
     static VersionInfoActivity versionInfo() {
         signIn();
