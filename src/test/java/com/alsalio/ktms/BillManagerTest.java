@@ -19,14 +19,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import gate.GateServer;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,15 +113,11 @@ public class BillManagerTest extends GateTestBase {
 
     @Test
     public void retryRefreshAndLoadMore() throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
-        JSONArray orders = seed.getJSONArray("orders");
-        for (int i = 0; i < 24; i++) orders.put(new JSONObject(orders.getJSONObject(0).toString()));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
-        String gate = "http://127.0.0.1:" + GateServer.start(0, file.getPath()).getAddress().getPort();
-        System.setProperty("ktms.gate.url", gate);
-        signIn();
+        regate(seed -> {
+            JSONArray orders = seed.getJSONArray("orders");
+            for (int i = 0; i < 24; i++) orders.put(new JSONObject(orders.getJSONObject(0).toString()));
+        });
+        String gate = System.getProperty("ktms.gate.url");
         // the gate does not answer: error status, a tap on it retries
         System.setProperty("ktms.gate.url", gate + "/down");
         screen = open(BillManagerActivity.class, new Intent());

@@ -27,7 +27,6 @@ import gate.GateServer;
 
 import static com.alsalio.ktms.MessageTest.find;
 import static com.alsalio.ktms.MessageTest.pull;
-import static com.alsalio.ktms.MessageTest.regate;
 import static com.alsalio.ktms.MessageTest.tap;
 import static com.alsalio.ktms.MessageTest.texts;
 import static org.junit.Assert.assertEquals;

@@ -25,6 +25,14 @@ import java.util.function.BooleanSupplier;
 
 import gate.GateServer;
 
+import org.json.JSONObject;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +102,21 @@ public abstract class GateTestBase {
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(MainActivity.class, next);
+    }
+
+    interface SeedEdit {
+        void apply(JSONObject seed) throws Exception;
+    }
+
+    /** Restarts the gate with an edited seed on a new port and signs in again as admin or the given account/password (a restart drops all tokens). */
+    static MainActivity regate(SeedEdit edit, String... login) throws Exception {
+        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
+        edit.apply(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(UTF_8));
+        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.toString()).getAddress().getPort());
+        file.toFile().delete();
+        return login.length > 0 ? signIn(login[0], login[1]) : signIn();
     }
 
     public static MainActivity signIn() {

@@ -17,7 +17,6 @@ import com.alsalio.ktms.activity.main.message.MessageFragment;
 import com.alsalio.ktms.config.BillConfig;
 import com.alsalio.ktms.config.ConfigLoader;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboCursor;
@@ -29,13 +28,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import gate.GateServer;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,13 +79,7 @@ public class MainShellTest extends GateTestBase {
     /** Job 9: cancelling a forced upgrade closes the app. */
     @Test
     public void forcedUpgradeCancelClosesApp() throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
-        seed.getJSONArray("versions").getJSONObject(0).put("forceUpdate", true);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
-        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.getPath()).getAddress().getPort());
-        MainActivity main = signIn();
+        MainActivity main = regate(seed -> seed.getJSONArray("versions").getJSONObject(0).put("forceUpdate", true));
         upgradeDialog().findViewById(R.id.match_left_button).performClick();
         assertTrue(main.isFinishing());
     }

@@ -21,14 +21,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import gate.GateServer;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,23 +113,6 @@ public class MessageTest extends GateTestBase {
         assertEquals("http://www.logistics.example/notice/n2.html", web.getStringExtra("url"));
         tap(list, "春运期间发车安排");
         assertEquals("https://m.logistics.example/notice?id=n3", nextStarted(list).getStringExtra("url"));
-    }
-
-    // ---- helpers shared with ContactTest ----
-
-    interface SeedEdit {
-        void apply(JSONObject seed) throws Exception;
-    }
-
-    /** Restarts the gate with an edited seed on a new port and signs in again as admin or the given account/password (a restart drops all tokens). */
-    static MainActivity regate(SeedEdit edit, String... login) throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
-        edit.apply(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(UTF_8));
-        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.toString()).getAddress().getPort());
-        file.toFile().delete();
-        return login.length > 0 ? signIn(login[0], login[1]) : signIn();
     }
 
     static void morenotices(JSONObject seed, int n) throws Exception {

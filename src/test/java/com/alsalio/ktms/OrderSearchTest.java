@@ -20,14 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
-import gate.GateServer;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,14 +92,10 @@ public class OrderSearchTest extends GateTestBase {
     /** Job 19 and the end of load more: 10 per page, a drag up at the last row loads the rest, then no more; a pull down loads page 1 again. */
     @Test
     public void loadMoreAndRefresh() throws Exception {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/gate/seed.json")), UTF_8));
-        JSONArray orders = seed.getJSONArray("orders");
-        for (int i = 0; i < 10; i++) orders.put(new JSONObject(orders.getJSONObject(0).toString()));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(UTF_8));
-        System.setProperty("ktms.gate.url", "http://127.0.0.1:" + GateServer.start(0, file.getPath()).getAddress().getPort());
-        signIn();
+        regate(seed -> {
+            JSONArray orders = seed.getJSONArray("orders");
+            for (int i = 0; i < 10; i++) orders.put(new JSONObject(orders.getJSONObject(0).toString()));
+        });
         search("华丰");
         waitFor(() -> rows() == 10);
         UISwipeRefreshLayout swipe = screen.findViewById(R.id.orderlist_swipe_refresh_layout);
