@@ -96,6 +96,7 @@ public class BillDetailTest extends GateTestBase {
                 && ((RecyclerView) state.findViewById(R.id.bill_order_state_lv)).getChildCount() == 3);
         String rows = texts(state.findViewById(R.id.bill_order_state_lv));
         assertTrue(rows, rows.matches("已发车，发往南京鼓楼网点\\|(\\d{4}\\.\\d\\d\\.\\d\\d \\d\\d:\\d\\d)\\|已装车，车牌 浙A12345\\|\\1?.*\\|开单，运单号 \\d{10}，由杭州西湖网点发往鼓楼区\\|.*"));
+        assertEquals(state.getResources().getColor(R.color.light_blue), find(state.findViewById(R.id.bill_order_state_lv), "已发车，发往南京鼓楼网点").getCurrentTextColor());
         state.findViewById(R.id.head_left_button).performClick();
         assertTrue(state.isFinishing());
     }

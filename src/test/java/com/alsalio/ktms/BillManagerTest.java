@@ -91,6 +91,7 @@ public class BillManagerTest extends GateTestBase {
         waitFor(() -> rows() == 1);
         String row = texts(list());
         assertTrue(row, row.matches(".*运单编号：\\d{10}\\|待装车\\|.*杭州市\\|浦东新区\\|杭州华丰纺织\\|上海宏达商贸\\|布料3件 \\|现付\\|120\\|.*回单1份.*"));
+        assertEquals(screen.getResources().getColor(R.color.ui_orange), find(list(), "待装车").getCurrentTextColor());
         assertEquals("总计: 1票|件数: 3件|运费: 120.0元|重量: 85.5kg|代收货款: 0.0元|体积: 0.6方|",
                 texts(screen.findViewById(R.id.billmanager_bottom)));
     }

@@ -89,6 +89,9 @@ public class ContactTest extends GateTestBase {
         tap(a, "孙丽");
         assertDial(a, "13855556666");
         EditText box = openSearch(a);
+        waitFor(() -> texts(a).contains("邓海")); // nothing typed: the search list shows all, 邓海 first
+        tap(a, "邓海");
+        assertDial(a, "13866667777");
         box.setText("hai"); // pinyin
         waitFor(() -> texts(a).contains("邓海") && texts(a).contains("上海宏达商贸") && !texts(a).contains("孙丽"));
         box.setText("南京"); // address
@@ -144,7 +147,11 @@ public class ContactTest extends GateTestBase {
         waitFor(() -> texts(a).contains("C|陈|陈强|13600136000|L|李|李娜|13900139000|刘|刘洋|13500135000|W|王|王建国|13800138000|"));
         tap(a, "李娜");
         assertDial(a, "13900139000");
-        openSearch(a).setText("liu");
+        EditText box = openSearch(a);
+        waitFor(() -> texts(a).contains("陈强")); // nothing typed: the search list shows all, 陈强 first
+        tap(a, "陈强");
+        assertDial(a, "13600136000");
+        box.setText("liu");
         waitFor(() -> texts(a).contains("刘洋") && !texts(a).contains("李娜"));
         tap(a, "刘洋");
         assertDial(a, "13500135000");
@@ -158,7 +165,11 @@ public class ContactTest extends GateTestBase {
         assertTrue(texts(a).contains("Z|赵|赵磊|13700137000|张江路200号|周|周杰|13733334444|"));
         tap(a, "赵磊");
         assertDial(a, "13700137000");
-        openSearch(a).setText("zhoujie");
+        EditText box = openSearch(a);
+        waitFor(() -> texts(a).contains("钱峰")); // nothing typed: the search list shows all, 钱峰 first
+        tap(a, "钱峰");
+        assertDial(a, "13755558888");
+        box.setText("zhoujie");
         waitFor(() -> texts(a).contains("周杰") && !texts(a).contains("赵磊"));
         tap(a, "周杰");
         assertDial(a, "13733334444");

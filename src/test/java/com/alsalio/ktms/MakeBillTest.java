@@ -363,11 +363,26 @@ public class MakeBillTest extends GateTestBase {
             return job[0].contains("end of job");
         });
         assertTrue(job[0], job[0].contains("测试电机"));
+        // a second bill with the label unticked and the waybill ticked prints the waybill alone
+        ApiRegistry.getInstance().getExpressService().storeText(1, printer.getAddress());
+        for (File f : printed.getRoot().listFiles()) f.delete();
+        screen.findViewById(R.id.make_print_1).performClick();
+        screen.findViewById(R.id.make_print_2).performClick();
+        fillBill();
+        save();
+        tap(dialog("开单成功"), "继续开单");
+        waitFor(() -> {
+            job[0] = "";
+            for (File f : printed.getRoot().listFiles()) job[0] += read(f);
+            return job[0].contains("end of job");
+        });
+        assertFalse(job[0], job[0].contains("1/2"));
     }
 
     @After
     public void forgetPrinter() {
         ApiRegistry.getInstance().getExpressService().storeText(2, "");
+        ApiRegistry.getInstance().getExpressService().storeText(1, "");
     }
 
     static String read(File file) {

@@ -49,6 +49,10 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ItemViewHolder setTextColor(int viewId, int color) {
+        TextView textView = findView(viewId);
+        if (textView != null) {
+            textView.setTextColor(color);
+        }
         return this;
     }
 

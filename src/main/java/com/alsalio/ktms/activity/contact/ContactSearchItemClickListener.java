@@ -22,7 +22,7 @@ class ContactSearchItemClickListener implements BaseRecyclerAdapter.OnItemClickL
 
     @Override
     public void onItemClick(View view, int position) {
-        Object item = fragment.results.get(position);
+        Object item = fragment.adapter.getItem(position);
         if (item instanceof ContactEntity) {
             fragment.hideKeyboard();
             if (!fragment.makeBill) {

@@ -20,7 +20,7 @@ class EmployeeSearchItemClickListener implements BaseRecyclerAdapter.OnItemClick
 
     @Override
     public void onItemClick(View view, int position) {
-        Object item = fragment.results.get(position);
+        Object item = fragment.adapter.getItem(position);
         if (item instanceof EmployeeEntity) {
             fragment.hideKeyboard();
             EmployeeEntity contact = (EmployeeEntity) item;

@@ -8,8 +8,7 @@ import com.alsalio.ktms.entity.contact.MemberEntity;
 import com.alsalio.ktms.widget.recyclerview2.BaseRecyclerAdapter;
 
 /**
- * Opens the dialer for a tapped search match. The position indexes fragment.matches, so that list
- * must match what the adapter shows.
+ * Opens the dialer for the tapped row of what the list shows.
  */
 class MemberSearchDialListener implements BaseRecyclerAdapter.OnItemClickListener {
 
@@ -21,7 +20,7 @@ class MemberSearchDialListener implements BaseRecyclerAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, int position) {
-        Object item = fragment.matches.get(position);
+        Object item = fragment.adapter.getItem(position);
         if (item instanceof MemberEntity) {
             fragment.hideKeyboard();
             MemberEntity member = (MemberEntity) item;

@@ -249,6 +249,8 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 	 * later.
 	 */
 	final void checkPrintThenSubmit() {
+		labelPrinter = null;
+		notePrinter = null;
 		if(printLabel || printNote) {
 			boolean need = false;
 			PrintHelper helper = ApiRegistry.getInstance().getExpressService();

@@ -143,7 +143,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
                 lp.topMargin = DensityUtil.dpToPx(context, 25.0F);
                 holder.setBackgroundRes(R.id.item_progress_left_line, R.mipmap.gray_line)
                         .setLayoutParams(R.id.item_progress_left_line, lp);
-                holder.setTextColor(R.id.item_progress_left_tv_content, R.color.light_blue);
+                holder.setTextColor(R.id.item_progress_left_tv_content, context.getResources().getColor(R.color.light_blue));
                 holder.setImageRes(R.id.item_progress_iv, R.mipmap.select_progress_point);
             }
 
