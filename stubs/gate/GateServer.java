@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's gate server (POST /odin/servlet/gate/single and /merge), written from the
  * app's callers for local runs and tests. It keeps its data in memory, read at start from a seed
- * file (accounts, employees, customers, buddies, districts, configs, notices, ads, versions, orders).
- * Run from the project folder (it needs only org.json from android-all, listed in target/cp.txt):
- *   javac -d /tmp/gate -cp "$(cat target/cp.txt)" stubs/gate/GateServer.java && java -cp "/tmp/gate:$(cat target/cp.txt)" gate.GateServer [port, default 8099] [seed, default stubs/gate/seed.json]
+ * file (accounts, employees, customers, buddies, districts, configs, notices, ads, versions, orders),
+ * and serves the pictures that the seed's ads and notices name, from stubs/gate/.
+ * Run from the project folder (the README's command; -Dexec.args="PORT SEED" for another port, default
+ * 8099, or seed, default stubs/gate/seed.json):
+ *   mvn -q compile exec:java -Dexec.mainClass=gate.GateServer -Dexec.classpathScope=compile
  * It listens on 127.0.0.1 only. Test account: admin / 123456. Tests: GateServer.start(0), getAddress().getPort(), stop().
  * The auth code an account asks for is printed (stand-in for the SMS) and given by authCode(phone).
  */
@@ -172,7 +174,7 @@ public class GateServer {
             case "simpleAppconfigService.getAvailableAdForKTMS": {
                 List<JSONObject> ads = list("ads");
                 ads.sort(Comparator.comparingInt(a -> a.optInt("position")));
-                return new JSONArray(ads);
+                return new JSONArray(pictures(ads, host));
             }
             case "simpleAppconfigService.getMessageChannel": {
                 List<JSONObject> ns = notices(0, 0);
@@ -182,7 +184,7 @@ public class GateServer {
                 return r;
             }
             case "simpleAppconfigService.listNotices":
-                return page(notices(q.optInt("target"), q.optInt("cityCode")), q, 10);
+                return page(pictures(notices(q.optInt("target"), q.optInt("cityCode")), host), q, 10);
             case "TMSMemberConfigAPI.getInsuranceConfig":
                 return cfg.getJSONObject("insurance");
             case "TMSMemberConfigAPI.getPrintConfig":
@@ -357,6 +359,13 @@ public class GateServer {
         return r;
     }
 
+    /** The seed names a picture by its file name under stubs/gate/; an answer names it at this server's /files/. */
+    static List<JSONObject> pictures(List<JSONObject> items, String host) throws Exception {
+        List<JSONObject> r = new ArrayList<>();
+        for (JSONObject o : items) r.add(o.has("imageUrl") ? copy(o).put("imageUrl", host + "/files/" + o.getString("imageUrl")) : o);
+        return r;
+    }
+
     /** A district's name as the dash path from its province, e.g. "浙江省-杭州市-西湖区". */
     static String path(JSONObject d) throws Exception {
         for (JSONObject p : list("districts"))
@@ -425,9 +434,18 @@ public class GateServer {
         }
     }
 
-    /** GET /files/ktms-VERSION.apk: the update package the version answer names, built from that version's record. */
+    /** GET /files/ktms-VERSION.apk: the update package the version answer names, built from that version's record;
+     *  GET /files/NAME: a picture that an ad or notice of the seed names, read from stubs/gate/. */
     static synchronized void file(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
+        List<JSONObject> named = list("ads");
+        named.addAll(list("notices"));
+        for (JSONObject o : named) {
+            if (name.equals(o.optString("imageUrl"))) {
+                send(ex, 200, "image/png", Files.readAllBytes(Paths.get("stubs/gate", name)));
+                return;
+            }
+        }
         for (JSONObject v : list("versions")) {
             if (name.equals("ktms-" + v.optString("version") + ".apk")) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,12 +1,15 @@
 package com.alsalio.ktms;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsalio.ktms.activity.common.WebViewActivity;
@@ -44,11 +47,18 @@ public class HomeTest extends GateTestBase {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
         View shown = pager.getChildAt(0).getLeft() == pager.getScrollX() ? pager.getChildAt(0) : pager.getChildAt(1);
+        waitFor(() -> showsPicture(shown, 0xFF1E63D6)); // banner1.png from the gate
         shown.performClick();
         Intent web = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.logistics.example/ad/1.html", web.getStringExtra("url"));
         waitFor(() -> pager.getCurrentItem() == 1);
+    }
+
+    /** Whether the image view shows a loaded picture of one colour, as the gate's placeholders are. */
+    static boolean showsPicture(View view, int colour) {
+        Drawable picture = ((ImageView) view).getDrawable();
+        return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(0, 0) == colour;
     }
 
     /** Jobs 15, 17: the home buttons open make bill, bill manager, print settings and the scanner. */

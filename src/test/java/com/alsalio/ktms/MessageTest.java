@@ -70,7 +70,9 @@ public class MessageTest extends GateTestBase {
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         assertTrue(texts(list).contains("春运期间发车安排"));
-        assertEquals(View.VISIBLE, row(list.getWindow().getDecorView(), "新版开单功能上线").findViewById(R.id.item_system_msg_iv_content).getVisibility());
+        View picture = row(list.getWindow().getDecorView(), "新版开单功能上线").findViewById(R.id.item_system_msg_iv_content);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        waitFor(() -> HomeTest.showsPicture(picture, 0xFFE65A1E)); // n2.png from the gate
         loadMore(list);
         waitFor(() -> rows(list) == 13);
         scrollDown(list);
