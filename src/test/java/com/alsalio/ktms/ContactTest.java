@@ -88,10 +88,7 @@ public class ContactTest extends GateTestBase {
         waitFor(() -> texts(a).contains("孙丽"));
         tap(a, "孙丽");
         assertDial(a, "13855556666");
-        EditText box = openSearch(a);
-        waitFor(() -> texts(a).contains("邓海")); // nothing typed: the search list shows all, 邓海 first
-        tap(a, "邓海");
-        assertDial(a, "13866667777");
+        EditText box = openSearchAndDialFirst(a, "邓海", "13866667777");
         box.setText("hai"); // pinyin
         waitFor(() -> texts(a).contains("邓海") && texts(a).contains("上海宏达商贸") && !texts(a).contains("孙丽"));
         box.setText("南京"); // address
@@ -147,10 +144,7 @@ public class ContactTest extends GateTestBase {
         waitFor(() -> texts(a).contains("C|陈|陈强|13600136000|L|李|李娜|13900139000|刘|刘洋|13500135000|W|王|王建国|13800138000|"));
         tap(a, "李娜");
         assertDial(a, "13900139000");
-        EditText box = openSearch(a);
-        waitFor(() -> texts(a).contains("陈强")); // nothing typed: the search list shows all, 陈强 first
-        tap(a, "陈强");
-        assertDial(a, "13600136000");
+        EditText box = openSearchAndDialFirst(a, "陈强", "13600136000");
         box.setText("liu");
         waitFor(() -> texts(a).contains("刘洋") && !texts(a).contains("李娜"));
         tap(a, "刘洋");
@@ -165,10 +159,7 @@ public class ContactTest extends GateTestBase {
         assertTrue(texts(a).contains("Z|赵|赵磊|13700137000|张江路200号|周|周杰|13733334444|"));
         tap(a, "赵磊");
         assertDial(a, "13700137000");
-        EditText box = openSearch(a);
-        waitFor(() -> texts(a).contains("钱峰")); // nothing typed: the search list shows all, 钱峰 first
-        tap(a, "钱峰");
-        assertDial(a, "13755558888");
+        EditText box = openSearchAndDialFirst(a, "钱峰", "13755558888");
         box.setText("zhoujie");
         waitFor(() -> texts(a).contains("周杰") && !texts(a).contains("赵磊"));
         tap(a, "周杰");
@@ -214,6 +205,15 @@ public class ContactTest extends GateTestBase {
         a.findViewById(R.id.search).performClick();
         EditText box = a.findViewById(R.id.action_bar_et_search);
         waitFor(() -> box.getAlpha() == 1 && a.findViewById(R.id.search).getVisibility() == View.GONE);
+        return box;
+    }
+
+    /** Opens the search, where nothing typed shows the whole list, and taps its first row, which shows first. */
+    static EditText openSearchAndDialFirst(Activity a, String first, String phone) {
+        EditText box = openSearch(a);
+        waitFor(() -> texts(a).contains(first));
+        tap(a, first);
+        assertDial(a, phone);
         return box;
     }
 

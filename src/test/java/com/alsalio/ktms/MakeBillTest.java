@@ -357,12 +357,8 @@ public class MakeBillTest extends GateTestBase {
         tap(copies, "确定");
         tap(dialog("开单成功"), "继续开单");
         assertEquals("", value(GOODS, "货物名称"));
-        String[] job = {""};
-        waitFor(() -> {
-            for (File f : printed.getRoot().listFiles()) job[0] = read(f);
-            return job[0].contains("end of job");
-        });
-        assertTrue(job[0], job[0].contains("测试电机"));
+        String job = printedJob();
+        assertTrue(job, job.contains("测试电机"));
         // a second bill with the label unticked and the waybill ticked prints the waybill alone
         ApiRegistry.getInstance().getExpressService().storeText(1, printer.getAddress());
         for (File f : printed.getRoot().listFiles()) f.delete();
@@ -371,12 +367,19 @@ public class MakeBillTest extends GateTestBase {
         fillBill();
         save();
         tap(dialog("开单成功"), "继续开单");
+        job = printedJob();
+        assertFalse(job, job.contains("1/2"));
+    }
+
+    /** What the printer stand-in was told to print, all its files together, once a job has ended. */
+    String printedJob() {
+        String[] job = {""};
         waitFor(() -> {
             job[0] = "";
             for (File f : printed.getRoot().listFiles()) job[0] += read(f);
             return job[0].contains("end of job");
         });
-        assertFalse(job[0], job[0].contains("1/2"));
+        return job[0];
     }
 
     @After
