@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.alsalio.ktms.activity.setting.ChangePasswordActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -87,7 +89,18 @@ public class ChangePasswordTest extends GateTestBase {
         return open(ChangePasswordActivity.class, new Intent());
     }
 
+    /** The screen whose code button counts down: its Timer ticks on for 120 s, past the test. */
+    static ChangePasswordActivity counting;
+
+    /** Points the remaining ticks at a detached button, so that they lay out nothing in later tests. */
+    @After
+    public void detachCountdown() {
+        if (counting != null) ReflectionHelpers.setField(counting, "codeButton", new TextView(counting));
+        counting = null;
+    }
+
     static String requestCode(ChangePasswordActivity a) {
+        counting = a;
         a.findViewById(R.id.find_pwd_get_auth_code).performClick();
         waitFor(() -> GateServer.authCode(PHONE) != null);
         return GateServer.authCode(PHONE);
