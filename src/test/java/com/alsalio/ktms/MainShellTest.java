@@ -122,6 +122,21 @@ public class MainShellTest extends GateTestBase {
         assertEquals(Uri.fromFile(apk), install.getData());
     }
 
+    /** Job 10: a download removed from the system downloads closes the progress and opens no other dialog. */
+    @Test
+    public void removedDownloadClosesProgress() {
+        MainActivity main = signIn();
+        upgradeDialog().findViewById(R.id.match_right_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        manager.remove(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(progress.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 11: the company configs from the gate's merge call land in ConfigLoader. */
     @Test
     public void companyConfigsLoadedAtStart() {

@@ -119,7 +119,7 @@ public class DefaultDownloader {
 	 * @return
 	 */
 	public boolean updateProgress() {
-		// Returns false when nothing is queued or the first job has succeeded. Otherwise it
+		// Returns false when nothing is queued or the first job is gone or has succeeded. Otherwise it
 		// refreshes progress and progressText.
 		if (downloadManager == null || downloadIds == null || downloadIds.size() == 0) {
 			return false;
@@ -128,7 +128,10 @@ public class DefaultDownloader {
 		DownloadManager.Query query = new DownloadManager.Query();
 		query.setFilterById(downloadIds.get(0));	//只有单任务
 		Cursor cursor = downloadManager.query(query);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return false;
+		}
 
 		double downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 		double size = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
