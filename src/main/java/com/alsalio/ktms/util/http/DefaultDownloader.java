@@ -41,8 +41,10 @@ public class DefaultDownloader {
 				    query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
 				    Cursor cursor = owner.downloadManager.query(query);
 				    if(cursor.getCount() <= 0) {
+				    	cursor.close();
 				    	return;
 				    }
+				    cursor.close();
 					// The id is removed before the callback, so a repeated broadcast for it is
 					// ignored.
 					owner.removeDownload(dlId);
@@ -137,12 +139,16 @@ public class DefaultDownloader {
 		double size = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 		int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)); // 下载状态
 		if (DownloadManager.STATUS_SUCCESSFUL == downloadStatus) {
+			cursor.close();
 			return false;
 		}
 		// With 2621440 of 10485760 bytes, progress is 25 and the text is "2.5MB/10MB". Amounts
 		// under 1 MB print without a leading zero, for example ".5MB".
-		progress = (int) (100 * downloaded / size);
-		progressText = decimalFormat.format(downloaded / 1024 / 1024) + "MB/" + decimalFormat.format(size / 1024 / 1024) + "MB";
+		// While the total size is still unknown (-1 or 0) the previous values stay.
+		if (size > 0) {
+			progress = (int) (100 * downloaded / size);
+			progressText = decimalFormat.format(downloaded / 1024 / 1024) + "MB/" + decimalFormat.format(size / 1024 / 1024) + "MB";
+		}
 
 		cursor.close();
 		return true;
