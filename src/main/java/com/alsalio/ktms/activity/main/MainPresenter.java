@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainActivity, Object>
     private String formatContent(String info)
     {
         if (TextUtils.isEmpty(info)) return "";
-        String[] strs = info.split("n");
+        String[] strs = info.split("\n");
         String tempInfo = "";
         if (strs != null && strs.length > 0)
         {

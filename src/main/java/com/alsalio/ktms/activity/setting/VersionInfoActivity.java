@@ -66,9 +66,9 @@ public class VersionInfoActivity extends HeaderActivity {
     final String formatContent(String version) {
         String formatted = "";
         if (!TextUtils.isEmpty(version)) {
-            // Splits on the letter n, which is dropped, and each piece gets a trailing newline:
-            // "1.fixn2.add" becomes "1.fix\n2.add\n".
-            String[] lines = version.split("n");
+            // Splits on line breaks, which are dropped, and each piece gets a trailing newline:
+            // "1.fix\n2.add" becomes "1.fix\n2.add\n".
+            String[] lines = version.split("\n");
             if (lines != null && lines.length > 0) {
                 for (String line : lines) {
                     formatted += line;
