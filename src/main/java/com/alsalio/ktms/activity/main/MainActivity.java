@@ -45,7 +45,7 @@ public class MainActivity extends KBaseActivity
         Bundle accountBundle = new Bundle();
         accountBundle.putString("title", TAB_TITLES[3]);
         Bundle contactBundle = new Bundle();
-        contactBundle.putString("title", TAB_TITLES[1]);
+        contactBundle.putString("title", TAB_TITLES[2]);
         TabManager.TabInfo[] infos = {
                 new TabManager.TabInfo(HomeFragment.class, bundle),
                 new TabManager.TabInfo(MessageFragment.class, null),
