@@ -34,6 +34,7 @@ public class ChangePasswordActivity extends HeaderActivity {
     private Handler handler = new Handler();
     private SmsObserver smsObserver;
     private Uri smsUri = Uri.parse("content://sms/");
+    private Timer timer;
 
     private EditText authCodeInput;
     private EditText newPwdInput;
@@ -75,8 +76,8 @@ public class ChangePasswordActivity extends HeaderActivity {
             if (cur.moveToNext()) {
                 String body = cur.getString(cur.getColumnIndex("body"));
                 if (body.contains("快货运")) {
-                    // The greedy (.*) runs up to the last "。" in the body.
-                    Pattern pattern = Pattern.compile("验证码(.*)。");
+                    // The lazy (.*?) stops at the first "。" after "验证码".
+                    Pattern pattern = Pattern.compile("验证码(.*?)。");
                     Matcher matcher = pattern.matcher(body);
                     // Skipped while finishing, so a late SMS does not fill a closing screen.
                     if (matcher.find() && !isFinishing()) {
@@ -101,6 +102,9 @@ public class ChangePasswordActivity extends HeaderActivity {
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void bindListeners() {
@@ -113,9 +117,10 @@ public class ChangePasswordActivity extends HeaderActivity {
         confirmButton.setEnabled(false);
         confirmButton.setOnClickListener(new ChangePwdConfirmClickListener(this));
         String mobile = ApiRegistry.getInstance().getMessageService().getPhone();
-        // Without a valid phone number the inputs are disabled. requestAuthCode sends nothing for
-        // such a number.
+        // Without a valid phone number the inputs and the code button are disabled. requestAuthCode
+        // sends nothing for such a number.
         if(Validators.isEmpty(mobile) || !Validators.isPhoneNumber(mobile)) {
+            codeButton.setEnabled(false);
             authCodeInput.setEnabled(false);
             newPwdInput.setEnabled(false);
             repeatPwdInput.setEnabled(false);
@@ -141,7 +146,7 @@ public class ChangePasswordActivity extends HeaderActivity {
      */
     private void startCountdown() {
         dismissDialog();
-        final Timer timer = new Timer();
+        timer = new Timer();
         codeButton.setEnabled(false);
         timer.schedule(new CountdownTask(this, timer), 0, 1000);
     }
@@ -209,6 +214,7 @@ public class ChangePasswordActivity extends HeaderActivity {
             ApiRegistry.getInstance().getMessageService()
             .changePassword(this, authCode, password, 260);
         } else {
+            dismissDialog();
             showToastOnUiThread("请重新登录!");
         }
     }
