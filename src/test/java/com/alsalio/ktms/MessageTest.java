@@ -86,6 +86,19 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
+    public void tapAtListEndLoadsNoMore() throws Exception { // job 45: a tap on the last rows is no upward drag
+        regate(seed -> morenotices(seed, 9));
+        SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
+        waitFor(() -> rows(list) == 10);
+        scrollDown(list);
+        View swipe = list.findViewById(R.id.fragment_system_message_list);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 400, 0));
+        assertFalse(loadingMore(list));
+    }
+
+    @Test
     public void systemMessageErrorsRetry() throws Exception { // job 45: first page error → retry; load more error keeps the rows, retries the same page
         signIn();
         GateServer.stop();

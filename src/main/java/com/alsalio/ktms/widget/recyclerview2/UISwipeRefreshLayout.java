@@ -81,6 +81,8 @@ public class UISwipeRefreshLayout extends SwipeRefreshLayout {
                 // Raw (screen) Y is used, so list scrolling during the gesture does not shift the
                 // coordinates.
                 touchDownY = (int) event.getRawY();
+                // A tap brings no move, so the last move starts at the down point.
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchMoveY = (int) event.getRawY();
