@@ -61,6 +61,7 @@ public class MessageDialog {
     window.getWindowManager().getDefaultDisplay().getMetrics(dm);
     // Leaves 50 px of screen width unused; a 1080 px screen gives a 1030 px dialog.
     window.getAttributes().width = dm.widthPixels - 50;
+    window.setAttributes(window.getAttributes());
   }
 
   /**

@@ -67,6 +67,7 @@ public class NumberEditDialog {
     DisplayMetrics dm = new DisplayMetrics();
     window.getWindowManager().getDefaultDisplay().getMetrics(dm);
     window.getAttributes().width = dm.widthPixels - 50;
+    window.setAttributes(window.getAttributes());
   }
 
   /**
