@@ -19,8 +19,7 @@ class ItemLongClickWrapper implements View.OnLongClickListener {
         // set at that time.
         int position = holder.getLayoutPosition();
         adapter.itemLongClickListener.onItemLongClick(holder.itemView, position);
-        // Returning false leaves the long press unconsumed, so the view may still handle it as a
-        // click.
-        return false;
+        // Returning true consumes the long press, so the release does not also count as a click.
+        return true;
     }
 }
