@@ -53,8 +53,10 @@ public class RenameDialog extends BaseDialog {
     if (!Validators.isEmpty(originalName)) {
       nameEdit.setText(originalName);
     }
-    // Toggles the keyboard once more after 200 ms. This runs on the Timer's own thread.
-    new Timer().schedule(new ShowKeyboardTask(this), 200);
+    // Toggles the keyboard once more after 200 ms. This runs on the Timer's own thread, which the
+    // task then ends.
+    Timer timer = new Timer();
+    timer.schedule(new ShowKeyboardTask(this, timer), 200);
   }
 
   public interface RenameCallback {
