@@ -44,6 +44,7 @@ public final class DownloadingDialog {
     DisplayMetrics dm = new DisplayMetrics();
     window.getWindowManager().getDefaultDisplay().getMetrics(dm);
     window.getAttributes().width = dm.widthPixels - 50;
+    window.setAttributes(window.getAttributes());
   }
 
   public void setVersion(String version) {
