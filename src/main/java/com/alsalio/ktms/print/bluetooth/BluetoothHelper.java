@@ -111,9 +111,10 @@ public class BluetoothHelper {
         if (deviceByAddress.keySet().contains(address)) {
             BluetoothDevice device = deviceByAddress.get(address);
             BluePrintLineEntity entity = entityByAddress.get(address);
-            if (entity != null)
+            if (entity != null) {
                 entity.deviceName = deviceName;
-            entityByAddress.put(address, entity);
+                entityByAddress.put(address, entity);
+            }
             try {
                 // setAlias is hidden API, so call it by reflection
                 Method method = device.getClass().getMethod("setAlias", String.class);
