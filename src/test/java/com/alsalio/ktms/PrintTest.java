@@ -163,6 +163,7 @@ public class PrintTest extends GateTestBase {
     @Test
     public void renamesDevice() {
         PrintSettingActivity screen = openSettings();
+        found(BAND, "MI Band", BluetoothDevice.BOND_NONE);
         button(screen, PRINTER, R.id.item_connection_btn_rename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.dialog_rename_et);
@@ -171,9 +172,30 @@ public class PrintTest extends GateTestBase {
         dialog.findViewById(R.id.dialog_rename_btnconfirm).performClick();
         View list = screen.findViewById(R.id.fragment_print_setting_list);
         waitFor(() -> texts(list).startsWith("前台打印机|" + PRINTER));
+        // renaming a second device leaves the first one's name
+        button(screen, BAND, R.id.item_connection_btn_rename).performClick();
+        name.setText("手环");
+        dialog.findViewById(R.id.dialog_rename_btnconfirm).performClick();
+        waitFor(() -> texts(list).contains("手环|" + BAND));
+        assertTrue(texts(list), texts(list).startsWith("前台打印机|" + PRINTER));
         // the next scan keeps the new name
         find(screen.findViewById(R.id.header_rl), "重新查找").performClick();
         waitFor(() -> texts(list).equals("前台打印机|" + PRINTER + "|连接|重命名|"));
+    }
+
+    @Test
+    public void renamesDeviceThatDisconnectedWhileTyping() {
+        PrintSettingActivity screen = openSettings();
+        button(screen, PRINTER, R.id.item_connection_btn_rename).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device(PRINTER, "QR-386A", BluetoothDevice.BOND_BONDED)));
+        ShadowLooper.idleMainLooper();
+        ((EditText) dialog.findViewById(R.id.dialog_rename_et)).setText("前台打印机");
+        dialog.findViewById(R.id.dialog_rename_btnconfirm).performClick();
+        found(PRINTER, "QR-386A", BluetoothDevice.BOND_BONDED);
+        View list = screen.findViewById(R.id.fragment_print_setting_list);
+        waitFor(() -> texts(list).startsWith("前台打印机|" + PRINTER + "|标签|票据|"));
     }
 
     @Test

@@ -35,6 +35,10 @@ public class RenameDialog extends BaseDialog {
     }
   }
 
+  public void setCallback(RenameCallback callback) {
+    this.callback = callback;
+  }
+
   final void toggleSoftInput() {
     InputMethodManager inputMethodManager = (InputMethodManager) activity
         .getSystemService(Context.INPUT_METHOD_SERVICE);
