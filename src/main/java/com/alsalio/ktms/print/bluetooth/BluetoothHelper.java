@@ -15,6 +15,7 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +26,10 @@ import java.util.Map;
  */
 public class BluetoothHelper {
     boolean receiverRegistered;
-    List<BluePrintLineEntity> entities = new ArrayList();
-    Map<String, BluePrintLineEntity> entityByAddress = new HashMap<String, BluePrintLineEntity>();
-    Map<String, BluetoothDevice> deviceByAddress = new HashMap<String, BluetoothDevice>();
+    // Synchronized, as the scan thread and the main thread's receiver both change them.
+    List<BluePrintLineEntity> entities = Collections.synchronizedList(new ArrayList());
+    Map<String, BluePrintLineEntity> entityByAddress = Collections.synchronizedMap(new HashMap<String, BluePrintLineEntity>());
+    Map<String, BluetoothDevice> deviceByAddress = Collections.synchronizedMap(new HashMap<String, BluetoothDevice>());
     BroadcastReceiver receiver = new DeviceReceiver(BluetoothHelper.this);
     BluetoothListener listener;
     /**
