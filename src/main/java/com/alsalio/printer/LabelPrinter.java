@@ -75,7 +75,7 @@ public class LabelPrinter {
         int bitmapHeight = 0; // bitmap height
         float fx = 0; // draw start x
         float fy = 0; // draw start y
-        int linewidth = 0; // line width
+        float linewidth = 0; // line width
         int lineincrease = (int) (80 * zoomRatio);
 
         // At zoom 1 the unrotated bitmap is 80 by 360, with bars stacked down its long side. The
@@ -125,8 +125,7 @@ public class LabelPrinter {
                         lineRectF.right, lineRectF.bottom, mPaint);
             }
 
-            // linewidth is an int, so this compound add truncates. At zoom 1.25 the step of 2.5
-            // gives 2, 4, 6 instead of 2.5, 5, 7.5.
+            // linewidth is a float, so at zoom 1.25 the step of 2.5 gives 2.5, 5, 7.5.
             linewidth += barwidth;
         }
         return bitmap;

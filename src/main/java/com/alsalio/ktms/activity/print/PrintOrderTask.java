@@ -117,8 +117,9 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
         switch (tag) {
             case 4097: {
 
-                if (o == null && activity != null) {
-                    activity.showToastOnUiThread("无法获取订单数据，打印失败");
+                if (o == null) {
+                    if (activity != null)
+                        activity.showToastOnUiThread("无法获取订单数据，打印失败");
                     break;
                 }
 
