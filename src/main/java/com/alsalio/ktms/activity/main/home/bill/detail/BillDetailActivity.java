@@ -43,7 +43,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
      */
     private OrderDetailResultEntity orderDetail;
     /**
-     * Transfer-in when present, otherwise transfer-out; set in showDetail.
+     * Transfer-in when present, otherwise transfer-out, otherwise empty; set in showDetail.
      */
     private TransferEntity transfer;
 
@@ -269,10 +269,13 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
     @Override
     public void showDetail(OrderDetailResultEntity detail) {
         this.orderDetail = detail;
-        // Transfer-in takes precedence; transfer-out is used only when there is no transfer-in.
+        // Transfer-in takes precedence; transfer-out is used only when there is no transfer-in, and
+        // an empty transfer when there is neither.
         transfer = orderDetail.transferIn;
         if (transfer == null)
             transfer = orderDetail.transferOut;
+        if (transfer == null)
+            transfer = new TransferEntity();
         // Replaces the loading view with the detail layout; the fragments below are added only
         // after it is in place.
         View root = View.inflate(this, R.layout.content_bill_detail, null);
