@@ -329,6 +329,24 @@ public class MakeBillTest extends GateTestBase {
         assertEquals("上海浦东网点", picker(PATH, "途经").getText().toString());
     }
 
+    /** Job 41: a member and district picked over the carried-over route are the ones the bill goes with. */
+    @Test
+    public void pickedRouteReplacesCarriedOne() {
+        openMakeBill("admin", "123456");
+        fillBill();
+        pickMember("上海浦东网点");
+        save();
+        tap(dialog("开单成功"), "继续开单");
+        fillBill();
+        pickMember("南京鼓楼网点");
+        edit(PATH, "到站").setText("余杭");
+        choose("浙江省-杭州市-余杭区", () -> { });
+        save();
+        tap(dialog("开单成功"), "查看运单");
+        String shown = shown(open(BillDetailActivity.class, nextStarted(screen)), "测试电机");
+        assertTrue(shown, shown.contains("|杭州市|南京鼓楼网点|余杭区|"));
+    }
+
     /** Jobs 41 (copies dialog, printer check, 继续开单) and 42: the label goes to the printer stand-in after saving. */
     @Test
     public void labelPrintedAfterSave() {

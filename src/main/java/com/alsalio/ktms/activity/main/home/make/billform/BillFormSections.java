@@ -1120,7 +1120,11 @@ public class BillFormSections {
 
         private void applyDistrict(DistrictEntity entry) {
             if (entry != null && !Validators.isEmpty(entry.getItemTxt())) {
+                MemberBuddyResult chosen = member;
                 List<Serializable> draft = loadDraft();
+                // loadDraft fills district and member from the draft; the picked ones are kept.
+                district = entry;
+                member = chosen;
                 if (draft != null) {
                     DistrictEntity pre = (DistrictEntity) draft.get(0);
                     // The cached member is restored only when the newly chosen district has the
