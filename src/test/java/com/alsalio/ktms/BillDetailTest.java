@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alsalio.ktms.activity.main.home.bill.detail.BillDetailActivity;
 import com.alsalio.ktms.activity.main.home.bill.state.BillStateActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +22,7 @@ import static com.alsalio.ktms.BillManagerTest.find;
 import static com.alsalio.ktms.BillManagerTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class BillDetailTest extends GateTestBase {
@@ -99,5 +103,24 @@ public class BillDetailTest extends GateTestBase {
         assertEquals(state.getResources().getColor(R.color.light_blue), find(state.findViewById(R.id.bill_order_state_lv), "已发车，发往南京鼓楼网点").getCurrentTextColor());
         state.findViewById(R.id.head_left_button).performClick();
         assertTrue(state.isFinishing());
+    }
+
+    @Test
+    public void scrolledTimelineHighlightsOnlyTheNewestStep() throws Exception {
+        Activity main = regate(seed -> {
+            JSONArray history = seed.getJSONArray("orders").getJSONObject(1).getJSONArray("history");
+            for (int i = 1; i <= 30; i++) history.put(new JSONObject().put("hoursAfter", 3 + i).put("content", "中转 " + i));
+        });
+        BillDetailActivity screen = openDetail(main, 2, "在途中");
+        waitFor(() -> content(screen).contains("茶叶"));
+        screen.findViewById(R.id.bill_order_detail_rl).performClick();
+        BillStateActivity state = open(BillStateActivity.class, nextStarted(screen));
+        RecyclerView[] rows = {null};
+        waitFor(() -> (rows[0] = state.findViewById(R.id.bill_order_state_lv)) != null && rows[0].getChildCount() > 0);
+        find(rows[0], "中转 30");
+        for (int i = 0; i < 3; i++) rows[0].scrollBy(0, rows[0].getHeight());
+        String rest = texts(rows[0]);
+        for (int i = 0; i < rows[0].getChildCount(); i++)
+            assertNotEquals(rest, state.getResources().getColor(R.color.light_blue), ((TextView) rows[0].getChildAt(i).findViewById(R.id.item_progress_left_tv_content)).getCurrentTextColor());
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.HeaderFragment;
@@ -145,6 +146,14 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
                         .setLayoutParams(R.id.item_progress_left_line, lp);
                 holder.setTextColor(R.id.item_progress_left_tv_content, context.getResources().getColor(R.color.light_blue));
                 holder.setImageRes(R.id.item_progress_iv, R.mipmap.select_progress_point);
+            } else {
+                // Other rows get back a new row's line, point and text colour, which a recycled row 0
+                // or last row had changed.
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 1.0F), ViewGroup.LayoutParams.MATCH_PARENT);
+                lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                holder.setLayoutParams(R.id.item_progress_left_line, lp)
+                        .setImageRes(R.id.item_progress_iv, R.drawable.ic_dot_normal);
+                ((TextView) holder.findView(R.id.item_progress_left_tv_content)).setTextColor(new TextView(context).getTextColors());
             }
 
             // A single entry shows no connecting line at all.
