@@ -136,6 +136,19 @@ public class BillManagerTest extends GateTestBase {
     }
 
     @Test
+    public void failedReloadOverShownRowsOffersRetry() {
+        openList();
+        waitFor(() -> rows() == 1);
+        String gate = System.getProperty("ktms.gate.url");
+        System.setProperty("ktms.gate.url", gate + "/down");
+        filter(R.id.bill_time, "最近7天");
+        TextView error = find(screen.findViewById(R.id.bill_content), "数据加载出错，点击重试");
+        System.setProperty("ktms.gate.url", gate);
+        error.performClick();
+        waitFor(() -> rows() == 2);
+    }
+
+    @Test
     public void shortPageEndsLoadMore() {
         openList();
         waitFor(() -> rows() == 1);

@@ -214,9 +214,11 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
     @Override
     public void onError(int caseId, String message, AsynEventException exception) {
         super.onError(caseId, message, exception);
-        // With no rows shown, the whole area switches to the error state with retry. Otherwise the
-        // rows stay and only a toast appears.
-        if (adapter == null || adapter.getDataCount() == 0) {
+        // With no rows shown (none loaded, or a reload's loading view in their place), the whole
+        // area switches to the error state with retry. Otherwise the rows stay and only a toast
+        // appears.
+        if (adapter == null || adapter.getDataCount() == 0
+                || contentContainer.findViewById(R.id.ktms_swipe_refresh_layout) == null) {
             showErrorStatus(contentContainer, (String) null);
         } else {
             showToastIfNotBlank(exception.getMessage());
