@@ -306,13 +306,15 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
                 if (order.cargoList != null && order.cargoList.size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     CargoEntity cargoEntity;
-                    // The count and "件" are appended only when quantity > 0. For example, cargo A
-                    // with 3 and cargo B with 0 gives "A3件 B".
+                    // The count and "件" are appended only when quantity > 0, and a space follows
+                    // each cargo. For example, cargo A with 0 and cargo B with 3 gives "A B3件 ".
                     for (int i = 0; i < order.cargoList.size(); i++) {
                         cargoEntity = order.cargoList.get(i);
                         sb.append(cargoEntity.getCargoName());
                         if (cargoEntity.getQuantity() > 0) {
                             sb.append(cargoEntity.getQuantity()).append("件").append(" ");
+                        } else {
+                            sb.append(" ");
                         }
                     }
                     itemHolder.setText(R.id.order_item_info, sb.toString());          //货物信息
