@@ -38,10 +38,12 @@ public class BillStatePresenter extends BasePresenter<BillStateFragment, List<Ci
     public void onResult(int key, List<CirculateHistoryEntity> result) {
         super.onResult(key, result);
         if (1 == key) {//拉取运单运输状态成功
-            // A null list is reported only as a toast, and the loading state stays on screen.
+            // A null list is reported as a toast, with the error state and its retry in place of
+            // the loading state.
             if (result != null) {
                 view4.showHistory(result);
             } else {
+                view4.showError("服务器错误请稍后重试！");
                 view4.showToast3("服务器错误请稍后重试！");
             }
         }
