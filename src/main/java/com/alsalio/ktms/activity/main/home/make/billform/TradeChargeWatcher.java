@@ -30,6 +30,8 @@ class TradeChargeWatcher extends BillFormSections.EmptyTextWatcher {
                 int t = Integer.parseInt(s.toString());
                 if (t > 0) {
                     item.valueEdit.setText(Integer.toString(ConfigLoader.tradeConfig.verifyTradeCharge(t)));
+                } else {
+                    item.valueEdit.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
