@@ -40,11 +40,13 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity , Orde
         super.onResult(requestId, result);
         switch (requestId){
             case 1:
-                // A null result leaves the loading view in place and only shows a fixed message.
+                // A null result switches to the error state and shows a fixed message.
                 if(null != result)
                     view3.showDetail(result);
-                else
+                else {
+                    view3.showEmpty(null);
                     view3.showMessage("\u670d\u52a1\u5668\u9519\u8bef\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
+                }
                 break;
         }
     }
