@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.PrintStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,12 +31,12 @@ public final class JsonMapper {
      */
     public static <T> JSONArray toJsonArray(List<T> tList) {
         // A null or empty list gives null, not an empty array. Basic-type elements are put as they
-        // are; objects that convert to null are skipped.
+        // are; null elements and objects that convert to null are skipped.
         JSONArray array = null;
         if (tList != null && tList.size() > 0) {
             array = new JSONArray();
             for (T t : tList) {
-                if(TypeUtils.isBasicType(t.getClass())){
+                if(t != null && TypeUtils.isBasicType(t.getClass())){
                     array.put(t);
                 }else{
                     JSONObject curVal = toJsonObject(t);
@@ -61,13 +62,14 @@ public final class JsonMapper {
      */
     public static <T> JSONObject toJsonObject(T t) {
         // Only fields declared by the object's own class are written; superclass fields are
-        // ignored. getDeclaredFields also returns static fields.
+        // ignored. getDeclaredFields also returns static fields, which are skipped.
         JSONObject jsObj = null;
         if (t != null) {
             Class<?> clazz = t.getClass();
             jsObj = new JSONObject();
             Field[] flds = clazz.getDeclaredFields();
             for (Field field : flds) {
+                if (Modifier.isStatic(field.getModifiers())) continue;
                 try {
                     field.setAccessible(true);
                     String nm = field.getName();
@@ -82,6 +84,11 @@ public final class JsonMapper {
                             if(array != null && array.length() > 0) jsObj.put(nm, array);
                         } else if (type == Map.class) {
                             // Map字段不序列化
+                        } else if (type.isArray()) {
+                            List<Object> items = new ArrayList<Object>();
+                            for (int i = 0; i < Array.getLength(v); i++) items.add(Array.get(v, i));
+                            JSONArray array = JsonMapper.toJsonArray(items);
+                            if(array != null && array.length() > 0) jsObj.put(nm, array);
                         } else {
                             JSONObject sq = JsonMapper.toJsonObject(v);
                             if (sq != null) jsObj.put(nm, sq);
@@ -112,6 +119,8 @@ public final class JsonMapper {
                 // logged and null returned.
                 inst = cls.newInstance();
                 for (Field fld : flds) {
+                    // Static fields, constants included, belong to no instance and are not read.
+                    if (Modifier.isStatic(fld.getModifiers())) continue;
                     fld.setAccessible(true);
                     Object value = null;
                     Class type = fld.getType();
@@ -126,6 +135,10 @@ public final class JsonMapper {
                     if (TypeUtils.isBasicType(type)) {
                         // opt gives null for a missing key, so the field keeps its default.
                         value = param.opt(key);
+                        // JSON numbers come as Integer, Long or Double; a float or Double field
+                        // takes only its own type.
+                        if (value instanceof Number && (type == float.class || type == Float.class)) value = ((Number) value).floatValue();
+                        if (value instanceof Number && type == Double.class) value = ((Number) value).doubleValue();
                     } else {
                         try {
                             // Throws when the key is missing or does not hold an object. The catch

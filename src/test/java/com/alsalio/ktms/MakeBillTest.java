@@ -21,6 +21,7 @@ import com.alsalio.ktms.activity.print.PrintSettingActivity;
 import com.alsalio.ktms.config.ConfigLoader;
 import com.alsalio.ktms.net.ApiRegistry;
 import com.alsalio.ktms.print.bluetooth.BluetoothHelper;
+import com.ralretia.util.JsonMapper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -398,6 +400,20 @@ public class MakeBillTest extends GateTestBase {
             return job[0].contains("end of job");
         });
         return job[0];
+    }
+
+    /** Job 41's request JSON (the bill's cargo list): an empty slot in a list is left out, the rest still sent. */
+    @Test
+    public void requestListSkipsEmptySlot() {
+        assertEquals("[\"a\",\"b\"]", JsonMapper.toJsonArray(Arrays.asList("a", null, "b")).toString());
+    }
+
+    static class Tags { String[] names = {"a", "b"}; }
+
+    /** Job 41's request JSON: an array field is sent as a JSON array of its items. */
+    @Test
+    public void requestArrayFieldSentAsArray() {
+        assertEquals("{\"names\":[\"a\",\"b\"]}", JsonMapper.toJsonString(new Tags()));
     }
 
     @After
