@@ -176,6 +176,12 @@ public abstract class BaseDiskCache<Key, Val> {
     public synchronized boolean putInMemory(Key key, Val value) {
         boolean ret = false;
 
+        // A value already held for the key is dropped first, so its size is not counted twice.
+        Val old = removeFromMemory(key);
+        if (old != null) {
+            currentSize.addAndGet(-sizeOf(old));
+        }
+
         int valSize = sizeOf(value);
 
         int availableSize = currentSize.get();

@@ -15,13 +15,17 @@ import com.alsalio.ktms.activity.contact.EmployeeActivity;
 import com.alsalio.ktms.activity.contact.MemberActivity;
 import com.alsalio.ktms.activity.main.MainActivity;
 import com.alsalio.ktms.entity.contact.ContactEntity;
+import com.ralretia.cache.BaseDiskCache;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import gate.GateServer;
 
@@ -116,6 +120,20 @@ public class ContactTest extends GateTestBase {
         for (ActivityController<?> c : first) c.pause().stop().destroy();
         GateServer.stop();
         waitForNames(openLists());
+    }
+
+    @Test
+    public void memoryCacheCountsARepeatedPutOnce() { // the lists' cache: a value put again under its key still leaves room
+        BaseDiskCache<String, String> cache = new BaseDiskCache<String, String>(RuntimeEnvironment.getApplication(), 10, "cache/sizes", 60) {
+            protected int sizeOf(String value) { return value.length(); }
+            protected String keyToName(String key) { return key; }
+            protected String readValue(File file) { return null; }
+            protected void writeValue(File file, String value) { }
+        };
+        cache.putInMemory("a", "1234");
+        cache.putInMemory("a", "1234");
+        cache.putInMemory("b", "12345");
+        assertEquals("1234", cache.getFromMemory("a"));
     }
 
     @Test
