@@ -1,5 +1,6 @@
 package com.alsalio.ktms;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -8,6 +9,8 @@ import com.alsalio.ktms.activity.launch.LaunchActivity;
 import com.alsalio.ktms.activity.login.LoginActivity;
 import com.alsalio.ktms.activity.main.MainActivity;
 import com.alsalio.ktms.entity.account.UserEntity;
+import com.alsalio.normandie.network.okhttp.OKHttpAsynModel;
+import com.ralretia.bridge.pool.RequestTask;
 import com.ralretia.util.Preferences;
 
 import org.junit.Test;
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -111,5 +116,31 @@ public class LaunchLoginTest extends GateTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         open(LoginActivity.class, next);
         assertEquals("你已经被下线,请重新登录!", toastText());
+    }
+
+    /** The request pipeline of job 7: a task started and run off the main thread reports its start before its end. */
+    @Test
+    public void taskStartedOffMainThreadStartsBeforeItFinishes() throws Exception {
+        List<String> seen = new ArrayList<>();
+        RequestTask<Object, Object> task = new RequestTask<Object, Object>() {
+            @Override public void onStart(int id) { seen.add("start"); }
+            @Override public void onFinish(int id) { seen.add("finish"); }
+        };
+        Thread worker = new Thread(() -> { task.start(1); task.run(); });
+        worker.start();
+        worker.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[start, finish]", seen.toString());
+    }
+
+    /** The request model of job 7 sends a HEAD request too, here for one of the gate's pictures. */
+    @Test
+    public void headRequestIsSent() throws Throwable {
+        OKHttpAsynModel<String> head = new OKHttpAsynModel<String>(null, OKHttpAsynModel.METHOD.HEAD, System.getProperty("ktms.gate.url") + "/files/banner1.png", null) {
+            @Override protected Context getContext() { return null; }
+            @Override protected String parseResponse(int tag, String content) { return content; }
+            @Override protected String getToken() { return null; }
+        };
+        assertEquals("", head.execute3(1, head.buildBody()));
     }
 }

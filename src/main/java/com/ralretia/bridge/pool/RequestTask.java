@@ -71,9 +71,14 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2
             if(Validators.isMainThread()){
                 onStart(this.messageId);
             } else {
-                Message message = Message.obtain();
-                message.what = this.messageId;
-                sendMessage(message);
+                // Posted as a runnable, so handleMessage does not take it for the end of the request.
+                final int startId = this.messageId;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onStart(startId);
+                    }
+                });
             }
         }
         return ok;

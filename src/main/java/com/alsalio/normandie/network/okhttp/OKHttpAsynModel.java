@@ -118,11 +118,12 @@ public abstract class OKHttpAsynModel<E> extends CallbackRequest{
     }
 
     public RequestBody buildBody(){
-        if (METHOD.GET.method.equals(methodName)) {
+        // OkHttp rejects a body for GET and HEAD.
+        if (METHOD.GET.method.equals(methodName) || METHOD.HEAD.method.equals(methodName)) {
             return null;
         }
-        // A body is supplied when none was set, since OkHttp requires one for POST, PUT and PATCH.
-        return body == null ? RequestBody.create(MediaType.parse(""), new byte[1]) : body;
+        // An empty body is supplied when none was set, since OkHttp requires one for POST, PUT and PATCH.
+        return body == null ? RequestBody.create(MediaType.parse(""), new byte[0]) : body;
     }
 
     protected abstract Context getContext();
