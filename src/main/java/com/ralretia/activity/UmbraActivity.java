@@ -112,8 +112,8 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
      * dismiss progress dialog
      */
     public void dismissProgress() {
-        // Leaves the dialog alone while the activity is finishing.
-        if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+        // Leaves the dialog alone while the activity is finishing, until it is destroyed.
+        if (progressDialog != null && progressDialog.isShowing() && (!isFinishing() || destroyed)) {
             progressDialog.dismiss();
         }
     }

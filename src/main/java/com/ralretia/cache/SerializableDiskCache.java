@@ -67,15 +67,19 @@ public class SerializableDiskCache extends BaseDiskCache<String, Serializable> {
      * Any failure, including an unknown class, is printed and yields null, so reads never throw.
      */
     protected Serializable readSerializable(File file) throws IOException {
+        FileInputStream fileInputStream = null;
         ObjectInputStream objInputStream = null;
         Serializable serializable = null;
         try {
-            objInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objInputStream = new ObjectInputStream(fileInputStream);
             serializable = (Serializable) objInputStream.readObject();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(objInputStream);
+            // Closed on its own too, for when the object stream could not be opened on it.
+            IoUtils.closeQuietly(fileInputStream);
         }
         return serializable;
     }

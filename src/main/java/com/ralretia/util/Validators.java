@@ -15,8 +15,8 @@ public class Validators {
      */
     public static boolean isPhoneNumber(String phoneNumber) {
         if(isEmpty(phoneNumber)) return false;
-        //"[1]"代表第1位为数字1，"[3,4,5,7,8,9]"代表第二位可以为3、4、5、7、8、9，"[0-9]{9}"代表后面是9位任意数字
-        String telRegex = "^[1][3,4,5,7,8,9][0-9]{9}$";
+        //"[1]"代表第1位为数字1，"[345789]"代表第二位可以为3、4、5、7、8、9，"[0-9]{9}"代表后面是9位任意数字
+        String telRegex = "^[1][345789][0-9]{9}$";
         return Pattern.compile(telRegex).matcher(phoneNumber).matches();
     }
 

@@ -40,10 +40,10 @@ public class ViewCache {
     }
 
     /**
-     * Replaces rootView but keeps the cache, so views found under an earlier root are still
-     * returned.
+     * Replaces rootView and empties the cache, so views are looked up again under the new root.
      */
     public View inflate2(Context context, int layoutRes, ViewGroup parent) {
+        viewCache.clear();
         rootView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         return rootView;
     }

@@ -43,6 +43,8 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
     public FormApiModel addRequests(FormRequest... requests) {
         if (requests != null && requests.length > 0) {
             keys = new String[requests.length];
+            // A second call replaces the earlier requests, so their result fields go too.
+            resultFields.clear();
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (int i = 0; i < requests.length; i++) {
                 FormRequest request = requests[i];
@@ -90,7 +92,8 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
                         response[i] = clazz != null ? JsonMapper.listFromJson(array, clazz) : null;
                     } else {
                         JSONObject object = body.optJSONObject(pair);
-                        JSONArray array = object.optJSONArray(keys[i]);
+                        // A missing field gives a null result, as a missing "api.list" array does.
+                        JSONArray array = object != null ? object.optJSONArray(keys[i]) : null;
                         response[i] = clazz != null ? JsonMapper.listFromJson(array, clazz) : null;
                     }
                 } else {
