@@ -2,6 +2,7 @@ package com.alsalio.ktms;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import java.io.File;
 
@@ -145,6 +149,28 @@ public class ContactTest extends GateTestBase {
         regate(seed -> {}, "zhaolei", "666666");
         for (ActivityController<?> c : lists) tap((Activity) c.get(), RETRY);
         waitForNames(lists);
+    }
+
+    @Test
+    public void failedLaterPageIsNotCached() throws Exception { // job 48: page 2 fails, the screen closes; the next visit loads all pages
+        SeedEdit more = seed -> {
+            seed.getJSONArray("accounts").put(new JSONObject(seed.getJSONArray("accounts").getJSONObject(2).toString()).put("username", "qianfeng").put("userId", "10004"));
+            for (int i = 10; i < 60; i++) seed.getJSONArray("customers").put(new JSONObject().put("type", 1).put("trueName", "客户" + i).put("trueNameFL", "KH" + i));
+        };
+        regate(more, "qianfeng", "666666");
+        for (int i = 0; i < 10; Thread.sleep(20), i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the main screen's own loads end
+        ActivityController<ContactActivity> c;
+        synchronized (GateServer.class) { // the gate answers page 1 only once the screen is up
+            c = Robolectric.buildActivity(ContactActivity.class, type(1)).setup();
+        }
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10))
+            assertTrue(System.currentTimeMillis() < end); // until page 1 comes back, not yet handled
+        GateServer.stop();
+        waitFor(() -> texts(c.get()).contains(RETRY));
+        c.pause().stop().destroy();
+        regate(more, "qianfeng", "666666");
+        RecyclerView list = open(ContactActivity.class, type(1)).findViewById(R.id.contect_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 57);
     }
 
     @Test

@@ -153,6 +153,7 @@ public class ContactListFragment extends KBaseFragment {
      * 构建索引
      */
     private void buildIndex() {
+        requesting = false;
         sectionLetters = new ArrayList<>();
         letterPositions = new android.support.v4.util.ArrayMap<>();
         listItems = new ArrayList<>();
@@ -216,8 +217,8 @@ public class ContactListFragment extends KBaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        //将最后的数据保存到缓存中
-        if (requesting && contacts != null) {
+        //将最后的数据保存到缓存中；仍在请求中（后续页未到或失败）的不完整列表不缓存
+        if (!requesting && contacts != null) {
             String userId = ApiRegistry.getInstance().getMessageService().getUserId();
             if (!TextUtils.isEmpty(userId))
                 CacheHolder.getCache().put("ContactCache_" + contactType + "_" + userId, (Serializable) contacts);

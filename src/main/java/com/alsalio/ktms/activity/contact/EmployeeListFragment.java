@@ -136,6 +136,7 @@ public class EmployeeListFragment extends KBaseFragment {
     }
 
     public void buildSections() {
+        loading = false;
         // Group a copy of each employee under the first letter of every pinyin reading of the name
         android.support.v4.util.ArrayMap<String, List<EmployeeEntity>> sections = new android.support.v4.util.ArrayMap<>();
         for (EmployeeEntity item : employees) {
@@ -358,9 +359,9 @@ public class EmployeeListFragment extends KBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The list is cached only after loadNextPage has run in this fragment, since nothing shown
-        // clears loading.
-        if (loading) {
+        // The list is cached only once its last page has arrived; buildSections clears loading, so
+        // a list whose later pages are still on the way or failed is not cached.
+        if (!loading) {
             if (employees != null) {
                 String uid = ApiRegistry.getInstance().getMessageService().getUserId();
                 if (uid != null && uid.length() > 0) {

@@ -106,8 +106,8 @@ public class MemberListFragment extends KBaseFragment{
     }
 
     /**
-     * Requests page `page`; the reply comes to onResult as id 0x1001. Sets loading, which onDestroy()
-     * checks before writing the cache.
+     * Requests page `page`; the reply comes to onResult as id 0x1001. Sets loading until
+     * buildSections runs after the last page, so onDestroy() does not cache a partial list.
      */
     public void requestMembers(){
         loading = true;
@@ -176,6 +176,7 @@ public class MemberListFragment extends KBaseFragment{
      * letter of each pinyin reading.
      */
     public void buildSections(){
+        loading = false;
         android.support.v4.util.ArrayMap<String, List<MemberEntity>> sections = new android.support.v4.util.ArrayMap<String, List<MemberEntity>>();
         for(MemberBuddyResult result : members){
             MemberEntity entity = result.buddy;
@@ -322,13 +323,14 @@ public class MemberListFragment extends KBaseFragment{
     }
 
     /**
-     * Writes members under the same key loadData reads. This only happens after a request was made
-     * and while the channel is non-empty.
+     * Writes members under the same key loadData reads. This only happens when no request is still
+     * loading its pages (a failed or unfinished load is not cached) and while the channel is
+     * non-empty.
      */
     @Override
     public void onDestroy(){
         super.onDestroy();
-        if(loading && members != null){
+        if(!loading && members != null){
             String channel = ApiRegistry.getInstance().getMessageService().getChannel();
             if(channel != null && channel.length() > 0){
                 CacheHolder.getCache().put("MemberCache_" + contactType + "_" + channel, (Serializable) members);
@@ -410,7 +412,9 @@ public class MemberListFragment extends KBaseFragment{
                     // With no address, falls back to province, city and region joined with no
                     // separator. The line hides only when that text is empty.
                     StringBuilder sb = new StringBuilder();
-                    sb.append(entity.provinceName).append(entity.cityName).append(entity.regionName);
+                    if(entity.provinceName != null) sb.append(entity.provinceName);
+                    if(entity.cityName != null) sb.append(entity.cityName);
+                    if(entity.regionName != null) sb.append(entity.regionName);
                     if(sb.toString().length() > 0){
                         contactHolder.addressText.setText(sb.toString());
                         contactHolder.addressText.setVisibility(View.VISIBLE);
