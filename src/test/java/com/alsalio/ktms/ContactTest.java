@@ -152,25 +152,36 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void failedLaterPageIsNotCached() throws Exception { // job 48: page 2 fails, the screen closes; the next visit loads all pages
+    @SuppressWarnings("unchecked")
+    public void failedLaterPageIsNotCached() throws Exception { // jobs 48, 51, 53: page 2 fails, the screen closes; the next visit loads all pages
         SeedEdit more = seed -> {
-            seed.getJSONArray("accounts").put(new JSONObject(seed.getJSONArray("accounts").getJSONObject(2).toString()).put("username", "qianfeng").put("userId", "10004"));
+            seed.getJSONArray("accounts").put(new JSONObject(seed.getJSONArray("accounts").getJSONObject(2).toString()).put("username", "qianfeng").put("userId", "10004").put("channel", "2009"));
             for (int i = 10; i < 60; i++) seed.getJSONArray("customers").put(new JSONObject().put("type", 1).put("trueName", "客户" + i).put("trueNameFL", "KH" + i));
+            for (int i = 10; i < 60; i++) seed.getJSONArray("employees").put(new JSONObject().put("username", "yw" + i).put("trueName", "杨伟").put("role", 2));
+            for (int i = 10; i < 60; i++) seed.getJSONArray("buddies").put(buddy("杨伟", "137000000" + i));
         };
-        regate(more, "qianfeng", "666666");
-        for (int i = 0; i < 10; Thread.sleep(20), i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the main screen's own loads end
-        ActivityController<ContactActivity> c;
-        synchronized (GateServer.class) { // the gate answers page 1 only once the screen is up
-            c = Robolectric.buildActivity(ContactActivity.class, type(1)).setup();
+        Class<? extends Activity>[] screens = new Class[]{ContactActivity.class, EmployeeActivity.class, MemberActivity.class};
+        Intent[] intents = {type(1), new Intent(), type(4)};
+        for (int k = 0; k < 3; k++) {
+            regate(more, "qianfeng", "666666");
+            for (int i = 0; i < 10; Thread.sleep(20), i++) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the main screen's own loads end
+            ActivityController<?> c;
+            synchronized (GateServer.class) { // the gate answers page 1 only once the screen is up
+                c = Robolectric.buildActivity(screens[k], intents[k]).setup();
+            }
+            for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10))
+                assertTrue(System.currentTimeMillis() < end); // until page 1 comes back, not yet handled
+            GateServer.stop();
+            waitFor(() -> texts((Activity) c.get()).contains(RETRY));
+            c.pause().stop().destroy();
         }
-        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(10))
-            assertTrue(System.currentTimeMillis() < end); // until page 1 comes back, not yet handled
-        GateServer.stop();
-        waitFor(() -> texts(c.get()).contains(RETRY));
-        c.pause().stop().destroy();
         regate(more, "qianfeng", "666666");
-        RecyclerView list = open(ContactActivity.class, type(1)).findViewById(R.id.contect_recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 57);
+        int[] rows = {57, 58, 55}; // with 4, 4 and 3 letter rows
+        for (int k = 0; k < 3; k++) {
+            RecyclerView list = open(screens[k], intents[k]).findViewById(R.id.contect_recycler);
+            int n = rows[k];
+            waitFor(() -> list.getAdapter().getItemCount() == n);
+        }
     }
 
     @Test
