@@ -89,6 +89,22 @@ public class OrderSearchTest extends GateTestBase {
         assertEquals(1, detail.getIntExtra("orderId", 0));
     }
 
+    /** Job 18: a result row that next shows an order without a destination district shows none, not the last order's. */
+    @Test
+    public void reusedRowShowsNoOldDistrict() throws Exception {
+        regate(seed -> {
+            JSONObject o = new JSONObject(seed.getJSONArray("orders").getJSONObject(0).toString());
+            o.getJSONObject("order").put("consignerName", "无名商行").remove("targetDistrictName");
+            seed.getJSONArray("orders").put(o);
+        });
+        search("茶叶");
+        waitFor(() -> rows() == 1 && results().getChildCount() == 1);
+        assertEquals("鼓楼区", ((TextView) results().getChildAt(0).findViewById(R.id.order_place2)).getText().toString());
+        enter("无名商行");
+        waitFor(() -> rows() == 1 && results().getChildCount() == 1 && row(0).endsWith("0003"));
+        assertEquals("", ((TextView) results().getChildAt(0).findViewById(R.id.order_place2)).getText().toString());
+    }
+
     /** Job 19 and the end of load more: 10 per page, a drag up at the last row loads the rest, then no more; a pull down loads page 1 again. */
     @Test
     public void loadMoreAndRefresh() throws Exception {

@@ -229,12 +229,14 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
             super.onBindViewHolder(holder, position);
             OrderSearchResultFragment.ResultViewHolder resultHolder = (OrderSearchResultFragment.ResultViewHolder)holder;
             final TmsOrderIndexEntity indexEntity = items.get(position);
-            // A null entry leaves the recycled row unchanged.
+            // A null entry leaves the recycled row unchanged; otherwise every field an entry lacks
+            // is cleared, so a recycled row shows nothing of the order it held before.
             if (indexEntity != null){
 
                 resultHolder.idView.setText("运单编号：" + indexEntity.orderNumber);
                 if (indexEntity.created != null)
                     resultHolder.timeView.setText(DateFormatter.formatMillis(indexEntity.created, "MM-dd"));
+                else resultHolder.timeView.setText("");
                 if (Validators.isNotBlank(indexEntity.status)) {
                     resultHolder.stateView.setText(indexEntity.status);
                     // Status colors: orange for the three waiting states, green for in transit,
@@ -252,17 +254,21 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
                             resultHolder.stateView.setTextColor(context.getResources().getColor(R.color.ui_gray));
                             break;
                     }
-                }
+                } else resultHolder.stateView.setText("");
 
                 if (indexEntity.sourceAddress != null && indexEntity.sourceAddress.length() > 0)
                     resultHolder.place1View.setText(indexEntity.sourceAddress);
+                else resultHolder.place1View.setText("");
                 if (indexEntity.targetAddress != null && indexEntity.targetAddress.length() > 0)
                     resultHolder.place2View.setText(indexEntity.targetAddress);
+                else resultHolder.place2View.setText("");
 
                 if (indexEntity.sourceOperatorName != null && indexEntity.sourceOperatorName.length() > 0)
                     resultHolder.contact1View.setText(indexEntity.sourceOperatorName);
+                else resultHolder.contact1View.setText("");
                 if (indexEntity.targetOperatorName != null && indexEntity.targetOperatorName.length() > 0)
                     resultHolder.contact2View.setText(indexEntity.targetOperatorName);
+                else resultHolder.contact2View.setText("");
 
                 // Each cargo adds its name, then the quantity, "件" and a space when the quantity
                 // is above 0. Name A with quantity 3 gives "A3件 ".
@@ -275,7 +281,7 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
                             builder.append(entity.getQuantity()).append("件").append(" ");
                     }
                     resultHolder.itemInfoView.setText(builder.toString());
-                }
+                } else resultHolder.itemInfoView.setText("");
 
                 String payTypeStr = "";
                 // Payment codes 1 to 5 map to labels. Any other code shows empty text.
