@@ -162,6 +162,10 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 		if (inactivityTimer != null) {
 			inactivityTimer.b();
 		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -19,16 +19,14 @@ class SuggestionTimeComparator implements Comparator<SuggestionData> {
         return compareTime(lhs, rhs);
     }
 
-    // descending puts the newest entries first; never returns 0
+    // descending puts the newest entries first; equal times give 0
     public int compareTime(SuggestionData lhs, SuggestionData rhs) {
         int result = -1;
-        // Equal times give 1 in both orders. For example, diff 0 ascending: 0 < 0 is false, so the
-        // result is 1.
         long diff = lhs.timeMiles - rhs.timeMiles;
         if (descending) {
-            result = diff > 0 ? -1 : 1;
+            result = diff > 0 ? -1 : (diff < 0 ? 1 : 0);
         } else {
-            result = diff < 0 ? -1 : 1;
+            result = diff < 0 ? -1 : (diff > 0 ? 1 : 0);
         }
         return result;
     }
