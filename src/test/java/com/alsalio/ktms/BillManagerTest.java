@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alsalio.ktms.activity.main.home.bill.BillManagerActivity;
 import com.alsalio.ktms.activity.main.home.bill.detail.BillDetailActivity;
 import com.alsalio.ktms.activity.order_search.OrderSearchActivity;
-import com.ralretia.util.JsonMapper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -157,16 +156,6 @@ public class BillManagerTest extends GateTestBase {
         scrollToEnd();
         waitFor(() -> "已经是最后一页了".equals(toastText()));
         assertEquals(1, rows());
-    }
-
-    public static class Reading { float kg; Double price; }
-
-    /** The list's reply parsing: a decimal fills a float field and a whole number a Double field. */
-    @Test
-    public void numbersFillFloatAndDoubleFields() throws Exception {
-        Reading r = JsonMapper.fromJson(new JSONObject("{\"kg\":1.5,\"price\":120}"), Reading.class);
-        assertEquals(1.5f, r.kg, 0);
-        assertEquals(Double.valueOf(120), r.price);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.alsalio.ktms.net.ApiRegistry;
 import com.alsalio.ktms.print.bluetooth.BluetoothHelper;
 import com.ralretia.util.JsonMapper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -414,6 +415,16 @@ public class MakeBillTest extends GateTestBase {
     @Test
     public void requestArrayFieldSentAsArray() {
         assertEquals("{\"names\":[\"a\",\"b\"]}", JsonMapper.toJsonString(new Tags()));
+    }
+
+    public static class Reading { float kg; Double price; }
+
+    /** The replies' parsing: a decimal fills a float field and a whole number a Double field. */
+    @Test
+    public void numbersFillFloatAndDoubleFields() throws Exception {
+        Reading r = JsonMapper.fromJson(new JSONObject("{\"kg\":1.5,\"price\":120}"), Reading.class);
+        assertEquals(1.5f, r.kg, 0);
+        assertEquals(Double.valueOf(120), r.price);
     }
 
     @After
