@@ -1,6 +1,7 @@
 package com.alsalio.ktms.activity.main.home.bill.state;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,8 +121,12 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
     }
 
     public class BillStateAdapter extends BaseRecyclerAdapter<CirculateHistoryEntity> {
+        // A new TextView's colours, which rows other than the newest get back.
+        final ColorStateList plainTextColors;
+
         public BillStateAdapter(Context context) {
             super(context);
+            plainTextColors = new TextView(context).getTextColors();
         }
 
         @Override
@@ -153,7 +158,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 holder.setLayoutParams(R.id.item_progress_left_line, lp)
                         .setImageRes(R.id.item_progress_iv, R.drawable.ic_dot_normal);
-                ((TextView) holder.findView(R.id.item_progress_left_tv_content)).setTextColor(new TextView(context).getTextColors());
+                ((TextView) holder.findView(R.id.item_progress_left_tv_content)).setTextColor(plainTextColors);
             }
 
             // A single entry shows no connecting line at all.
