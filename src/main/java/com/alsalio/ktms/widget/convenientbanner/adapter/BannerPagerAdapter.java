@@ -3,6 +3,7 @@ package com.alsalio.ktms.widget.convenientbanner.adapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 public abstract class BannerPagerAdapter extends PagerAdapter {
 
@@ -33,7 +34,7 @@ public abstract class BannerPagerAdapter extends PagerAdapter {
         View view = null;
 
         // A type of -1 opts out of recycling, and getView then receives a null convertView.
-        if (type != -1) {
+        if (type != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             view = recycleBin.getScrapView(position, type);
         }
 
@@ -49,7 +50,7 @@ public abstract class BannerPagerAdapter extends PagerAdapter {
         // The view is cached under its position, so instantiateItem for the same position gets it
         // back first.
         int type = getItemViewType(position);
-        if (type != -1) {
+        if (type != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
             recycleBin.addScrapView(itemView, position, type);
         }
     }
