@@ -62,7 +62,7 @@ public class RecycleBin {
         }
 
         // setAccessibilityDelegate exists only from API 14, so older devices must skip the call.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             view.setAccessibilityDelegate(null);
         }
     }
@@ -93,7 +93,7 @@ public class RecycleBin {
                 }
 
                 typedScrapHeap.put(i, v);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     v.setAccessibilityDelegate(null);
                 }
             }
@@ -106,7 +106,6 @@ public class RecycleBin {
      */
     private void trimScrapCache() {
         final int cacheCapacity = activeViews.length;
-        final int typedCacheCapacity = cacheCapacity;
         final SparseArray<View>[] viewTypeCaches = this.viewTypeCaches;
         final int typeCount = this.viewTypeCount;
         for (int i = 0; i < typeCount; i++) {
@@ -115,7 +114,7 @@ public class RecycleBin {
             // Each cache keeps at most activeViews.length entries. Because SparseArray keys are
             // sorted, the highest positions are dropped first: with a capacity of 3 and 5 keys,
             // the entries at indexes 4 and 3 go.
-            final int excess = cacheSize - typedCacheCapacity;
+            final int excess = cacheSize - cacheCapacity;
             int extras = 0;
             while (extras < excess) {
                 cache.remove(cache.keyAt(cacheSize - 1 - extras));
@@ -127,26 +126,26 @@ public class RecycleBin {
     /**
      * Removes and returns the view cached for the position, or else the last cached view.
      */
-    static View pullFromCache(SparseArray<View> result, int position) {
+    static View pullFromCache(SparseArray<View> cache, int position) {
         View scrapView = null;
-        final int viewTypeCount = result.size();
+        final int size = cache.size();
         // An empty cache yields null.
-        if (viewTypeCount > 0) {
+        if (size > 0) {
             int index = 0;
-            while (index < viewTypeCount) {
-                int pos = result.keyAt(index);
-                scrapView = result.get(pos);
+            while (index < size) {
+                int pos = cache.keyAt(index);
+                scrapView = cache.get(pos);
                 if (pos == position) {
-                    result.remove(pos);
+                    cache.remove(pos);
                     break;
                 }
                 index++;
             }
             // No key matched, so the entry with the highest key is taken and removed.
-            if (index == viewTypeCount) {
-                int lastTypeIndex = viewTypeCount - 1;
-                scrapView = result.valueAt(lastTypeIndex);
-                result.remove(result.keyAt(lastTypeIndex));
+            if (index == size) {
+                int lastIndex = size - 1;
+                scrapView = cache.valueAt(lastIndex);
+                cache.remove(cache.keyAt(lastIndex));
             }
         }
         return scrapView;
