@@ -7,11 +7,9 @@ import android.graphics.drawable.AnimationDrawable;
  */
 class AnimationStarter implements Runnable {
 
-    final LoadMoreAdapter adapter;
     final AnimationDrawable animationDrawable;
 
-    AnimationStarter(LoadMoreAdapter owner, AnimationDrawable animationDrawable) {
-        adapter = owner;
+    AnimationStarter(AnimationDrawable animationDrawable) {
         this.animationDrawable = animationDrawable;
     }
 

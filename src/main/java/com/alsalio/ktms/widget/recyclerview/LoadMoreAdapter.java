@@ -98,7 +98,7 @@ public abstract class LoadMoreAdapter<DATA_TYPE> extends BaseRecyclerAdapter<DAT
                 holder.setText(viewResId, "正在加载更多数据...");
                 if (drawable != null) {
                     // The start is posted to the main looper rather than made during binding.
-                    new Handler().post(new AnimationStarter(this, drawable));
+                    new Handler().post(new AnimationStarter(drawable));
                 }
                 break;
             case  2:
