@@ -56,7 +56,7 @@ public class BarcodeScanTest extends GateTestBase {
         return open(BarcodeScanActivity.class, new Intent());
     }
 
-    /** Job 22: the camera's bar code is read, with a 200 ms vibration, and opens the order search with it. */
+    /** The camera's bar code is read, with a 200 ms vibration, and opens the order search with it. */
     @Test
     public void scannedNumberOpensOrderSearch() throws Exception {
         BarcodeScanActivity activity = scan("2501010002", true);
@@ -69,7 +69,7 @@ public class BarcodeScanTest extends GateTestBase {
         assertEquals(200, Shadows.shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** Job 23: the light button turns the torch on and off with its label; the back button closes the screen. */
+    /** The light button turns the torch on and off with its label; the back button closes the screen. */
     @Test
     public void torchOnOffAndClose() throws Exception {
         BarcodeScanActivity activity = scan("2501010002", true);
@@ -85,7 +85,7 @@ public class BarcodeScanTest extends GateTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 23, no camera: a dialog says scanning is unavailable; its button closes the screen. */
+    /** No camera: a dialog says scanning is unavailable; its button closes the screen. */
     @Test
     public void noCameraDialogClosesScreen() throws Exception {
         BarcodeScanActivity activity = scan("2501010002", false);

@@ -20,7 +20,7 @@ import gate.GateServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 61, 62: bill settings saved at the gate with setConfig. */
+/** Bill settings saved at the gate with setConfig. */
 public class BillSettingTest extends GateTestBase {
 
     /** Starts Main (which loads the bill settings from the gate), waits for the load. */
@@ -41,7 +41,7 @@ public class BillSettingTest extends GateTestBase {
         loadConfig(() -> open(MainActivity.class, new Intent()));
     }
 
-    /** Job 61: a form-field switch is turned off at the gate. */
+    /** A form-field switch is turned off at the gate. */
     @Test
     public void fieldSwitchSaved() {
         BillSettingActivity s = settings(true);
@@ -52,7 +52,7 @@ public class BillSettingTest extends GateTestBase {
         assertEquals("0", BillConfig.consinger_address.mValIdx);
     }
 
-    /** Job 62: the remember-destination switch and the default pay type picked from the list. */
+    /** The remember-destination switch and the default pay type picked from the list. */
     @Test
     public void valueSettingsSaved() {
         BillSettingActivity s = settings(false);
@@ -69,7 +69,7 @@ public class BillSettingTest extends GateTestBase {
         assertEquals("3", BillConfig.def_pay_way.mValIdx);
     }
 
-    /** Job 61 error: the gate can't be reached, the switch keeps its value and a toast says so. */
+    /** The gate can't be reached, the switch keeps its value and a toast says so. */
     @Test
     public void failedSaveKeepsValue() {
         BillSettingActivity s = settings(true);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 63-65: change password with an SMS code. */
+/** Change password with an SMS code. */
 public class ChangePasswordTest extends GateTestBase {
 
     static final String PHONE = "13800138000";
@@ -117,7 +117,7 @@ public class ChangePasswordTest extends GateTestBase {
         a.findViewById(R.id.change_pwd_confirm_btn).performClick();
     }
 
-    /** Jobs 63, 64: the code goes to the account's phone, the button counts down, the SMS fills the code. */
+    /** The code goes to the account's phone, the button counts down, the SMS fills the code. */
     @Test
     public void codeRequestedAndFilledFromSms() throws Exception {
         Robolectric.setupContentProvider(SmsInbox.class, "sms");
@@ -137,7 +137,7 @@ public class ChangePasswordTest extends GateTestBase {
         waitFor(() -> code.equals(((EditText) a.findViewById(R.id.find_pwd_auth_code)).getText().toString()));
     }
 
-    /** Job 65 and its error: a wrong code is refused; the right one changes the password, which then logs in. */
+    /** A wrong code is refused; the right one changes the password, which then logs in. */
     @Test
     public void passwordChanged() {
         ChangePasswordActivity a = screen();
@@ -153,7 +153,7 @@ public class ChangePasswordTest extends GateTestBase {
         signIn("admin", "abc123");
     }
 
-    /** Job 65 rules: confirm needs a code and two 6-character passwords; bad or differing passwords are refused. */
+    /** Confirm needs a code and two 6-character passwords; bad or differing passwords are refused. */
     @Test
     public void passwordRules() {
         ChangePasswordActivity a = screen();

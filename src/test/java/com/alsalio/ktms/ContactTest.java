@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts tab (job 47), consignors/consignees (48-50), employees (51, 52), members (53, 54). A screen that
+ * Contacts tab, consignors/consignees, employees, members. A screen that
  * closes caches its list on disk per account for later tests too: the cache case signs in as lina, the error
  * and empty cases as zhaolei, whose lists no other test caches.
  */
@@ -54,7 +54,7 @@ public class ContactTest extends GateTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void categoriesOpenTheirLists() { // job 47
+    public void categoriesOpenTheirLists() {
         MainActivity main = signIn();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2); // a tap on the tab
         View tab = main.findViewById(R.id.main_content);
@@ -70,7 +70,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void consignorsLoadAllPagesInLetterSections() throws Exception { // job 48; job 49 side bar
+    public void consignorsLoadAllPagesInLetterSections() throws Exception { // with the letter side bar
         regate(seed -> {
             JSONArray customers = seed.getJSONArray("customers");
             for (int i = 10; i < 60; i++)
@@ -90,7 +90,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void consigneeDialAndSearch() { // job 50 dial; job 49 local search
+    public void consigneeDialAndSearch() { // dial; local search
         signIn();
         ContactActivity a = open(ContactActivity.class, type(2));
         waitFor(() -> texts(a).contains("孙丽"));
@@ -106,7 +106,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void pickedContactReturnsToMakeBill() { // job 50, opened for a result
+    public void pickedContactReturnsToMakeBill() { // opened for a result
         signIn();
         ContactActivity a = open(ContactActivity.class, type(1).putExtra("isMakeBill", true));
         waitFor(() -> texts(a).contains("周明"));
@@ -117,7 +117,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void listsReopenFromDiskCache() { // jobs 48, 51, 53: the lists a closed screen loaded show again with the gate down
+    public void listsReopenFromDiskCache() { // the lists a closed screen loaded show again with the gate down
         signIn("lina", "888888");
         ActivityController<?>[] first = openLists();
         waitForNames(first);
@@ -141,7 +141,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void listsShowErrorThenRetry() throws Exception { // jobs 48, 51, 53: error → retry
+    public void listsShowErrorThenRetry() throws Exception { // error → retry
         signIn("zhaolei", "666666");
         GateServer.stop();
         ActivityController<?>[] lists = openLists();
@@ -153,7 +153,7 @@ public class ContactTest extends GateTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void failedLaterPageIsNotCached() throws Exception { // jobs 48, 51, 53: page 2 fails, the screen closes; the next visit loads all pages
+    public void failedLaterPageIsNotCached() throws Exception { // page 2 fails, the screen closes; the next visit loads all pages
         SeedEdit more = seed -> {
             seed.getJSONArray("accounts").put(new JSONObject(seed.getJSONArray("accounts").getJSONObject(2).toString()).put("username", "qianfeng").put("userId", "10004").put("channel", "2009"));
             for (int i = 10; i < 60; i++) seed.getJSONArray("customers").put(new JSONObject().put("type", 1).put("trueName", "客户" + i).put("trueNameFL", "KH" + i));
@@ -185,7 +185,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void emptyContactList() throws Exception { // job 48: no customers → empty state, no search
+    public void emptyContactList() throws Exception { // no customers → empty state, no search
         regate(seed -> seed.remove("customers"), "zhaolei", "666666");
         ContactActivity a = open(ContactActivity.class, type(1));
         waitFor(() -> texts(a).contains("暂无数据，点此重试"));
@@ -193,7 +193,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void employeesInPinyinSectionsSearchAndDial() { // jobs 51, 52
+    public void employeesInPinyinSectionsSearchAndDial() {
         signIn();
         EmployeeActivity a = open(EmployeeActivity.class, new Intent());
         waitFor(() -> texts(a).contains("C|陈|陈强|13600136000|L|李|李娜|13900139000|刘|刘洋|13500135000|W|王|王建国|13800138000|"));
@@ -207,7 +207,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void internalMembersSearchAndDial() throws Exception { // jobs 53, 54
+    public void internalMembersSearchAndDial() throws Exception {
         regate(seed -> seed.getJSONArray("buddies").put(buddy("孙涛", "13711112222")).put(buddy("周杰", "13733334444")));
         MemberActivity a = open(MemberActivity.class, type(4));
         waitFor(() -> texts(a).contains("Q|钱|钱峰|13755558888|中山北路50号|S|孙|孙涛|13711112222|"));
@@ -222,7 +222,7 @@ public class ContactTest extends GateTestBase {
     }
 
     @Test
-    public void externalMembersRefresh() throws Exception { // job 53 refresh
+    public void externalMembersRefresh() throws Exception { // pull to refresh
         signIn();
         MemberActivity a = open(MemberActivity.class, type(5));
         waitFor(() -> texts(a).contains("H|黄|黄伟|13766669999|天河路18号|"));

@@ -41,7 +41,7 @@ public class HomeTest extends GateTestBase {
         return nextStarted(main).getComponent().getClassName();
     }
 
-    /** Jobs 13, 14: the gate's two ads turn in the banner; a tap on the page shown opens its ad's page. */
+    /** The gate's two ads turn in the banner; a tap on the page shown opens its ad's page. */
     @Test
     public void bannerTurnsAdsAndOpensJumpUrl() {
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
@@ -61,7 +61,7 @@ public class HomeTest extends GateTestBase {
         return picture instanceof BitmapDrawable && ((BitmapDrawable) picture).getBitmap().getPixel(0, 0) == colour;
     }
 
-    /** Jobs 15, 17: the home buttons open make bill, bill manager, print settings and the scanner. */
+    /** The home buttons open make bill, bill manager, print settings and the scanner. */
     @Test
     public void homeButtonsOpenTheirScreens() {
         assertEquals(MakeBillActivity.class.getName(), started(R.id.home_make_bill));
@@ -70,7 +70,7 @@ public class HomeTest extends GateTestBase {
         assertEquals(BarcodeScanActivity.class.getName(), started(R.id.actionbar_scan_btn));
     }
 
-    /** Job 16: Enter searches the typed number and keeps it in the history; a history pick searches it again; close hides the overlay. */
+    /** Enter searches the typed number and keeps it in the history; a history pick searches it again; close hides the overlay. */
     @Test
     public void searchOverlayWithHistory() {
         View overlay = main.findViewById(R.id.content2);

@@ -28,14 +28,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1-7: splash, token check, login screen. */
+/** Splash, token check, login screen. */
 public class LaunchLoginTest extends GateTestBase {
 
     static Preferences prefs() {
         return Preferences.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 7: the encoded password is accepted by the gate, the returned user is stored, Main opens. */
+    /** The encoded password is accepted by the gate, the returned user is stored, Main opens. */
     @Test
     public void loginOpensMain() {
         assertNotNull(signIn("lina", "888888"));
@@ -44,7 +44,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertFalse(user.accessToken.isEmpty());
     }
 
-    /** Jobs 1, 2: a confirmed token leads from the splash to Main. */
+    /** A confirmed token leads from the splash to Main. */
     @Test
     public void launchWithSavedTokenGoesToMain() {
         signIn();
@@ -52,7 +52,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
     }
 
-    /** Jobs 1, 2: no saved user, or a token the gate refuses, lead to Login. */
+    /** No saved user, or a token the gate refuses, lead to Login. */
     @Test
     public void launchWithoutValidTokenGoesToLogin() {
         prefs().remove2("user");
@@ -66,7 +66,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
     }
 
-    /** Jobs 4, 5, 6: last username prefilled, button needs both fields, password shown/hidden. */
+    /** Last username prefilled, button needs both fields, password shown/hidden. */
     @Test
     public void loginFormRules() {
         signIn("zhaolei", "666666");
@@ -86,7 +86,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    /** Job 7 errors: an empty field is refused before sending; a bad password shows the gate's message. */
+    /** Login errors: an empty field is refused before sending; a bad password shows the gate's message. */
     @Test
     public void loginRefused() {
         LoginActivity login = open(LoginActivity.class, new Intent());
@@ -103,7 +103,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
     }
 
-    /** Job 3 and the 401 rule: a token the gate no longer knows closes the screens and opens Login with the relogin message. */
+    /** The 401 rule: a token the gate no longer knows closes the screens and opens Login with the relogin message. */
     @Test
     public void refusedTokenSendsBackToLogin() {
         MainActivity main = signIn();
@@ -118,7 +118,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertEquals("你已经被下线,请重新登录!", toastText());
     }
 
-    /** The request pipeline of job 7: a task started and run off the main thread reports its start before its end. */
+    /** The request pipeline: a task started and run off the main thread reports its start before its end. */
     @Test
     public void taskStartedOffMainThreadStartsBeforeItFinishes() throws Exception {
         List<String> seen = new ArrayList<>();
@@ -133,7 +133,7 @@ public class LaunchLoginTest extends GateTestBase {
         assertEquals("[start, finish]", seen.toString());
     }
 
-    /** The request model of job 7 sends a HEAD request too, here for one of the gate's pictures. */
+    /** The request model sends a HEAD request too, here for one of the gate's pictures. */
     @Test
     public void headRequestIsSent() throws Throwable {
         OKHttpAsynModel<String> head = new OKHttpAsynModel<String>(null, OKHttpAsynModel.METHOD.HEAD, System.getProperty("ktms.gate.url") + "/files/banner1.png", null) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8-12: the main shell. */
+/** The main shell. */
 public class MainShellTest extends GateTestBase {
 
     /** Waits for the upgrade dialog that the version check at start opens. */
@@ -46,7 +46,7 @@ public class MainShellTest extends GateTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 8: four tabs, each opening its page; blue status bar on Home and Mine, white on the others. */
+    /** Four tabs, each opening its page; blue status bar on Home and Mine, white on the others. */
     @Test
     public void fourTabsWithStatusBarColours() {
         MainActivity main = signIn();
@@ -64,7 +64,7 @@ public class MainShellTest extends GateTestBase {
         assertEquals(blue, main.getWindow().getStatusBarColor());
     }
 
-    /** Job 9: a newer version offers an upgrade with its notes; cancel just closes the dialog. */
+    /** A newer version offers an upgrade with its notes; cancel just closes the dialog. */
     @Test
     public void versionCheckOffersUpgrade() {
         MainActivity main = signIn();
@@ -76,7 +76,7 @@ public class MainShellTest extends GateTestBase {
         assertFalse(main.isFinishing());
     }
 
-    /** Job 9: cancelling a forced upgrade closes the app. */
+    /** Cancelling a forced upgrade closes the app. */
     @Test
     public void forcedUpgradeCancelClosesApp() throws Exception {
         MainActivity main = regate(seed -> seed.getJSONArray("versions").getJSONObject(0).put("forceUpdate", true));
@@ -84,7 +84,7 @@ public class MainShellTest extends GateTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 10: upgrade downloads the gate's package with progress shown, then opens the installer. */
+    /** Upgrade downloads the gate's package with progress shown, then opens the installer. */
     @Test
     public void upgradeDownloadsAndInstalls() throws Exception {
         MainActivity main = signIn();
@@ -122,7 +122,7 @@ public class MainShellTest extends GateTestBase {
         assertEquals(Uri.fromFile(apk), install.getData());
     }
 
-    /** Job 10: a download removed from the system downloads closes the progress and opens no other dialog. */
+    /** A download removed from the system downloads closes the progress and opens no other dialog. */
     @Test
     public void removedDownloadClosesProgress() {
         MainActivity main = signIn();
@@ -137,7 +137,7 @@ public class MainShellTest extends GateTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 11: the company configs from the gate's merge call land in ConfigLoader. */
+    /** The company configs from the gate's merge call land in ConfigLoader. */
     @Test
     public void companyConfigsLoadedAtStart() {
         ConfigLoader.printComment = null;
@@ -150,7 +150,7 @@ public class MainShellTest extends GateTestBase {
         assertEquals("1", BillConfig.insure_charge_fee.mValIdx);
     }
 
-    /** Job 12: back on Home closes the search overlay first, then leaves. */
+    /** Back on Home closes the search overlay first, then leaves. */
     @Test
     public void backClosesSearchFirst() {
         MainActivity main = signIn();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Make bill screen, jobs 34-42. Accounts: lina and zhaolei tick print options, admin never does. */
+/** Make bill screen. Accounts: lina and zhaolei tick print options, admin never does. */
 public class MakeBillTest extends GateTestBase {
 
     @Rule
@@ -171,7 +171,6 @@ public class MakeBillTest extends GateTestBase {
         edit(COST, "运费").setText("100");
     }
 
-    /** Job 34. */
     @Test
     public void discoveryRunsWhileScreenIsOpen() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -183,7 +182,6 @@ public class MakeBillTest extends GateTestBase {
         assertFalse(adapter.isDiscovering());
     }
 
-    /** Jobs 35, 36. */
     @Test
     public void memberAndDestinationDropdowns() {
         openMakeBill("admin", "123456");
@@ -193,7 +191,6 @@ public class MakeBillTest extends GateTestBase {
         assertEquals("南京鼓楼网点", picker(PATH, "途经").getText().toString());
     }
 
-    /** Job 37. */
     @Test
     public void contactsFillConsignorAndConsignee() {
         openMakeBill("admin", "123456");
@@ -215,7 +212,6 @@ public class MakeBillTest extends GateTestBase {
         }
     }
 
-    /** Job 38. */
     @Test
     public void pickersCostRowsFeesAndTotal() {
         openMakeBill("admin", "123456");
@@ -255,7 +251,6 @@ public class MakeBillTest extends GateTestBase {
         return Shadows.shadowOf(((TextView) screen.findViewById(id)).getCompoundDrawables()[0]).getCreatedFromResId() == R.mipmap.selected_blue;
     }
 
-    /** Job 39. */
     @Test
     public void printChoicesKeptPerAccount() {
         openMakeBill("lina", "888888");
@@ -269,7 +264,6 @@ public class MakeBillTest extends GateTestBase {
         assertFalse(ticked(R.id.make_print_1));
     }
 
-    /** Job 40. */
     @Test
     public void clearAsksFirst() {
         openMakeBill("admin", "123456");
@@ -285,7 +279,7 @@ public class MakeBillTest extends GateTestBase {
         assertTrue(texts(screen.findViewById(COST)).contains("总运费 0.0 元|"));
     }
 
-    /** Job 41 validation: the first missing field is named; pay type 4 needs the receipt count, 5 a collected amount above the total. */
+    /** Save's checks: the first missing field is named; pay type 4 needs the receipt count, 5 a collected amount above the total. */
     @Test
     public void saveNamesTheFirstMissingField() {
         openMakeBill("lina", "888888");
@@ -310,7 +304,7 @@ public class MakeBillTest extends GateTestBase {
         tap(dialog("开单失败，总运费大于代收货款"), "确定");
     }
 
-    /** Job 41 (submit, 查看运单, route draft) and the check: the bill shows in detail, bill list, statistics and search. */
+    /** Submit, 查看运单 and the route draft: the bill shows in detail, bill list, statistics and search. */
     @Test
     public void savedBillShowsEverywhere() {
         openMakeBill("admin", "123456");
@@ -332,7 +326,7 @@ public class MakeBillTest extends GateTestBase {
         assertEquals("上海浦东网点", picker(PATH, "途经").getText().toString());
     }
 
-    /** Job 41: a member and district picked over the carried-over route are the ones the bill goes with. */
+    /** A member and district picked over the carried-over route are the ones the bill goes with. */
     @Test
     public void pickedRouteReplacesCarriedOne() {
         openMakeBill("admin", "123456");
@@ -350,7 +344,7 @@ public class MakeBillTest extends GateTestBase {
         assertTrue(shown, shown.contains("|杭州市|南京鼓楼网点|余杭区|"));
     }
 
-    /** Jobs 41 (copies dialog, printer check, 继续开单) and 42: the label goes to the printer stand-in after saving. */
+    /** Copies dialog, printer check and 继续开单: the label goes to the printer stand-in after saving. */
     @Test
     public void labelPrintedAfterSave() {
         System.setProperty("zpsdk.output.dir", printed.getRoot().getPath());
@@ -403,7 +397,7 @@ public class MakeBillTest extends GateTestBase {
         return job[0];
     }
 
-    /** Job 41's request JSON (the bill's cargo list): an empty slot in a list is left out, the rest still sent. */
+    /** The bill's request JSON (its cargo list): an empty slot in a list is left out, the rest still sent. */
     @Test
     public void requestListSkipsEmptySlot() {
         assertEquals("[\"a\",\"b\"]", JsonMapper.toJsonArray(Arrays.asList("a", null, "b")).toString());
@@ -411,7 +405,7 @@ public class MakeBillTest extends GateTestBase {
 
     static class Tags { String[] names = {"a", "b"}; }
 
-    /** Job 41's request JSON: an array field is sent as a JSON array of its items. */
+    /** The bill's request JSON: an array field is sent as a JSON array of its items. */
     @Test
     public void requestArrayFieldSentAsArray() {
         assertEquals("{\"names\":[\"a\",\"b\"]}", JsonMapper.toJsonString(new Tags()));

@@ -29,13 +29,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Messages tab (jobs 43, 44) and System messages (jobs 45, 46). */
+/** Messages tab and System messages. */
 public class MessageTest extends GateTestBase {
 
     static final String END = "没有更多消息";
 
     @Test
-    public void homeNoticeLoadsRetriesAndRefreshes() throws Exception { // job 43
+    public void homeNoticeLoadsRetriesAndRefreshes() throws Exception {
         MainActivity main = signIn();
         GateServer.stop();
         View tab = messagesTab(main);
@@ -49,14 +49,14 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void homeNoticeEmptyList() throws Exception { // job 43: no notice → empty state, no end row
+    public void homeNoticeEmptyList() throws Exception { // no notice → empty state, no end row
         View tab = messagesTab(regate(seed -> seed.remove("notices")));
         waitFor(() -> texts(tab).contains("暂无数据，点此重试"));
         assertFalse(texts(tab).contains(END));
     }
 
     @Test
-    public void tapNoticeOpensSystemMessages() { // job 44
+    public void tapNoticeOpensSystemMessages() {
         MainActivity main = signIn();
         View tab = messagesTab(main);
         waitFor(() -> texts(tab).contains("春运期间发车安排"));
@@ -65,7 +65,7 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void systemMessagesPageLoadMoreAndRefresh() throws Exception { // job 45
+    public void systemMessagesPageLoadMoreAndRefresh() throws Exception {
         regate(seed -> morenotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
@@ -86,7 +86,7 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void tapAtListEndLoadsNoMore() throws Exception { // job 45: a tap on the last rows is no upward drag
+    public void tapAtListEndLoadsNoMore() throws Exception { // a tap on the last rows is no upward drag
         regate(seed -> morenotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
@@ -99,7 +99,7 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void systemMessageErrorsRetry() throws Exception { // job 45: first page error → retry; load more error keeps the rows, retries the same page
+    public void systemMessageErrorsRetry() throws Exception { // first page error → retry; load more error keeps the rows, retries the same page
         signIn();
         GateServer.stop();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
@@ -118,7 +118,7 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void tapSystemMessageOpensWebPage() { // job 46
+    public void tapSystemMessageOpensWebPage() {
         signIn();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> texts(list).contains("新版开单功能上线"));

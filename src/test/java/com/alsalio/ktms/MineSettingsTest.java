@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 55-60 (Mine tab, Settings) and 72 (web page). */
+/** The Mine tab, Settings and the web page. */
 public class MineSettingsTest extends GateTestBase {
 
     /** Signs in and shows the Mine tab. */
@@ -47,7 +47,7 @@ public class MineSettingsTest extends GateTestBase {
         return intent.getComponent().getClassName();
     }
 
-    /** Job 55: the signed-in user's account and real name. */
+    /** The signed-in user's account and real name. */
     @Test
     public void mineShowsUser() {
         MainActivity main = mine();
@@ -55,7 +55,7 @@ public class MineSettingsTest extends GateTestBase {
         assertEquals("admin", ((TextView) main.findViewById(R.id.mine_name_number_tv)).getText().toString());
     }
 
-    /** Jobs 56, 57: Settings, Version info, and the two pages. */
+    /** Settings, Version info, and the two pages. */
     @Test
     public void mineOpensScreensAndPages() {
         MainActivity main = mine();
@@ -69,7 +69,7 @@ public class MineSettingsTest extends GateTestBase {
         assertEquals("关于我们", page.getStringExtra("title"));
     }
 
-    /** Job 58: customer service is called directly; without CALL_PHONE only a toast. */
+    /** Customer service is called directly; without CALL_PHONE only a toast. */
     @Test
     public void mineCallsService() {
         MainActivity main = mine();
@@ -80,7 +80,7 @@ public class MineSettingsTest extends GateTestBase {
         assertNull(click(main, R.id.custom_service_view));
     }
 
-    /** Job 59: log out drops the stored user and opens Login; cancel keeps the user. */
+    /** Log out drops the stored user and opens Login; cancel keeps the user. */
     @Test
     public void mineLogsOut() {
         MainActivity main = mine();
@@ -95,7 +95,7 @@ public class MineSettingsTest extends GateTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 60: the four entries of Settings. */
+    /** The four entries of Settings. */
     @Test
     public void settingsOpensScreens() {
         MoreActivity more = open(MoreActivity.class, new Intent());
@@ -108,7 +108,7 @@ public class MineSettingsTest extends GateTestBase {
         assertEquals(PrintSettingActivity.class.getName(), target(click(more, R.id.setting_print)));
     }
 
-    /** Job 74 (opened by no code): the legal terms link to the two agreements. */
+    /** The legal terms (opened by no code) link to the two agreements. */
     @Test
     public void lawArticleLinksAgreements() {
         LawArticleActivity law = open(LawArticleActivity.class, new Intent());
@@ -116,7 +116,7 @@ public class MineSettingsTest extends GateTestBase {
         assertEquals(law.getString(R.string.kuaihua_agreement), click(law, R.id.kuaihua_agreement_tv).getStringExtra("url"));
     }
 
-    /** Job 72: the URL under its title; the share result goes back to the page's script. */
+    /** The web page: the URL under its title; the share result goes back to the page's script. */
     @Test
     public void webPageShowsUrlAndAnswersScript() {
         String url = "https://m.logistics.example/agreement/user";

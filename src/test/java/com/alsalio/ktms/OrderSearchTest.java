@@ -74,7 +74,7 @@ public class OrderSearchTest extends GateTestBase {
         drag(300, 200);
     }
 
-    /** Job 18, 21: the key from the caller is searched at once, a number typed in the box on Enter; a tap on a result opens its bill detail. */
+    /** The key from the caller is searched at once, a number typed in the box on Enter; a tap on a result opens its bill detail. */
     @Test
     public void searchesKeyAndBoxAndOpensDetail() {
         signIn();
@@ -89,7 +89,7 @@ public class OrderSearchTest extends GateTestBase {
         assertEquals(1, detail.getIntExtra("orderId", 0));
     }
 
-    /** Job 18: a result row that next shows an order without a destination district shows none, not the last order's. */
+    /** A result row that next shows an order without a destination district shows none, not the last order's. */
     @Test
     public void reusedRowShowsNoOldDistrict() throws Exception {
         regate(seed -> {
@@ -105,7 +105,7 @@ public class OrderSearchTest extends GateTestBase {
         assertEquals("", ((TextView) results().getChildAt(0).findViewById(R.id.order_place2)).getText().toString());
     }
 
-    /** Job 19 and the end of load more: 10 per page, a drag up at the last row loads the rest, then no more; a pull down loads page 1 again. */
+    /** Load more and its end: 10 per page, a drag up at the last row loads the rest, then no more; a pull down loads page 1 again. */
     @Test
     public void loadMoreAndRefresh() throws Exception {
         regate(seed -> {
@@ -130,7 +130,7 @@ public class OrderSearchTest extends GateTestBase {
         waitFor(() -> rows() == 10 && !swipe.isRefreshing());
     }
 
-    /** Job 19 retry, and an empty result: a failed search shows a retry state, a tap retries; no match shows 暂无数据. */
+    /** Retry, and an empty result: a failed search shows a retry state, a tap retries; no match shows 暂无数据. */
     @Test
     public void retryAfterErrorAndEmptyResult() {
         signIn();
@@ -145,7 +145,7 @@ public class OrderSearchTest extends GateTestBase {
         waitFor(() -> "暂无数据，点此重试".equals(state().getText().toString()) && state().isShown() && rows() == 0);
     }
 
-    /** Job 20: searched words are kept per account across visits, filtered by the box, copied into it or searched by a tap. */
+    /** Searched words are kept per account across visits, filtered by the box, copied into it or searched by a tap. */
     @Test
     public void historySuggestions() {
         signIn();

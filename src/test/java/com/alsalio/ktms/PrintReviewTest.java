@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 73 (opened by no code): the label preview, one row per page up to the number asked for. */
+/** The label preview (opened by no code): one row per page up to the number asked for. */
 public class PrintReviewTest extends GateTestBase {
 
     @Test

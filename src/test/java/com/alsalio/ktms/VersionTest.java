@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 66, 67: version info and upgrade through the download manager. */
+/** Version info and upgrade through the download manager. */
 public class VersionTest extends GateTestBase {
 
     static VersionInfoActivity versionInfo() {
@@ -34,7 +34,7 @@ public class VersionTest extends GateTestBase {
         return a;
     }
 
-    /** Job 66: the installed version, and the gate's newer one with its notes. */
+    /** The installed version, and the gate's newer one with its notes. */
     @Test
     public void showsVersions() {
         VersionInfoActivity a = versionInfo();
@@ -43,7 +43,7 @@ public class VersionTest extends GateTestBase {
         assertTrue(((TextView) a.findViewById(R.id.upgrade_content_tv)).getText().toString().startsWith("1.修复运单列表刷新问题\n2."));
     }
 
-    /** Job 67: confirm, the APK download with its progress, then the installer. */
+    /** Confirm, the APK download with its progress, then the installer. */
     @Test
     public void upgradeDownloadsAndInstalls() {
         VersionInfoActivity a = versionInfo();
