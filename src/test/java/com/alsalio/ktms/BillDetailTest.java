@@ -59,7 +59,7 @@ public class BillDetailTest extends GateTestBase {
         waitFor(() -> content(screen).contains("布料"));
         screen.findViewById(R.id.header_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否确认撤单？", ((android.widget.TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertEquals("是否确认撤单？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
         confirm.findViewById(R.id.right_button).performClick();
         waitFor(screen::isFinishing);
         BillDetailActivity again = openDetail(main, 1, "已取消");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alsalio.ktms.activity.common.WebViewActivity;
@@ -33,7 +34,7 @@ public class MineSettingsTest extends GateTestBase {
     /** Signs in and shows the Mine tab. */
     static MainActivity mine() {
         MainActivity main = signIn();
-        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         ShadowLooper.idleMainLooper();
         return main;
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android's launcher would, with Robolectric as the host: KTMSApplication comes
@@ -38,7 +39,7 @@ public class StartApp {
         for (int screen = 1; activity != null && screen <= 3; screen++) {
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
                 next = Shadows.shadowOf(activity).getNextStartedActivity();
             }
