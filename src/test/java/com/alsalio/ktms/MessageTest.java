@@ -66,7 +66,7 @@ public class MessageTest extends GateTestBase {
 
     @Test
     public void systemMessagesPageLoadMoreAndRefresh() throws Exception {
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         assertTrue(texts(list).contains("春运期间发车安排"));
@@ -87,7 +87,7 @@ public class MessageTest extends GateTestBase {
 
     @Test
     public void tapAtListEndLoadsNoMore() throws Exception { // a tap on the last rows is no upward drag
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         scrollDown(list);
@@ -104,7 +104,7 @@ public class MessageTest extends GateTestBase {
         GateServer.stop();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> texts(list).contains("数据加载有误，点此重试"));
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         tap(list, "数据加载有误，点此重试");
         waitFor(() -> rows(list) == 10);
         GateServer.stop();
@@ -112,7 +112,7 @@ public class MessageTest extends GateTestBase {
         assertTrue(loadingMore(list));
         waitFor(() -> !loadingMore(list));
         assertEquals(10, rows(list));
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         loadMore(list);
         waitFor(() -> rows(list) == 13);
     }
@@ -130,7 +130,7 @@ public class MessageTest extends GateTestBase {
         assertEquals("https://m.logistics.example/notice?id=n3", nextStarted(list).getStringExtra("url"));
     }
 
-    static void morenotices(JSONObject seed, int n) throws Exception {
+    static void moreNotices(JSONObject seed, int n) throws Exception {
         JSONArray notices = seed.getJSONArray("notices");
         for (int i = 0; i < n; i++)
             notices.put(new JSONObject().put("id", "m" + i).put("title", "通知" + i).put("type", 0).put("hoursAgo", 100 + i).put("content", "内容" + i));
