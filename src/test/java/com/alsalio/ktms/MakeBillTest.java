@@ -106,13 +106,13 @@ public class MakeBillTest extends GateTestBase {
 
     /** Taps the list row or clickable view that shows text. */
     static void tap(View root, String text) {
-        View[] v = {find(root, text)};
-        while (!(v[0].getParent() instanceof ListView) && !v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
-        if (v[0].getParent() instanceof ListView) {
-            ListView list = (ListView) v[0].getParent();
-            list.performItemClick(v[0], list.getPositionForView(v[0]), 0);
+        View v = find(root, text);
+        while (!(v.getParent() instanceof ListView) && !v.hasOnClickListeners()) v = (View) v.getParent();
+        if (v.getParent() instanceof ListView) {
+            ListView list = (ListView) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
         } else {
-            v[0].performClick();
+            v.performClick();
         }
     }
 
