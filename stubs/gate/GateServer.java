@@ -6,7 +6,7 @@
  * Run from the project folder (the README's command; -Dexec.args="PORT SEED" for another port, default
  * 8099, or seed, default stubs/gate/seed.json):
  *   mvn -q compile exec:java -Dexec.mainClass=gate.GateServer -Dexec.classpathScope=compile
- * It listens on 127.0.0.1 only. Test account: admin / 123456. Tests: GateServer.start(0), getAddress().getPort(), stop().
+ * It listens on 127.0.0.1 only. Test account: admin / 123456. Tests start it on a free port by start(0) and end it by stop().
  * The auth code an account asks for is printed (stand-in for the SMS) and given by authCode(phone).
  */
 package gate;
@@ -142,13 +142,13 @@ public class GateServer {
         }
     }
 
-    static Object call(String f, JSONObject q, JSONObject me, String host) throws Exception {
-        if (f.equals("TMSAccountsAPI.generateAccessToken")) return login(q);
-        if (f.equals("simpleAccountService.analysisAccessToken")) return tokens.containsKey(q.optString("accessToken"));
+    static Object call(String method, JSONObject q, JSONObject me, String host) throws Exception {
+        if (method.equals("TMSAccountsAPI.generateAccessToken")) return login(q);
+        if (method.equals("simpleAccountService.analysisAccessToken")) return tokens.containsKey(q.optString("accessToken"));
         if (me == null) throw new Fail(401, "登录已失效，请重新登录");
         String op = me.getString("operator");
         JSONObject cfg = seed.getJSONObject("configs");
-        switch (f) {
+        switch (method) {
             case "simpleAuthCodeService.createAuthCode": {
                 String phone = q.optString("phone");
                 if (!phone.equals(me.optString("phone"))) throw new Fail(400, "手机号与账号不符");
@@ -205,7 +205,7 @@ public class GateServer {
                 return true;
             case "simpleTmsOrderService.queryAllOrder": {
                 JSONArray a = page(filter(op, q), q, 20);
-                for (int i = 0; i < a.length(); i++) a.put(i, index(a.getJSONObject(i)));
+                for (int i = 0; i < a.length(); i++) a.put(i, listRow(a.getJSONObject(i)));
                 return a;
             }
             case "TMSOrderAPI.orderQueryStatistics": {
@@ -264,7 +264,7 @@ public class GateServer {
                         && e.optString("trueName").contains(q.optString("trueName")) && e.optString("username").contains(q.optString("username"))
                         && (e.optString("phone1") + e.optString("phone2") + e.optString("phone3")).contains(q.optString("phone"))), q, 50));
         }
-        throw new Fail(400, "未知的接口: " + f);
+        throw new Fail(400, "未知的接口: " + method);
     }
 
     static JSONObject login(JSONObject q) throws Exception {
@@ -335,7 +335,7 @@ public class GateServer {
     }
 
     /** One row of the bill list and search result. */
-    static JSONObject index(JSONObject o) throws Exception {
+    static JSONObject listRow(JSONObject o) throws Exception {
         JSONObject order = o.getJSONObject("order"), transfer = o.getJSONObject("transfer");
         JSONArray cargo = o.getJSONArray("cargo"), list = new JSONArray();
         for (int i = 0; i < cargo.length(); i++)
