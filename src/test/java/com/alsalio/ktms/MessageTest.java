@@ -29,13 +29,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Messages tab (jobs 43, 44) and System messages (jobs 45, 46). */
+/** Messages tab and System messages. */
 public class MessageTest extends GateTestBase {
 
     static final String END = "没有更多消息";
 
     @Test
-    public void homeNoticeLoadsRetriesAndRefreshes() throws Exception { // job 43
+    public void homeNoticeLoadsRetriesAndRefreshes() throws Exception {
         MainActivity main = signIn();
         GateServer.stop();
         View tab = messagesTab(main);
@@ -49,14 +49,14 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void homeNoticeEmptyList() throws Exception { // job 43: no notice → empty state, no end row
+    public void homeNoticeEmptyList() throws Exception { // no notice → empty state, no end row
         View tab = messagesTab(regate(seed -> seed.remove("notices")));
         waitFor(() -> texts(tab).contains("暂无数据，点此重试"));
         assertFalse(texts(tab).contains(END));
     }
 
     @Test
-    public void tapNoticeOpensSystemMessages() { // job 44
+    public void tapNoticeOpensSystemMessages() {
         MainActivity main = signIn();
         View tab = messagesTab(main);
         waitFor(() -> texts(tab).contains("春运期间发车安排"));
@@ -65,8 +65,8 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void systemMessagesPageLoadMoreAndRefresh() throws Exception { // job 45
-        regate(seed -> morenotices(seed, 9));
+    public void systemMessagesPageLoadMoreAndRefresh() throws Exception {
+        regate(seed -> moreNotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         assertTrue(texts(list).contains("春运期间发车安排"));
@@ -86,8 +86,8 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void tapAtListEndLoadsNoMore() throws Exception { // job 45: a tap on the last rows is no upward drag
-        regate(seed -> morenotices(seed, 9));
+    public void tapAtListEndLoadsNoMore() throws Exception { // a tap on the last rows is no upward drag
+        regate(seed -> moreNotices(seed, 9));
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> rows(list) == 10);
         scrollDown(list);
@@ -99,12 +99,12 @@ public class MessageTest extends GateTestBase {
     }
 
     @Test
-    public void systemMessageErrorsRetry() throws Exception { // job 45: first page error → retry; load more error keeps the rows, retries the same page
+    public void systemMessageErrorsRetry() throws Exception { // first page error → retry; load more error keeps the rows, retries the same page
         signIn();
         GateServer.stop();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> texts(list).contains("数据加载有误，点此重试"));
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         tap(list, "数据加载有误，点此重试");
         waitFor(() -> rows(list) == 10);
         GateServer.stop();
@@ -112,13 +112,13 @@ public class MessageTest extends GateTestBase {
         assertTrue(loadingMore(list));
         waitFor(() -> !loadingMore(list));
         assertEquals(10, rows(list));
-        regate(seed -> morenotices(seed, 9));
+        regate(seed -> moreNotices(seed, 9));
         loadMore(list);
         waitFor(() -> rows(list) == 13);
     }
 
     @Test
-    public void tapSystemMessageOpensWebPage() { // job 46
+    public void tapSystemMessageOpensWebPage() {
         signIn();
         SystemMessageListActivity list = open(SystemMessageListActivity.class, new Intent());
         waitFor(() -> texts(list).contains("新版开单功能上线"));
@@ -130,7 +130,7 @@ public class MessageTest extends GateTestBase {
         assertEquals("https://m.logistics.example/notice?id=n3", nextStarted(list).getStringExtra("url"));
     }
 
-    static void morenotices(JSONObject seed, int n) throws Exception {
+    static void moreNotices(JSONObject seed, int n) throws Exception {
         JSONArray notices = seed.getJSONArray("notices");
         for (int i = 0; i < n; i++)
             notices.put(new JSONObject().put("id", "m" + i).put("title", "通知" + i).put("type", 0).put("hoursAgo", 100 + i).put("content", "内容" + i));
