@@ -29,7 +29,7 @@ public class BillDetailTest extends GateTestBase {
 
     /** Opens the detail of a bill as the bill list does, with the status the list showed. */
     static BillDetailActivity openDetail(Activity from, int orderId, String status) {
-        BillDetailActivity.start6(from, orderId, status);
+        BillDetailActivity.start(from, orderId, status);
         return open(BillDetailActivity.class, nextStarted(from));
     }
 

@@ -18,6 +18,6 @@ class ResultItemClickListener implements BaseRecyclerAdapter.OnItemClickListener
         // The position must match the adapter's current items. Opens the detail view with that
         // entity's orderId and status.
         TmsOrderIndexEntity index = (TmsOrderIndexEntity) fragment.adapter.getItem(position);
-        BillDetailActivity.start6(fragment. getActivity(), index.orderId, index.status);
+        BillDetailActivity.start(fragment. getActivity(), index.orderId, index.status);
     }
 }

@@ -25,7 +25,7 @@ class BillItemClickListener implements BaseRecyclerAdapter.ItemClickListener {
             TmsOrderIndexEntity bill = (TmsOrderIndexEntity) holder.getData();
             // Opens the detail screen with the bill's id and status; the detail screen uses the
             // status only to decide whether cancelling is offered.
-            BillDetailActivity.start6(fragment.activity, bill.orderId.intValue(), bill.status);
+            BillDetailActivity.start(fragment.activity, bill.orderId.intValue(), bill.status);
         }
     }
 }

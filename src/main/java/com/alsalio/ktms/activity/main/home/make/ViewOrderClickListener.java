@@ -23,6 +23,6 @@ class ViewOrderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 		// The detail screen is opened with an int id, so orderId is narrowed with intValue().
-		BillDetailActivity.start6(fragment.getActivity(), bill.orderId.intValue(), null);
+		BillDetailActivity.start(fragment.getActivity(), bill.orderId.intValue(), null);
 	}
 }

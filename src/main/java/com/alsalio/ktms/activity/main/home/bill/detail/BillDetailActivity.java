@@ -85,7 +85,7 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
     /**
      * 启动Activity
      */
-    public static void start6(Activity context, int orderId , String orderStatu) {
+    public static void start(Activity context, int orderId , String orderStatu) {
         Intent ti = new Intent(context, BillDetailActivity.class);
         // operator and employeeId are taken from the stored user at launch time.
         UserEntity user = (UserEntity) Preferences.getInstance(context).get("user", null);
