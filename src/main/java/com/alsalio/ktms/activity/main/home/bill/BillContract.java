@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface BillContract {
 
-    interface View2 {
+    interface View {
         /**
          * startIndex 0 is a first page, 1 replaces the rows and 2 appends a page.
          */

@@ -31,7 +31,7 @@ import java.util.List;
  * Bill list screen. Filters by bill type and date range, loads pages of pageSize rows through
  * OrderStatisticsTask, and shows a statistics footer.
  */
-public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity>> implements BillContract.View2 {
+public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity>> implements BillContract.View {
 
     private String title;
     private final int pageSize = 20;

@@ -15,7 +15,7 @@ import java.util.List;
  * fragment.
  */
 public class OrderStatisticsTask extends BasePresenter<BillManagerFragment, Object[]> {
-    private BillContract.View2 fragment ;
+    private BillContract.View fragment ;
     private int mode = 0;
     public OrderStatisticsTask(BillManagerFragment target) {
         super(target);

@@ -26,7 +26,7 @@ import com.ralretia.util.Validators;
 /**
  * 详情页主Activity,聚合多个fragment
  */
-public class BillDetailActivity extends KBaseActivity implements BillDetailContract.View2 {
+public class BillDetailActivity extends KBaseActivity implements BillDetailContract.View {
 
     private FrameLayout contentLayout;
     private Integer orderId;

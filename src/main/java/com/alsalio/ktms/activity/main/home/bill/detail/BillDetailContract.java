@@ -8,7 +8,7 @@ public interface BillDetailContract {
      * Implemented by the detail screen; the presenter reports results, messages and the empty
      * state through it.
      */
-    interface View2{
+    interface View{
         void showDetail(OrderDetailResultEntity detail) ;
         void showMessage(String msg) ;
         void showEmpty(String msg) ;

@@ -7,11 +7,11 @@ import com.ralretia.bridge.pool.AsynEventException;
 
 public class BillDetailPresenter extends BasePresenter<BillDetailActivity , OrderDetailResultEntity>{
 
-    private BillDetailContract.View2 view3 ;
+    private BillDetailContract.View detailView ;
 
     public BillDetailPresenter(BillDetailActivity target) {
         super(target);
-        view3 = target ;
+        detailView = target ;
     }
 
     /**
@@ -29,8 +29,8 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity , Orde
             case 1:
                 // On failure the content switches to the error state and the same text is also
                 // shown as a toast.
-                view3.showEmpty(tag+e);
-                view3.showMessage(tag+e);
+                detailView.showEmpty(tag+e);
+                detailView.showMessage(tag+e);
                 break;
         }
     }
@@ -42,10 +42,10 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity , Orde
             case 1:
                 // A null result switches to the error state and shows a fixed message.
                 if(null != result)
-                    view3.showDetail(result);
+                    detailView.showDetail(result);
                 else {
-                    view3.showEmpty(null);
-                    view3.showMessage("\u670d\u52a1\u5668\u9519\u8bef\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
+                    detailView.showEmpty(null);
+                    detailView.showMessage("\u670d\u52a1\u5668\u9519\u8bef\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
                 }
                 break;
         }

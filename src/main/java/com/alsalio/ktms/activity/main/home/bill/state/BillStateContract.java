@@ -8,12 +8,12 @@ public interface BillStateContract {
     /**
      * View callbacks the state presenter drives from the result or error of request key 1.
      */
-    interface View2 {
+    interface View {
 
         void showHistory(List<CirculateHistoryEntity> sellBills);
 
         void showError(String message);
 
-        void showToast3(String message);
+        void showMessage(String message);
     }
 }

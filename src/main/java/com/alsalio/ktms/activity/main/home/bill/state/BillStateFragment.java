@@ -27,7 +27,7 @@ import java.util.List;
  * Shows an order's circulation history as a vertical timeline, in reverse of the order the server
  * returns it.
  */
-public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntity>> implements BillStateContract.View2 {
+public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntity>> implements BillStateContract.View {
     private RecyclerView recyclerView;
     private BillStateAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -102,7 +102,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
     }
 
     @Override
-    public void showToast3(String message) {
+    public void showMessage(String message) {
         showToastIfNotBlank(message);
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
  * 运单状态-Presenter
  */
 public class BillStatePresenter extends BasePresenter<BillStateFragment, List<CirculateHistoryEntity>> {
-    private BillStateContract.View2 view4;
+    private BillStateContract.View stateView;
 
-    public BillStatePresenter(BillStateFragment vi) {
-        super(vi);
-        this.view4 = vi;
+    public BillStatePresenter(BillStateFragment fragment) {
+        super(fragment);
+        this.stateView = fragment;
     }
 
     public void requestHistory(int orderId, String operator, Integer start, Integer rows) {
@@ -29,8 +29,8 @@ public class BillStatePresenter extends BasePresenter<BillStateFragment, List<Ci
         if (1 == key) {//拉取运单运输状态失败
             // error and cause are concatenated, so the toast includes the exception's string form.
             // showError does not display it.
-            view4.showError(error + cause);
-            view4.showToast3(error + cause);
+            stateView.showError(error + cause);
+            stateView.showMessage(error + cause);
         }
     }
 
@@ -41,10 +41,10 @@ public class BillStatePresenter extends BasePresenter<BillStateFragment, List<Ci
             // A null list is reported as a toast, with the error state and its retry in place of
             // the loading state.
             if (result != null) {
-                view4.showHistory(result);
+                stateView.showHistory(result);
             } else {
-                view4.showError("服务器错误请稍后重试！");
-                view4.showToast3("服务器错误请稍后重试！");
+                stateView.showError("服务器错误请稍后重试！");
+                stateView.showMessage("服务器错误请稍后重试！");
             }
         }
     }
