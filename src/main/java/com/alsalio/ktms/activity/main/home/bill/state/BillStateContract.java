@@ -10,7 +10,7 @@ public interface BillStateContract {
      */
     interface View {
 
-        void showHistory(List<CirculateHistoryEntity> sellBills);
+        void showHistory(List<CirculateHistoryEntity> histories);
 
         void showError(String message);
 

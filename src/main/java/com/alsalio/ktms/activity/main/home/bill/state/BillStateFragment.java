@@ -79,22 +79,22 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
     }
 
     @Override
-    public void showHistory(List<CirculateHistoryEntity> sellBills) {
+    public void showHistory(List<CirculateHistoryEntity> histories) {
         contentContainer.removeAllViews();
         View content = LayoutInflater.from(activity).inflate(R.layout.fragment_bill_state,
                 contentContainer, true);
         recyclerView = (RecyclerView) findChildView(content, R.id.bill_order_state_lv);
         adapter = new BillStateAdapter(activity);
-        List<CirculateHistoryEntity> ress = new ArrayList<CirculateHistoryEntity>();
-        if (sellBills != null) {
-            int size = sellBills.size();
+        List<CirculateHistoryEntity> reversed = new ArrayList<CirculateHistoryEntity>();
+        if (histories != null) {
+            int size = histories.size();
             // The list is copied in reverse, so the last entry returned lands at position 0, which
             // bindItem styles as the current step. For example, [A, B, C] shows C, B, A.
             for (int i = size - 1; i >= 0; i--) {
-                ress.add(sellBills.get(i));
+                reversed.add(histories.get(i));
             }
         }
-        adapter.addAll(ress);
+        adapter.addAll(reversed);
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
