@@ -311,7 +311,7 @@ public class BillFormSections {
     private void showPayTypePicker(final TextView label) {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(payTypeNames);
-        pickerView.setOnOptionSelectListener(new PickerOneListener(this, label));
+        pickerView.setOnOptionSelectListener(new PayTypePickListener(this, label));
         // 80 is Gravity.BOTTOM.
         pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
         // payType starts at 1 while picker positions start at 0: payType 3 selects position 2.
@@ -324,7 +324,7 @@ public class BillFormSections {
     private void showCollectTypePicker(final TextView label) {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(collectTypeNames);
-        pickerView.setOnOptionSelectListener(new PickerTwoListener(this, label));
+        pickerView.setOnOptionSelectListener(new CollectTypePickListener(this, label));
         pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
         // Same shift from 1-based type to 0-based position as for pay types.
         if (collectType != null && collectType >= 1) {
@@ -621,7 +621,7 @@ public class BillFormSections {
             switch (v.getId()) {
                 case R.id.bill_item_action: //行动
                     dialogHelper.showDialog(fragment.getActivity(), options,
-                            new ActionFormBListener(this), false);
+                            new ConsignorActionListener(this), false);
                     break;
 
                 case R.id.user_header_icon: //头
@@ -688,7 +688,7 @@ public class BillFormSections {
             switch (v.getId()) {
                 case R.id.bill_item_action: //行动
                     dialogHelper.showDialog(fragment.getActivity(), options,
-                            new ActionFormAListener(this), false);
+                            new ConsigneeActionListener(this), false);
                     break;
 
                 case R.id.user_header_icon: //头
@@ -750,7 +750,7 @@ public class BillFormSections {
             fragment.hideKeyboard();
             if (v.getId() == R.id.bill_item_action) {
                 dialogHelper.showDialog(fragment.getActivity(), options,
-                        new ActionFormDListener(this), false);
+                        new GoodsActionListener(this), false);
             } else if (v.getTag() != null) {
                 OptionItem optionItem = (OptionItem) v.getTag();
                 // 送货方式行
@@ -853,7 +853,7 @@ public class BillFormSections {
             fragment.hideKeyboard();
             if (v.getId() == R.id.bill_item_action) {
                 dialogHelper.showDialog(fragment.getActivity(), options,
-                        new ActionFormCListener(this), false);
+                        new CostActionListener(this), false);
             } else if (v.getTag() != null) {
                 OptionItem item = (OptionItem) v.getTag();
                 // 付款方式行
@@ -974,8 +974,8 @@ public class BillFormSections {
             items[0].addWatchers(totalWatcher);
             items[2].addWatchers(totalWatcher);
             DualOptionItem clearWatchItem = (DualOptionItem) items[1];
-            clearWatchItem.addWatchers(new ClearOnInputWatcherA(this, clearWatchItem),
-                    new ClearOnInputWatcherB(this, clearWatchItem));
+            clearWatchItem.addWatchers(new ClearSecondOnInputWatcher(this, clearWatchItem),
+                    new ClearFirstOnInputWatcher(this, clearWatchItem));
             items[6].addWatchers(new TradeChargeWatcher(this));
         }
 

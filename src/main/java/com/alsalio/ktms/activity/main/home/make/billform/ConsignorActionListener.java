@@ -7,10 +7,10 @@ import com.alsalio.ktms.activity.main.home.ItemSelectListener;
  * 发货人表单的选项选择监听器
  *
  */
-class ActionFormBListener implements ItemSelectListener {
+class ConsignorActionListener implements ItemSelectListener {
     final BillFormSections.ConsignorSection owner;
 
-    ActionFormBListener(BillFormSections.ConsignorSection owner) {
+    ConsignorActionListener(BillFormSections.ConsignorSection owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.text.Editable;
 /**
  * 输入正数时清空第一项的监听器
  */
-class ClearOnInputWatcherB extends BillFormSections.EmptyTextWatcher {
+class ClearFirstOnInputWatcher extends BillFormSections.EmptyTextWatcher {
     final DualOptionItem item;
     final BillFormSections.CostSection section;
 
-    ClearOnInputWatcherB(BillFormSections.CostSection section, DualOptionItem item) {
+    ClearFirstOnInputWatcher(BillFormSections.CostSection section, DualOptionItem item) {
         section.sections.super();
         this.section = section;
         this.item = item;

@@ -6,11 +6,11 @@ import android.text.Editable;
  * 输入正数时清空第二项的监听器
  *
  */
-class ClearOnInputWatcherA extends BillFormSections.EmptyTextWatcher {
+class ClearSecondOnInputWatcher extends BillFormSections.EmptyTextWatcher {
     final DualOptionItem item;
     final BillFormSections.CostSection section;
 
-    ClearOnInputWatcherA(BillFormSections.CostSection section, DualOptionItem item) {
+    ClearSecondOnInputWatcher(BillFormSections.CostSection section, DualOptionItem item) {
         section.sections.super();
         this.section = section;
         this.item = item;

@@ -6,22 +6,22 @@ import android.widget.TextView;
  * 选择监听器: 记录所选序号并显示对应名称
  *
  */
-class PickerTwoListener extends com.ralretia.widget.pickerview.OptionsPickerView.OnOptionSelectListener {
+class PayTypePickListener extends com.ralretia.widget.pickerview.OptionsPickerView.OnOptionSelectListener {
     final BillFormSections form;
     final TextView label;
 
-    PickerTwoListener(BillFormSections form, TextView label) {
+    PayTypePickListener(BillFormSections form, TextView label) {
         this.form = form;
         this.label = label;
     }
 
     @Override
     public void onOptionSelect(int option1, int option2, int option3) {
-        // option1 is zero-based and collectType one-based: the first entry stores 1.
-        // collectTypeNames needs an entry at option1.
-        form.collectType = option1 + 1;
+        // option1 is zero-based and payType one-based: the first entry stores 1. payTypeNames
+        // needs an entry at option1.
+        form.payType = option1 + 1;
         if (label != null) {
-            label.setText(form.collectTypeNames.get(option1));
+            label.setText(form.payTypeNames.get(option1));
         }
     }
 }

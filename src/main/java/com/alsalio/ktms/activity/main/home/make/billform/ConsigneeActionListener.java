@@ -4,22 +4,23 @@ import com.alsalio.ktms.activity.main.home.PopupItem;
 import com.alsalio.ktms.activity.main.home.ItemSelectListener;
 
 /**
- * 货物表单的选项选择监听器
+ * 收货人表单的选项选择监听器
  *
  */
-class ActionFormDListener implements ItemSelectListener {
-    final BillFormSections.GoodsSection owner;
+class ConsigneeActionListener implements ItemSelectListener {
+    final BillFormSections.ConsigneeSection owner;
 
-    ActionFormDListener(BillFormSections.GoodsSection owner) {
+    ConsigneeActionListener(BillFormSections.ConsigneeSection owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
+
         // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
-            owner.showWeightVolume();
+            owner.showAddressRow();
         }
     }
 

@@ -4,23 +4,22 @@ import com.alsalio.ktms.activity.main.home.PopupItem;
 import com.alsalio.ktms.activity.main.home.ItemSelectListener;
 
 /**
- * 收货人表单的选项选择监听器
+ * 货物表单的选项选择监听器
  *
  */
-class ActionFormAListener implements ItemSelectListener {
-    final BillFormSections.ConsigneeSection owner;
+class GoodsActionListener implements ItemSelectListener {
+    final BillFormSections.GoodsSection owner;
 
-    ActionFormAListener(BillFormSections.ConsigneeSection owner) {
+    GoodsActionListener(BillFormSections.GoodsSection owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
-
         // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
-            owner.showAddressRow();
+            owner.showWeightVolume();
         }
     }
 

@@ -6,11 +6,11 @@ import com.alsalio.ktms.activity.main.home.ItemSelectListener;
 /**
  * 费用单的操作
  */
-class ActionFormCListener implements ItemSelectListener {
+class CostActionListener implements ItemSelectListener {
 
     final BillFormSections.CostSection owner;
 
-    ActionFormCListener(BillFormSections.CostSection owner) {
+    CostActionListener(BillFormSections.CostSection owner) {
         this.owner = owner;
     }
 

@@ -1,0 +1,27 @@
+package com.alsalio.ktms.activity.main.home.make.billform;
+
+import android.widget.TextView;
+
+/**
+ * 选择监听器: 记录所选序号并显示对应名称
+ *
+ */
+class CollectTypePickListener extends com.ralretia.widget.pickerview.OptionsPickerView.OnOptionSelectListener {
+    final BillFormSections form;
+    final TextView label;
+
+    CollectTypePickListener(BillFormSections form, TextView label) {
+        this.form = form;
+        this.label = label;
+    }
+
+    @Override
+    public void onOptionSelect(int option1, int option2, int option3) {
+        // option1 is zero-based and collectType one-based: the first entry stores 1.
+        // collectTypeNames needs an entry at option1.
+        form.collectType = option1 + 1;
+        if (label != null) {
+            label.setText(form.collectTypeNames.get(option1));
+        }
+    }
+}
