@@ -18,7 +18,7 @@ class SearchKeyListener implements View.OnKeyListener {
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
                 switch (keyCode) {
-                    case 23:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
                     case KeyEvent.KEYCODE_ENTER:
                         String key = fragment.searchEditText.getText().toString().trim();
                         // Blank input just closes search and returns false, so the event

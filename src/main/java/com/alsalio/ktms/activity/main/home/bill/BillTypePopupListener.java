@@ -1,5 +1,6 @@
 package com.alsalio.ktms.activity.main.home.bill;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ralretia.util.DensityUtil;
@@ -13,10 +14,10 @@ class BillTypePopupListener implements View.OnClickListener {
     final View anchor;
     final int bottomLimit ;
 
-    BillTypePopupListener(BillManagerFragment fragment, View anchor, int i) {
+    BillTypePopupListener(BillManagerFragment fragment, View anchor, int bottomLimit) {
         this.fragment = fragment;
         this.anchor = anchor;
-        this.bottomLimit = i;
+        this.bottomLimit = bottomLimit;
     }
 
     @Override
@@ -28,6 +29,6 @@ class BillTypePopupListener implements View.OnClickListener {
         // The height is capped to the space between the anchor's bottom and bottomLimit.
         fragment.popupHelper.showPopupWindow(fragment.getActivity(), BillType.getBillTypes(),
                 anchor, new BillTypeSelectListener(BillTypePopupListener.this),
-                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 3);
+                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), Gravity.LEFT);
     }
 }

@@ -1,5 +1,6 @@
 package com.alsalio.ktms.activity.main.home.bill;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ralretia.util.DensityUtil;
@@ -10,10 +11,10 @@ class DateTypePopupListener implements View.OnClickListener {
     final View anchor;
     final int bottomLimit ;
 
-    DateTypePopupListener(BillManagerFragment fragment, View anchor, int i) {
+    DateTypePopupListener(BillManagerFragment fragment, View anchor, int bottomLimit) {
         this.fragment = fragment;
         this.anchor = anchor;
-        this.bottomLimit = i;
+        this.bottomLimit = bottomLimit;
     }
 
     @Override
@@ -24,6 +25,6 @@ class DateTypePopupListener implements View.OnClickListener {
                 * DensityUtil.dpToPx(fragment.getContext(), 40.0F) + DensityUtil.dpToPx(fragment.getContext(), 8.0F);
         fragment.popupHelper.showPopupWindow(fragment.getActivity(), SBDateType.getDateTypes(),
                 anchor, new DateTypeSelectListener(DateTypePopupListener.this),
-                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 5);
+                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), Gravity.RIGHT);
     }
 }

@@ -1,5 +1,6 @@
 package com.alsalio.ktms.activity.main.home.make;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -327,9 +328,9 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		switch (requestCode) {
 		case 256:
 		case 257:
-			// -1 is Activity.RESULT_OK; a cancelled picker or missing data leaves the form
+			// A cancelled picker or missing data leaves the form
 			// unchanged.
-			if (resultCode == -1 && data != null) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
 				ContactEntity contact = (ContactEntity) data.getSerializableExtra("contact");
 				if(billForm != null && contact != null) {
 					billForm.fillContact(contact, requestCode == 256);

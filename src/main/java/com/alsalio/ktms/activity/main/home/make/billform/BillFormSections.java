@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -312,8 +313,7 @@ public class BillFormSections {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(payTypeNames);
         pickerView.setOnOptionSelectListener(new PayTypePickListener(this, label));
-        // 80 is Gravity.BOTTOM.
-        pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
+        pickerView.showAtLocation(fragment.getView(), Gravity.BOTTOM, -100, 0);
         // payType starts at 1 while picker positions start at 0: payType 3 selects position 2.
         // Values below 1 leave the picker at its default position.
         if (payType != null && payType >= 1) {
@@ -325,7 +325,7 @@ public class BillFormSections {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(collectTypeNames);
         pickerView.setOnOptionSelectListener(new CollectTypePickListener(this, label));
-        pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
+        pickerView.showAtLocation(fragment.getView(), Gravity.BOTTOM, -100, 0);
         // Same shift from 1-based type to 0-based position as for pay types.
         if (collectType != null && collectType >= 1) {
             pickerView.setSelectedOption(collectType - 1);
