@@ -42,7 +42,7 @@ public class MakeBillPresenter extends BasePresenter<MakeBillFragment, Object> {
 	public void onStart(int taskId) {
 		switch (taskId) {
 		case 0x1001:
-			((MakeBillFragment) view).showSavingProgress();
+			view.showSavingProgress();
 			break;
 		case 0x1002://地址
 		case 0x1003://途经信息
@@ -56,7 +56,7 @@ public class MakeBillPresenter extends BasePresenter<MakeBillFragment, Object> {
 	 */
 	@Override
 	public void onFinish(int taskId) {
-		((MakeBillFragment) view).dismissDialog();
+		view.dismissDialog();
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class MakeBillPresenter extends BasePresenter<MakeBillFragment, Object> {
 		switch (taskId) {
 		// Only submit errors reach the user; failed lookups stay silent.
 		case 0x1001:
-			((MakeBillFragment) view).showErrorMessage(errorText);
+			view.showErrorMessage(errorText);
 			break;
 		case 0x1002://地址
 		case 0x1003://途经信息
@@ -77,14 +77,14 @@ public class MakeBillPresenter extends BasePresenter<MakeBillFragment, Object> {
 	public void onResult(int taskId, Object obj) {
 		switch (taskId) {
 		case 0x1001:
-			((MakeBillFragment) view).onBillCreated((BillEntity) obj, pendingPrint);
+			view.onBillCreated((BillEntity) obj, pendingPrint);
 			pendingPrint = false;
 			break;
 		case 0x1002:
-			((MakeBillFragment) view).onDistrictsLoaded((List<DistrictEntity>) obj);
+			view.onDistrictsLoaded((List<DistrictEntity>) obj);
 			break;
 		case 0x1003:
-			((MakeBillFragment) view).setMemberBuddies((List<MemberBuddyResult>) obj);
+			view.setMemberBuddies((List<MemberBuddyResult>) obj);
 			break;
 		default:
 			break;
