@@ -85,8 +85,8 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		rightText.setOnClickListener(this);
 		
 		View layout = LayoutInflater.from(getContext()).inflate(R.layout.make_bill, contentContainer, true);
-		TextView print1 = this.findChildView(layout, R.id.make_print_1);
-		TextView print2 = this.findChildView(layout, R.id.make_print_2);
+		TextView labelPrintView = this.findChildView(layout, R.id.make_print_1);
+		TextView notePrintView = this.findChildView(layout, R.id.make_print_2);
 		
 		//账户是否打印运单分离配置项目
 		String accountId = ApiRegistry.getInstance().getMessageService().getUserId();
@@ -98,11 +98,11 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		// Missing entries read as false, so both print options start unticked for a new account.
 		printLabel = (Boolean) Preferences.getInstance(getActivity()).get(labelPrefsKey, false);
 		printNote = (Boolean) Preferences.getInstance(getActivity()).get(notePrefsKey, false);
-		setCheckIcon(print1, printLabel);
-		setCheckIcon(print2, printNote);
+		setCheckIcon(labelPrintView, printLabel);
+		setCheckIcon(notePrintView, printNote);
 		
-		print1.setOnClickListener(this);
-		print2.setOnClickListener(this);
+		labelPrintView.setOnClickListener(this);
+		notePrintView.setOnClickListener(this);
 		
 		saveView = this.findChildView(layout, R.id.make_save);
 		saveView.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		billForm.initSections(frame);
 		
 		//加载当前操作员的途经信息
-		print1.post(new OperatorLoadTask(this));
+		labelPrintView.post(new OperatorLoadTask(this));
 	}
 	
 	private MessageDialog buildConfirmDialog(String message) {

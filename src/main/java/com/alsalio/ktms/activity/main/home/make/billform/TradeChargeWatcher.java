@@ -27,9 +27,9 @@ class TradeChargeWatcher extends BillFormSections.EmptyTextWatcher {
             try {
                 // 开启代收服务费
                 item.valueEdit.setEnabled(false);
-                int t = Integer.parseInt(s.toString());
-                if (t > 0) {
-                    item.valueEdit.setText(Integer.toString(ConfigLoader.tradeConfig.verifyTradeCharge(t)));
+                int collectAmount = Integer.parseInt(s.toString());
+                if (collectAmount > 0) {
+                    item.valueEdit.setText(Integer.toString(ConfigLoader.tradeConfig.verifyTradeCharge(collectAmount)));
                 } else {
                     item.valueEdit.setText("");
                 }

@@ -7,7 +7,7 @@ import com.alsalio.ktms.activity.BasePresenter;
  */
 public class BillDetailCostInfoPresenter extends BasePresenter<BillDetailCostInfoFragment, Object> {
 
-    public BillDetailCostInfoPresenter(BillDetailCostInfoFragment vi) {
-        super(vi);
+    public BillDetailCostInfoPresenter(BillDetailCostInfoFragment fragment) {
+        super(fragment);
     }
 }

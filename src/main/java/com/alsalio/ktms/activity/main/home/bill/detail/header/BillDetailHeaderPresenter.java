@@ -7,9 +7,9 @@ import com.ralretia.bridge.pool.AsynEventException;
 public class BillDetailHeaderPresenter extends BasePresenter<BillDetailHeaderFragment, Object> {
     private BillDetailHeaderContract.Callback callback;
 
-    public BillDetailHeaderPresenter(BillDetailHeaderFragment vi) {
-        super(vi);
-        this.callback = vi;
+    public BillDetailHeaderPresenter(BillDetailHeaderFragment fragment) {
+        super(fragment);
+        this.callback = fragment;
     }
 
     public void cancelBill(String operator, Integer orderId, Integer operatorId) {
