@@ -17,7 +17,7 @@ class ConsignorActionListener implements ItemSelectListener {
     @Override
     public void onItemSelected(int position, PopupItem item) {
 
-        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // Throws ClassCastException unless the item is a BaseSection.MenuOption. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showAddressRow();

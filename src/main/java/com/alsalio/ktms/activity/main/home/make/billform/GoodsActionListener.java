@@ -16,7 +16,7 @@ class GoodsActionListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
-        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // Throws ClassCastException unless the item is a BaseSection.MenuOption. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showWeightVolume();
