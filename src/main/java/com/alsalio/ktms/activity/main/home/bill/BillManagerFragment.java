@@ -98,7 +98,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
         // inflated.
         contentContainer.removeAllViews();
         LayoutInflater.from(activity).inflate(R.layout.fragment_bill_content, contentContainer, true);
-        swipeRefreshLayout = (KTMSSwipeRefreshLayout) findChildView(contentContainer, R.id.ktms_swipe_refresh_layout);
+        swipeRefreshLayout = findChildView(contentContainer, R.id.ktms_swipe_refresh_layout);
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         swipeRefreshLayout.setLayoutManager(layoutManager);

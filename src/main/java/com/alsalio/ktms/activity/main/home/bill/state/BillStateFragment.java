@@ -83,7 +83,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
         contentContainer.removeAllViews();
         View content = LayoutInflater.from(activity).inflate(R.layout.fragment_bill_state,
                 contentContainer, true);
-        recyclerView = (RecyclerView) findChildView(content, R.id.bill_order_state_lv);
+        recyclerView = findChildView(content, R.id.bill_order_state_lv);
         adapter = new BillStateAdapter(activity);
         List<CirculateHistoryEntity> reversed = new ArrayList<CirculateHistoryEntity>();
         if (histories != null) {

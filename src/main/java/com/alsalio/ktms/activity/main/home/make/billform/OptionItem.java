@@ -125,10 +125,10 @@ class OptionItem extends BaseItem<FieldConfig> {
     private OptionItem initViews(View rootView) {
         this.rootView = rootView;
         flagView = findView(rootView, R.id.opt_flag);
-        titleView = (TextView) findView(rootView, R.id.opt_name);
-        valueEdit = (EditText) findView(rootView, R.id.opt_value);
-        sendButton = (TextView) findView(rootView, R.id.opt_send);
-        takeButton = (TextView) findView(rootView, R.id.opt_take);
+        titleView = findView(rootView, R.id.opt_name);
+        valueEdit = findView(rootView, R.id.opt_value);
+        sendButton = findView(rootView, R.id.opt_send);
+        takeButton = findView(rootView, R.id.opt_take);
         return this;
     }
 

@@ -26,8 +26,8 @@ class TitleItem extends BaseItem<String> {
         LayoutInflater.from(container.getContext()).inflate(R.layout.bill_item_title, container);
         // The attached inflate leaves the new header as the container's last child.
         rootView = container.getChildAt(container.getChildCount() - 1);
-        titleView = (TextView) findView(rootView, R.id.bill_item_title);
-        actionView = (TextView) findView(rootView, R.id.bill_item_action);
+        titleView = findView(rootView, R.id.bill_item_title);
+        actionView = findView(rootView, R.id.bill_item_action);
         // Action clicks go through BaseItem.onClick to whatever listener is set.
         actionView.setOnClickListener(this);
         return this;

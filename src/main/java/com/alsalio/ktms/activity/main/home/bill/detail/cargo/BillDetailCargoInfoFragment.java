@@ -67,7 +67,7 @@ public class BillDetailCargoInfoFragment extends KBaseFragment<Object> {
                 // With a null root, the row's own layout_* attributes are ignored.
                 View cargoView = inflater.inflate(R.layout.item_bill_cargo_info, null);
                 ((TextView) findChildView(cargoView, R.id.cargo_name_tv)).setText(cargoEntity.getName());
-                TextView weightVolumeTv = (TextView) findChildView(cargoView, R.id.weight_volume_tv);
+                TextView weightVolumeTv = findChildView(cargoView, R.id.weight_volume_tv);
                 // Joins only the parts that are present. Weight 1.5, volume 2.5 and quantity 10
                 // give "1.5吨/2.5方/10件". A null weight with quantity 4 gives "4件". A quantity of 0
                 // is left out.
@@ -88,9 +88,9 @@ public class BillDetailCargoInfoFragment extends KBaseFragment<Object> {
     }
 
     private void bindViews(View view) {
-        receiptNumberTv = (TextView) findChildView(view, R.id.receipt_tv);
-        sendTypeTv = (TextView) findChildView(view, R.id.send_type_tv);
-        remarksTv = (TextView) findChildView(view, R.id.remarks_tv);
-        cargoContainer = (LinearLayout) findChildView(view, R.id.item_bill_cargo_info_ll);
+        receiptNumberTv = findChildView(view, R.id.receipt_tv);
+        sendTypeTv = findChildView(view, R.id.send_type_tv);
+        remarksTv = findChildView(view, R.id.remarks_tv);
+        cargoContainer = findChildView(view, R.id.item_bill_cargo_info_ll);
     }
 }

@@ -91,18 +91,18 @@ public class BillDetailContactFragment extends KBaseFragment<Object> {
     }
 
     private void bindViews(View view) {
-        orderDetailLayout = (RelativeLayout) findChildView(view, R.id.bill_order_detail_rl);
-        billOrderIdTv = (TextView) findChildView(view, R.id.bill_order_id_tv);
-        customOrderIdTv = (TextView) findChildView(view, R.id.custom_order_id_tv);
-        orderTimeTv = (TextView) findChildView(view, R.id.order_time_tv);
-        orderStateTv = (TextView) findChildView(view, R.id.bill_detail_order_state_tv);
-        startTv = (TextView) findChildView(view, R.id.start_tv);
-        targetOperatorTv = (TextView) findChildView(view, R.id.after_tv);
-        endTv = (TextView) findChildView(view, R.id.end_tv);
-        senderNameTv = (TextView) findChildView(view, R.id.sender_tv);
-        senderAddressTv = (TextView) findChildView(view, R.id.sender_address_tv);
-        receiverNameTv = (TextView) findChildView(view, R.id.receiv_tv);
-        receiverAddressTv = (TextView) findChildView(view, R.id.receiv_address_tv);
+        orderDetailLayout = findChildView(view, R.id.bill_order_detail_rl);
+        billOrderIdTv = findChildView(view, R.id.bill_order_id_tv);
+        customOrderIdTv = findChildView(view, R.id.custom_order_id_tv);
+        orderTimeTv = findChildView(view, R.id.order_time_tv);
+        orderStateTv = findChildView(view, R.id.bill_detail_order_state_tv);
+        startTv = findChildView(view, R.id.start_tv);
+        targetOperatorTv = findChildView(view, R.id.after_tv);
+        endTv = findChildView(view, R.id.end_tv);
+        senderNameTv = findChildView(view, R.id.sender_tv);
+        senderAddressTv = findChildView(view, R.id.sender_address_tv);
+        receiverNameTv = findChildView(view, R.id.receiv_tv);
+        receiverAddressTv = findChildView(view, R.id.receiv_address_tv);
     }
 
     private void bindListeners() {

@@ -142,26 +142,26 @@ public class BillDetailCostInfoFragment extends KBaseFragment<Object> {
     }
 
     private void bindViews(View view) {
-        payTypeTv = (TextView) findChildView(view, R.id.pay_type_tv);
-        freightTv = (TextView) findChildView(view, R.id.freight_tv);
-        pickUpFeeTv = (TextView) findChildView(view, R.id.pick_up_fee_tv);
-        deliverFeeTv = (TextView) findChildView(view, R.id.deliver_fee_tv);
-        totalTv = (TextView) findChildView(view, R.id.total_tv);
-        collectionTv = (TextView) findChildView(view, R.id.collection_tv);
-        collectwayTv = (TextView) findChildView(view, R.id.collectway_tv);
-        insureChargeTv = (TextView) findChildView(view, R.id.insure_charge_tv);
-        insureFeeTv = (TextView) findChildView(view, R.id.insure_fee_tv);
+        payTypeTv = findChildView(view, R.id.pay_type_tv);
+        freightTv = findChildView(view, R.id.freight_tv);
+        pickUpFeeTv = findChildView(view, R.id.pick_up_fee_tv);
+        deliverFeeTv = findChildView(view, R.id.deliver_fee_tv);
+        totalTv = findChildView(view, R.id.total_tv);
+        collectionTv = findChildView(view, R.id.collection_tv);
+        collectwayTv = findChildView(view, R.id.collectway_tv);
+        insureChargeTv = findChildView(view, R.id.insure_charge_tv);
+        insureFeeTv = findChildView(view, R.id.insure_fee_tv);
 
         collectwayLayout = findChildView(view, R.id.collectway_layout);
         collectTipLayout = findChildView(view, R.id.collect_tip_layout);
-        collectTipTv = (TextView) findChildView(view, R.id.collect_tip_tv);
+        collectTipTv = findChildView(view, R.id.collect_tip_tv);
 
         kictbackLayout = findChildView(view, R.id.kictback_layout);
-        kictbackTv = (TextView) findChildView(view, R.id.kictback_tv);
+        kictbackTv = findChildView(view, R.id.kictback_tv);
 
         rebiteLayout = findChildView(view, R.id.rebite_layout);
-        rebiteName = (TextView) findChildView(view, R.id.rebite_name);
-        rebiteValue = (TextView) findChildView(view, R.id.rebite_value);
+        rebiteName = findChildView(view, R.id.rebite_name);
+        rebiteValue = findChildView(view, R.id.rebite_value);
     }
 
     @Override
