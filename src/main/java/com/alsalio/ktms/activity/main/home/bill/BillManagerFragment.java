@@ -46,7 +46,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
     TextView timeView;
 
     BillType billType = BillType.TYPE_ALL;  //查询的账单状态
-    SBDateType dateType = SBDateType.TODAY; //查询的时间类型
+    BillDateType dateType = BillDateType.TODAY; //查询的时间类型
     ListPopupHelper popupHelper = new ListPopupHelper();
 
     public BillManagerFragment() {

@@ -15,7 +15,7 @@ class DateTypeSelectListener implements ItemSelectListener {
     public void onItemSelected(int position, PopupItem item) {
         // Same flow as the bill type choice: store it, relabel the time view, reload from the
         // first page.
-        owner.fragment.dateType = (SBDateType) item;
+        owner.fragment.dateType = (BillDateType) item;
         owner.fragment.timeView.setText(owner.fragment.dateType.getItemTxt());
         owner.fragment.reloadFirstPage();
     }

@@ -26,7 +26,7 @@ public class OrderStatisticsTask extends BasePresenter<BillManagerFragment, Obje
     /**
      * Only one mode is kept, so any result is passed on with the mode of the latest call.
      */
-    public void loadStatistics(Integer statu , int page ,int pageSize , SBDateType dateType , int mode) {
+    public void loadStatistics(Integer statu , int page ,int pageSize , BillDateType dateType , int mode) {
         this.mode = mode;
         UserEntity user = (UserEntity) Preferences.getInstance(KTMSApplication.instance).get("user", null);
         // Without a stored user no request is sent, so the view gets no start, finish or result

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 运单时间分类
  */
-public enum SBDateType implements PopupItem {
+public enum BillDateType implements PopupItem {
 
     /**
      * Each constant supplies its own label by overriding getItemTxt.
@@ -47,16 +47,16 @@ public enum SBDateType implements PopupItem {
     int dateFrom;
     int dateEnd;
 
-    SBDateType(int from, int end){
+    BillDateType(int from, int end){
         dateFrom = from;
         dateEnd = end;
     }
 
-    private static final List<SBDateType> dateTypes = new ArrayList<>();
+    private static final List<BillDateType> dateTypes = new ArrayList<>();
     /**
      * Filled on the first call and shared afterwards, in the order the date popup lists them.
      */
-    public static List<SBDateType> getDateTypes(){
+    public static List<BillDateType> getDateTypes(){
         if(dateTypes.size() > 0){
             return dateTypes;
         }
