@@ -81,7 +81,7 @@ public class ListPopupHelper {
         RecyclerView popupRecyclerView = (RecyclerView) headerView.findViewById(R.id.popup_recyclerview);
         popupRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         popupRecyclerView.setAdapter(adapter);
-        popupRecyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
+        popupRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 
         return headerView;
     }
@@ -108,12 +108,12 @@ public class ListPopupHelper {
         dialogWindow.setContentView(headerView);
         // 获取屏幕宽、高用
 
-        DisplayMetrics d = new DisplayMetrics();
-        WindowManager m = dialogWindow.getWindowManager();
-        m.getDefaultDisplay().getMetrics(d);
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager windowManager = dialogWindow.getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = DensityUtil.dpToPx(activity, 200);
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = DensityUtil.dpToPx(activity, 200);
 
         dialogWindow.setBackgroundDrawable(null);
 
