@@ -2,11 +2,11 @@ package com.alsalio.ktms.activity.main.home.bill;
 
 class PageLoadRunnable implements Runnable {
 
-    final BillManagerFragment.OrderAdapter holder;
+    final BillManagerFragment.OrderAdapter adapter;
     final int page ;
 
-    PageLoadRunnable(BillManagerFragment.OrderAdapter holder, int page) {
-        this.holder = holder;
+    PageLoadRunnable(BillManagerFragment.OrderAdapter adapter, int page) {
+        this.adapter = adapter;
         this.page = page;
     }
 
@@ -14,6 +14,6 @@ class PageLoadRunnable implements Runnable {
     public void run() {
         // Loads the given page for the current bill type; unlike refresh, it leaves the
         // end-of-data flag as it is.
-        holder.fragment.loadBills(holder.fragment.billType.mStatu, page, 2);
+        adapter.fragment.loadBills(adapter.fragment.billType.mStatu, page, 2);
     }
 }

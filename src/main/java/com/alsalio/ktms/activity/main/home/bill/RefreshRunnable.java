@@ -2,17 +2,17 @@ package com.alsalio.ktms.activity.main.home.bill;
 
 class RefreshRunnable implements Runnable {
 
-    final BillManagerFragment.OrderAdapter holder;
+    final BillManagerFragment.OrderAdapter adapter;
 
-    RefreshRunnable(BillManagerFragment.OrderAdapter holder) {
-        this.holder = holder;
+    RefreshRunnable(BillManagerFragment.OrderAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void run() {
         // A refresh starts again at page 1, so the end-of-data flag is reset first.
-        holder.fragment.noMoreData = false;
-        holder.fragment.loadBills(
-                holder.fragment.billType.mStatu, 1, 1);
+        adapter.fragment.noMoreData = false;
+        adapter.fragment.loadBills(
+                adapter.fragment.billType.mStatu, 1, 1);
    }
 }
