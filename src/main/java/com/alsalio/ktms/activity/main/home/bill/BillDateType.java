@@ -61,7 +61,7 @@ public enum BillDateType implements PopupItem {
             return dateTypes;
         }
 
-        dateTypes.clear();;
+        dateTypes.clear();
         dateTypes.add(TODAY);
         dateTypes.add(YESTERDAY);
         dateTypes.add(WEEKDAY);

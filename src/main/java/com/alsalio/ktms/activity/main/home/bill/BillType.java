@@ -78,7 +78,7 @@ public enum BillType implements PopupItem {
             return types;
         }
 
-        types.clear();;
+        types.clear();
         types.add(TYPE_ALL);
         types.add(UNTRANSFER);
         types.add(STANDBY);

@@ -48,7 +48,7 @@ public enum CollectType implements PopupItem {
             return collectTypes;
         }
 
-        collectTypes.clear();;
+        collectTypes.clear();
         collectTypes.add(COLLECT_ONLINE);
         collectTypes.add(COLLECT_OFFLINE);
         return collectTypes;

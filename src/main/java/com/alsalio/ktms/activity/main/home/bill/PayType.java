@@ -51,7 +51,7 @@ public enum PayType implements PopupItem {
             return payTypes;
         }
 
-        payTypes.clear();;
+        payTypes.clear();
         payTypes.add(IMMEDIATE_PAY);
         payTypes.add(ARRIVED_PAY);
         payTypes.add(MONTH_PAY);

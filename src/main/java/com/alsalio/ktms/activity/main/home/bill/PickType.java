@@ -48,7 +48,7 @@ public enum PickType implements PopupItem {
             return pickTypes;
         }
 
-        pickTypes.clear();;
+        pickTypes.clear();
         pickTypes.add(PICK_TAKE);
         pickTypes.add(PICK_SEND);
         return pickTypes;

@@ -86,14 +86,14 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
      * 启动Activity
      */
     public static void start(Activity context, int orderId , String orderStatu) {
-        Intent ti = new Intent(context, BillDetailActivity.class);
+        Intent intent = new Intent(context, BillDetailActivity.class);
         // operator and employeeId are taken from the stored user at launch time.
         UserEntity user = (UserEntity) Preferences.getInstance(context).get("user", null);
-        ti.putExtra("orderId", orderId);
-        ti.putExtra("operator", user.operator);
-        ti.putExtra("employeeId", user.employeeId);
-        ti.putExtra("orderStatu", orderStatu);
-        context.startActivity(ti);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("operator", user.operator);
+        intent.putExtra("employeeId", user.employeeId);
+        intent.putExtra("orderStatu", orderStatu);
+        context.startActivity(intent);
     }
 
     private void setupContentView() {

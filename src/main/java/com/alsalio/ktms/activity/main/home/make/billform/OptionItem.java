@@ -1,6 +1,7 @@
 package com.alsalio.ktms.activity.main.home.make.billform;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ class OptionItem extends BaseItem<FieldConfig> {
     private void highlight(boolean highlight) {
         if (rootView != null) {
             // ARGB colours: a tint while focused, opaque white otherwise.
-            rootView.setBackgroundColor(highlight ? 0xfffff6e2 : 0xffffffff);
+            rootView.setBackgroundColor(highlight ? 0xfffff6e2 : Color.WHITE);
         }
     }
 
