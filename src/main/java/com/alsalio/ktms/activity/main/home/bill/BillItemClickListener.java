@@ -22,7 +22,7 @@ class BillItemClickListener implements BaseRecyclerAdapter.ItemClickListener {
         // opens nothing.
         ItemViewHolder holder = (ItemViewHolder) itemView.getTag();
         if (null != holder) {
-            TmsOrderIndexEntity bill = (TmsOrderIndexEntity) holder.getData();
+            TmsOrderIndexEntity bill = holder.getData();
             // Opens the detail screen with the bill's id and status; the detail screen uses the
             // status only to decide whether cancelling is offered.
             BillDetailActivity.start(fragment.activity, bill.orderId.intValue(), bill.status);

@@ -265,7 +265,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
 
         @Override
         public void bindItemView(ItemViewHolder itemHolder) {
-            TmsOrderIndexEntity order = (TmsOrderIndexEntity) itemHolder.getData();
+            TmsOrderIndexEntity order = itemHolder.getData();
             if (order != null) {
                 itemHolder.setText(R.id.order_id, "运单编号：" + order.orderNumber);
                 if (order.created != null) {

@@ -137,7 +137,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
         @Override
         public void bindItem(ItemViewHolder holder, int position) {
             super.bindItem(holder, position);
-            CirculateHistoryEntity circulateHistoryEntity = (CirculateHistoryEntity) holder.getData();
+            CirculateHistoryEntity circulateHistoryEntity = holder.getData();
             // created must be non-null, since it is unboxed to milliseconds.
             holder.setText(R.id.item_progress_left_tv_content, circulateHistoryEntity.content)
                     .setText(R.id.item_progress_left_tv_note, DateFormatter.formatMillis(circulateHistoryEntity.created.longValue(), "yyyy.MM.dd HH:mm"));
