@@ -86,11 +86,11 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
      * URLs and click listeners are built in the same order, so page i in bindView matches ad i. An
      * empty list leaves the banner with no pages.
      */
-    private void showBanners(List<AddEntity> entity) {
+    private void showBanners(List<AddEntity> ads) {
         List<String> bannerPics = new ArrayList<>();
         itemClickListeners = new ArrayList<>();
-        for (int i = 0; i < entity.size(); i++) {
-            AddEntity addEntity = entity.get(i);
+        for (int i = 0; i < ads.size(); i++) {
+            AddEntity addEntity = ads.get(i);
             bannerPics.add(addEntity.imageUrl);
             itemClickListeners.add(new BannerItemClickListener(this, addEntity));
         }
@@ -101,7 +101,7 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
         // Zero or one ad takes this branch, and turning below starts only if isCanTurn() still
         // reports true.
-        if (entity.size() <= 1)
+        if (ads.size() <= 1)
             banner.setCanTurn(false);
         if (banner.isCanTurn())
             banner.startTurning(4000);
