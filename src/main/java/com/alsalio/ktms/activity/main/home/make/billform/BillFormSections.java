@@ -417,7 +417,7 @@ public class BillFormSections {
         }
 
         // -- 2 --
-        void initItems(Context context, FieldConfig[][] configs, int i) {
+        void initItems(Context context, FieldConfig[][] configs, int sectionIndex) {
             items = new BaseItem[configs.length];
             int last = configs.length - 1;
 
@@ -428,13 +428,13 @@ public class BillFormSections {
                 if (configs[j].length == 2) {
                     DualOptionItem dualItem = (DualOptionItem) new DualOptionItem().inflateInto(layout).setClickListener(this);
                     dualItem.setValues(configs[j]);
-                    configs[j][0].index = computeId(i, j);
-                    configs[j][1].index = computeId(i, j) + 1;
+                    configs[j][0].index = computeId(sectionIndex, j);
+                    configs[j][1].index = computeId(sectionIndex, j) + 1;
                     items[j] = dualItem;
                 } else {
                     OptionItem singleItem = (OptionItem) new OptionItem().inflateInto(layout).setClickListener(this);
                     singleItem.bind(configs[j]);
-                    configs[j][0].index = computeId(i, j);
+                    configs[j][0].index = computeId(sectionIndex, j);
                     items[j] = singleItem;
                 }
                 if (j != last) {
@@ -467,8 +467,8 @@ public class BillFormSections {
          * 580. The click handlers compare against these literals, so changing this formula, a
          * section's position or a row's position breaks them.
          */
-        private int computeId(int i, int j) {
-            return (j + 1) * 10 + (i + 1) * 100;
+        private int computeId(int sectionIndex, int rowIndex) {
+            return (rowIndex + 1) * 10 + (sectionIndex + 1) * 100;
         }
 
         abstract void applyDefaults();
