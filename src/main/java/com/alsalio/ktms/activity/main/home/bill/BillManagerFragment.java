@@ -31,7 +31,7 @@ import java.util.List;
  * Bill list screen. Filters by bill type and date range, loads pages of pageSize rows through
  * OrderStatisticsTask, and shows a statistics footer.
  */
-public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity>> implements BillContract.View2 {
+public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity>> implements BillContract.View {
 
     private String title;
     private final int pageSize = 20;
@@ -46,7 +46,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
     TextView timeView;
 
     BillType billType = BillType.TYPE_ALL;  //查询的账单状态
-    SBDateType dateType = SBDateType.TODAY; //查询的时间类型
+    BillDateType dateType = BillDateType.TODAY; //查询的时间类型
     ListPopupHelper popupHelper = new ListPopupHelper();
 
     public BillManagerFragment() {
@@ -98,7 +98,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
         // inflated.
         contentContainer.removeAllViews();
         LayoutInflater.from(activity).inflate(R.layout.fragment_bill_content, contentContainer, true);
-        swipeRefreshLayout = (KTMSSwipeRefreshLayout) findChildView(contentContainer, R.id.ktms_swipe_refresh_layout);
+        swipeRefreshLayout = findChildView(contentContainer, R.id.ktms_swipe_refresh_layout);
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         swipeRefreshLayout.setLayoutManager(layoutManager);
@@ -265,7 +265,7 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
 
         @Override
         public void bindItemView(ItemViewHolder itemHolder) {
-            TmsOrderIndexEntity order = (TmsOrderIndexEntity) itemHolder.getData();
+            TmsOrderIndexEntity order = itemHolder.getData();
             if (order != null) {
                 itemHolder.setText(R.id.order_id, "运单编号：" + order.orderNumber);
                 if (order.created != null) {

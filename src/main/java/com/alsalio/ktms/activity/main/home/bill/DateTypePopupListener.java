@@ -1,5 +1,6 @@
 package com.alsalio.ktms.activity.main.home.bill;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ralretia.util.DensityUtil;
@@ -10,20 +11,20 @@ class DateTypePopupListener implements View.OnClickListener {
     final View anchor;
     final int bottomLimit ;
 
-    DateTypePopupListener(BillManagerFragment fragment, View anchor, int i) {
+    DateTypePopupListener(BillManagerFragment fragment, View anchor, int bottomLimit) {
         this.fragment = fragment;
         this.anchor = anchor;
-        this.bottomLimit = i;
+        this.bottomLimit = bottomLimit;
     }
 
     @Override
     public void onClick(View v) {
         // Unlike the bill type popup, every date type gets a 40dp row; 4 types give 4 × 40dp + 8dp
         // = 168dp, capped by the space below the anchor.
-        int limit = SBDateType.getDateTypes().size()
+        int limit = BillDateType.getDateTypes().size()
                 * DensityUtil.dpToPx(fragment.getContext(), 40.0F) + DensityUtil.dpToPx(fragment.getContext(), 8.0F);
-        fragment.popupHelper.showPopupWindow(fragment.getActivity(), SBDateType.getDateTypes(),
+        fragment.popupHelper.showPopupWindow(fragment.getActivity(), BillDateType.getDateTypes(),
                 anchor, new DateTypeSelectListener(DateTypePopupListener.this),
-                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), 5);
+                anchor.getMeasuredWidth(), Math.min(limit, bottomLimit - anchor.getBottom()), Gravity.RIGHT);
     }
 }

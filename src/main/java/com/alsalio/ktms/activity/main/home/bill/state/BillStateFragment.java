@@ -27,7 +27,7 @@ import java.util.List;
  * Shows an order's circulation history as a vertical timeline, in reverse of the order the server
  * returns it.
  */
-public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntity>> implements BillStateContract.View2 {
+public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntity>> implements BillStateContract.View {
     private RecyclerView recyclerView;
     private BillStateAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -79,22 +79,22 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
     }
 
     @Override
-    public void showHistory(List<CirculateHistoryEntity> sellBills) {
+    public void showHistory(List<CirculateHistoryEntity> histories) {
         contentContainer.removeAllViews();
         View content = LayoutInflater.from(activity).inflate(R.layout.fragment_bill_state,
                 contentContainer, true);
-        recyclerView = (RecyclerView) findChildView(content, R.id.bill_order_state_lv);
+        recyclerView = findChildView(content, R.id.bill_order_state_lv);
         adapter = new BillStateAdapter(activity);
-        List<CirculateHistoryEntity> ress = new ArrayList<CirculateHistoryEntity>();
-        if (sellBills != null) {
-            int size = sellBills.size();
+        List<CirculateHistoryEntity> reversed = new ArrayList<CirculateHistoryEntity>();
+        if (histories != null) {
+            int size = histories.size();
             // The list is copied in reverse, so the last entry returned lands at position 0, which
             // bindItem styles as the current step. For example, [A, B, C] shows C, B, A.
             for (int i = size - 1; i >= 0; i--) {
-                ress.add(sellBills.get(i));
+                reversed.add(histories.get(i));
             }
         }
-        adapter.addAll(ress);
+        adapter.addAll(reversed);
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -102,7 +102,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
     }
 
     @Override
-    public void showToast3(String message) {
+    public void showMessage(String message) {
         showToastIfNotBlank(message);
     }
 
@@ -137,7 +137,7 @@ public class BillStateFragment extends HeaderFragment<List<CirculateHistoryEntit
         @Override
         public void bindItem(ItemViewHolder holder, int position) {
             super.bindItem(holder, position);
-            CirculateHistoryEntity circulateHistoryEntity = (CirculateHistoryEntity) holder.getData();
+            CirculateHistoryEntity circulateHistoryEntity = holder.getData();
             // created must be non-null, since it is unboxed to milliseconds.
             holder.setText(R.id.item_progress_left_tv_content, circulateHistoryEntity.content)
                     .setText(R.id.item_progress_left_tv_note, DateFormatter.formatMillis(circulateHistoryEntity.created.longValue(), "yyyy.MM.dd HH:mm"));

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -311,9 +312,8 @@ public class BillFormSections {
     private void showPayTypePicker(final TextView label) {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(payTypeNames);
-        pickerView.setOnOptionSelectListener(new PickerOneListener(this, label));
-        // 80 is Gravity.BOTTOM.
-        pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
+        pickerView.setOnOptionSelectListener(new PayTypePickListener(this, label));
+        pickerView.showAtLocation(fragment.getView(), Gravity.BOTTOM, -100, 0);
         // payType starts at 1 while picker positions start at 0: payType 3 selects position 2.
         // Values below 1 leave the picker at its default position.
         if (payType != null && payType >= 1) {
@@ -324,8 +324,8 @@ public class BillFormSections {
     private void showCollectTypePicker(final TextView label) {
         OptionsPickerView pickerView = new OptionsPickerView(fragment.getActivity());
         pickerView.setOptions(collectTypeNames);
-        pickerView.setOnOptionSelectListener(new PickerTwoListener(this, label));
-        pickerView.showAtLocation(fragment.getView(), 80, -100, 0);
+        pickerView.setOnOptionSelectListener(new CollectTypePickListener(this, label));
+        pickerView.showAtLocation(fragment.getView(), Gravity.BOTTOM, -100, 0);
         // Same shift from 1-based type to 0-based position as for pay types.
         if (collectType != null && collectType >= 1) {
             pickerView.setSelectedOption(collectType - 1);
@@ -417,7 +417,7 @@ public class BillFormSections {
         }
 
         // -- 2 --
-        void initItems(Context context, FieldConfig[][] configs, int i) {
+        void initItems(Context context, FieldConfig[][] configs, int sectionIndex) {
             items = new BaseItem[configs.length];
             int last = configs.length - 1;
 
@@ -428,13 +428,13 @@ public class BillFormSections {
                 if (configs[j].length == 2) {
                     DualOptionItem dualItem = (DualOptionItem) new DualOptionItem().inflateInto(layout).setClickListener(this);
                     dualItem.setValues(configs[j]);
-                    configs[j][0].index = computeId(i, j);
-                    configs[j][1].index = computeId(i, j) + 1;
+                    configs[j][0].index = computeId(sectionIndex, j);
+                    configs[j][1].index = computeId(sectionIndex, j) + 1;
                     items[j] = dualItem;
                 } else {
                     OptionItem singleItem = (OptionItem) new OptionItem().inflateInto(layout).setClickListener(this);
                     singleItem.bind(configs[j]);
-                    configs[j][0].index = computeId(i, j);
+                    configs[j][0].index = computeId(sectionIndex, j);
                     items[j] = singleItem;
                 }
                 if (j != last) {
@@ -467,8 +467,8 @@ public class BillFormSections {
          * 580. The click handlers compare against these literals, so changing this formula, a
          * section's position or a row's position breaks them.
          */
-        private int computeId(int i, int j) {
-            return (j + 1) * 10 + (i + 1) * 100;
+        private int computeId(int sectionIndex, int rowIndex) {
+            return (rowIndex + 1) * 10 + (sectionIndex + 1) * 100;
         }
 
         abstract void applyDefaults();
@@ -621,7 +621,7 @@ public class BillFormSections {
             switch (v.getId()) {
                 case R.id.bill_item_action: //行动
                     dialogHelper.showDialog(fragment.getActivity(), options,
-                            new ActionFormBListener(this), false);
+                            new ConsignorActionListener(this), false);
                     break;
 
                 case R.id.user_header_icon: //头
@@ -688,7 +688,7 @@ public class BillFormSections {
             switch (v.getId()) {
                 case R.id.bill_item_action: //行动
                     dialogHelper.showDialog(fragment.getActivity(), options,
-                            new ActionFormAListener(this), false);
+                            new ConsigneeActionListener(this), false);
                     break;
 
                 case R.id.user_header_icon: //头
@@ -750,7 +750,7 @@ public class BillFormSections {
             fragment.hideKeyboard();
             if (v.getId() == R.id.bill_item_action) {
                 dialogHelper.showDialog(fragment.getActivity(), options,
-                        new ActionFormDListener(this), false);
+                        new GoodsActionListener(this), false);
             } else if (v.getTag() != null) {
                 OptionItem optionItem = (OptionItem) v.getTag();
                 // 送货方式行
@@ -853,7 +853,7 @@ public class BillFormSections {
             fragment.hideKeyboard();
             if (v.getId() == R.id.bill_item_action) {
                 dialogHelper.showDialog(fragment.getActivity(), options,
-                        new ActionFormCListener(this), false);
+                        new CostActionListener(this), false);
             } else if (v.getTag() != null) {
                 OptionItem item = (OptionItem) v.getTag();
                 // 付款方式行
@@ -974,8 +974,8 @@ public class BillFormSections {
             items[0].addWatchers(totalWatcher);
             items[2].addWatchers(totalWatcher);
             DualOptionItem clearWatchItem = (DualOptionItem) items[1];
-            clearWatchItem.addWatchers(new ClearOnInputWatcherA(this, clearWatchItem),
-                    new ClearOnInputWatcherB(this, clearWatchItem));
+            clearWatchItem.addWatchers(new ClearSecondOnInputWatcher(this, clearWatchItem),
+                    new ClearFirstOnInputWatcher(this, clearWatchItem));
             items[6].addWatchers(new TradeChargeWatcher(this));
         }
 

@@ -4,20 +4,20 @@ import com.alsalio.ktms.activity.main.home.PopupItem;
 import com.alsalio.ktms.activity.main.home.ItemSelectListener;
 
 /**
- * 发货人表单的选项选择监听器
+ * 收货人表单的选项选择监听器
  *
  */
-class ActionFormBListener implements ItemSelectListener {
-    final BillFormSections.ConsignorSection owner;
+class ConsigneeActionListener implements ItemSelectListener {
+    final BillFormSections.ConsigneeSection owner;
 
-    ActionFormBListener(BillFormSections.ConsignorSection owner) {
+    ConsigneeActionListener(BillFormSections.ConsigneeSection owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
 
-        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // Throws ClassCastException unless the item is a BaseSection.MenuOption. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showAddressRow();

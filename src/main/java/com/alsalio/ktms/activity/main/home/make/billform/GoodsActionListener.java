@@ -7,16 +7,16 @@ import com.alsalio.ktms.activity.main.home.ItemSelectListener;
  * 货物表单的选项选择监听器
  *
  */
-class ActionFormDListener implements ItemSelectListener {
+class GoodsActionListener implements ItemSelectListener {
     final BillFormSections.GoodsSection owner;
 
-    ActionFormDListener(BillFormSections.GoodsSection owner) {
+    GoodsActionListener(BillFormSections.GoodsSection owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
-        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // Throws ClassCastException unless the item is a BaseSection.MenuOption. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showWeightVolume();

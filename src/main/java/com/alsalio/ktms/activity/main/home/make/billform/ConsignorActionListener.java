@@ -4,20 +4,20 @@ import com.alsalio.ktms.activity.main.home.PopupItem;
 import com.alsalio.ktms.activity.main.home.ItemSelectListener;
 
 /**
- * 收货人表单的选项选择监听器
+ * 发货人表单的选项选择监听器
  *
  */
-class ActionFormAListener implements ItemSelectListener {
-    final BillFormSections.ConsigneeSection owner;
+class ConsignorActionListener implements ItemSelectListener {
+    final BillFormSections.ConsignorSection owner;
 
-    ActionFormAListener(BillFormSections.ConsigneeSection owner) {
+    ConsignorActionListener(BillFormSections.ConsignorSection owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(int position, PopupItem item) {
 
-        // Throws ClassCastException unless the item is a BaseSection.OptionItem. Only value 1
+        // Throws ClassCastException unless the item is a BaseSection.MenuOption. Only value 1
         // acts; position is unused.
         if (((BillFormSections.BaseSection.MenuOption) item).value == 1) {
             owner.showAddressRow();
