@@ -5,12 +5,12 @@ import android.app.Activity;
 class FinishActivityTask implements Runnable
 {
 
-    final FragmentBackListener clic;
+    final FragmentBackListener listener;
 
     @Override
     public void run()
     {
-        Activity activity = clic.fragment.getActivity();
+        Activity activity = listener.fragment.getActivity();
         // The fragment may have no host by the time this runs; in that case nothing is finished.
         if(activity != null)
         {
@@ -20,6 +20,6 @@ class FinishActivityTask implements Runnable
 
     FinishActivityTask(FragmentBackListener listener)
     {
-        clic = listener;
+        this.listener = listener;
     }
 }

@@ -15,7 +15,7 @@ class FragmentBackListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
 
-        fragment.hideSoftInputFromWindow2(view);
+        fragment.hideSoftInputFromWindow(view);
         // The keyboard hide is requested first. The host is finished 10 ms later, posted on the
         // header back button.
         fragment.leftButton.postDelayed(new FinishActivityTask(this), 10L);

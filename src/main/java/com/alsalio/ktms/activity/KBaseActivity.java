@@ -108,7 +108,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
         fragmentTransaction.add(containerViewId, fragment, tag);
         if (addBackStack) {
             // The back stack entry has no name.
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -132,7 +132,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
         this.dismissProgress();
     }
 
-    public void hideKeyboard2() {
+    public void hideKeyboard() {
         InputMethodManager manager = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Without a focused view there is no window token, so nothing is hidden.
@@ -197,9 +197,8 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
     }
 
     public void setupStatusBar() {
-        // -1 is 0xFFFFFFFF, the same value as Color.WHITE. On API 21–22 without vendor dark-text
-        // support, this white becomes grey #b8b8b8.
-        this.setStatusBar(-1, true);
+        // On API 21–22 without vendor dark-text support, this white becomes grey #b8b8b8.
+        this.setStatusBar(Color.WHITE, true);
     }
 
     /**

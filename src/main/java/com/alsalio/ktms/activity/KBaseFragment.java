@@ -148,7 +148,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         }
     }
 
-    public void hideSoftInputFromWindow2(View view) {
+    public void hideSoftInputFromWindow(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -17,7 +17,7 @@ class ContactActivityHideSearchListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // searchActive stays true until the fade-out ends.
         activity.searchActive = true;
-        activity.hideKeyboard2();
+        activity.hideKeyboard();
         // Focus goes to the back button before the edit clears it, so focus does not return to the
         // edit.
         activity.backButton.requestFocus();

@@ -20,7 +20,7 @@ class MemberSearchHideListener implements Animator.AnimatorListener{
         activity.searchEnabled = true;
         // Hides the keyboard and gives focus to the back button before clearing the search field's
         // focus, so focus does not land back there.
-        activity.hideKeyboard2();
+        activity.hideKeyboard();
         activity.backButton.requestFocus();
         activity.searchEditText.clearFocus();
         activity.searchButton.setVisibility(View.VISIBLE);

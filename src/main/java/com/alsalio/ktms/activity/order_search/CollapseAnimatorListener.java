@@ -18,7 +18,7 @@ class CollapseAnimatorListener implements Animator.AnimatorListener {
         // and the keyboard hides while the view collapses.
         activity.findViewById(R.id.actionbar_left_btn).requestFocus();
         activity.searchEditText.clearFocus();
-        activity.hideKeyboard2();
+        activity.hideKeyboard();
     }
 
     @Override

@@ -22,7 +22,7 @@ class SearchKeyListener implements View.OnKeyListener {
                     // Non-blank input is saved to history before the search and the key is
                     // consumed. Blank input only closes the overlay and returns false.
                     if(key.trim().length() > 0) {
-                        activity.hideKeyboard2();
+                        activity.hideKeyboard();
                         activity.suggestionFragment.addHistory(key);
                         activity.hideOverlay();
                         activity.resultFragment.setKeyword(key);
