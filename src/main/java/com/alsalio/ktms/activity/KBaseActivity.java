@@ -124,7 +124,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
     /**
      * This shows the message through showProgress, not as a toast. dismissDialog hides it again.
      */
-    public void showToast(String message){
+    public void showProgressDialog(String message){
         this.showProgress(message);
     }
 

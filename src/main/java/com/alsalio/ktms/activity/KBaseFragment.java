@@ -44,7 +44,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         return (V)container.findViewById(id);
     }
 
-    public void showToast(String message) {
+    public void showProgressDialog(String message) {
         // This shows the message as the host's progress indicator, not as a toast. The host must
         // be an UmbraActivity or the cast throws; without a host nothing happens.
         UmbraActivity kBaseActivity = (UmbraActivity)this.getActivity();

@@ -13,6 +13,6 @@ class UrlLoadTask implements Runnable {
     @Override
     public void run() {
         activity.webView.loadUrl(url);
-        activity.showToast("加载中...");
+        activity.showProgressDialog("加载中...");
     }
 }

@@ -34,7 +34,7 @@ class DownloadPollHandler extends Handler
                 } catch (Exception e)
                 {
                     ((MainActivity) presenter.view).updateProgress("--/--", -1);
-                    ((MainActivity) presenter.view).showToast("下载失败~请检查系统下载是否开启");
+                    ((MainActivity) presenter.view).showProgressDialog("下载失败~请检查系统下载是否开启");
                 }
                 break;
         }

@@ -17,7 +17,7 @@ class ConnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows a connecting toast, then calls getTaskTag(1) on a new check task whose callback is
         // the fragment.
-        holder.fragment.showToast("正在连接中....");
+        holder.fragment.showProgressDialog("正在连接中....");
         new ConnectCheckTask(this,holder.fragment).getTaskTag(1);
     }
 }

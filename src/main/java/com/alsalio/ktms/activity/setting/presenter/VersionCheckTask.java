@@ -33,7 +33,7 @@ public class VersionCheckTask extends BasePresenter<VersionInfoActivity, Object>
 
     public void requestVersion() {
 
-        view.showToast("正在获取版本信息...");
+        view.showProgressDialog("正在获取版本信息...");
 
         // 请求版本信息
         ApiRegistry.getInstance().getExpressService().requestVersion(this, 4097);

@@ -284,7 +284,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 	}
 	
 	public void showSavingProgress() {
-		showToast("正在保存订单数据...");
+		showProgressDialog("正在保存订单数据...");
 	}
 	
 	public void showErrorMessage(String errorText) {
