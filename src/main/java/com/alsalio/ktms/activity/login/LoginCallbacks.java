@@ -11,7 +11,7 @@ interface LoginCallbacks {
 
         public void onLoginSuccess(UserEntity user);
 
-        public void showToast2(String message);
+        public void showMessage(String message);
 
         public void showLoading(String message);
 

@@ -20,17 +20,17 @@ class LoginClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        (this.fragment).account = this.fragment.accountEt.getText().toString();
-        (this.fragment).password = this.fragment.passwordEt.getText().toString();
+        this.fragment.account = this.fragment.accountEt.getText().toString();
+        this.fragment.password = this.fragment.passwordEt.getText().toString();
 
         LoginPresenter presenter = (LoginPresenter) this.fragment.getPresenter();
-        if (!presenter.validateInput((this.fragment).account, (this.fragment).password)) {
+        if (!presenter.validateInput(this.fragment.account, this.fragment.password)) {
             return;
         }
 
         // 保存用户名
         UserEntity user = new UserEntity();
-        user.username = (this.fragment).account;
+        user.username = this.fragment.account;
 
         presenter.saveUser(user, this.fragment.activity.getApplicationContext());
         // The presenter encodes the password before sending.

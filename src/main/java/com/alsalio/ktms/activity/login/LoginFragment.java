@@ -120,7 +120,7 @@ public class LoginFragment extends HeaderFragment<Object> implements LoginCallba
      * Both this cast and those below assume the host is a LoginActivity.
      */
     @Override
-    public void showToast2(String message) {
+    public void showMessage(String message) {
         LoginActivity act = (LoginActivity) activity;
         act.showToastOnUiThread(message);
     }

@@ -11,15 +11,15 @@ import com.ralretia.util.Preferences;
 import com.ralretia.util.Validators;
 
 /**
- * Handles the login request. Results go to view2, the LoginView passed in, rather than to the base
- * view.
+ * Handles the login request. Results go to loginView, the LoginView passed in, rather than to the
+ * base view.
  */
 public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
-    private LoginCallbacks.LoginView view2;
+    private LoginCallbacks.LoginView loginView;
 
     public LoginPresenter(LoginFragment fragment, LoginCallbacks.LoginView view) {
         super(fragment);
-        this.view2 = view;
+        this.loginView = view;
     }
 
     /**
@@ -28,16 +28,15 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
     public void requestLogin(String username, String password) {
         // Only the encoded password is sent. The final 1 is the request code matched in
         // onResult.
-        String password2 = encryptPassword(password);
-        ApiRegistry.getInstance().getMessageService().login(this, username, password2, 11, 1);
+        String encodedPassword = encryptPassword(password);
+        ApiRegistry.getInstance().getMessageService().login(this, username, encodedPassword, 11, 1);
     }
 
     /**
      * 密码加密
      */
     private String encryptPassword(String password) {
-        String encrypted = EncodeUtil.encode(password);
-        return encrypted;
+        return EncodeUtil.encode(password);
     }
 
     /**
@@ -46,9 +45,9 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
     public boolean validateInput(String account, String password) {
         boolean valid = false;
         if (Validators.isEmpty(account)) {
-            (this.view2).showToast2("账号不能为空！");
+            this.loginView.showMessage("账号不能为空！");
         } else if (Validators.isEmpty(password)) {
-            (this.view2).showToast2("密码不能为空！");
+            this.loginView.showMessage("密码不能为空！");
         } else {
             valid = true;
         }
@@ -72,13 +71,13 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
     public void onStart(int requestCode) {
         // onStart and onFinish bracket each request with the progress dialog.
         super.onStart(requestCode);
-        (this.view2).showLoading("正在登录...");
+        this.loginView.showLoading("正在登录...");
     }
 
     @Override
     public void onFinish(int requestCode) {
         super.onFinish(requestCode);
-        (this.view2).dismissLoading();
+        this.loginView.dismissLoading();
     }
 
 
@@ -88,7 +87,7 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
         // errCode 1 shows the server's message. Other codes only reach the base handler.
         switch (errCode) {
             case 1:
-                this.view2.showToast2(errMsg);
+                this.loginView.showMessage(errMsg);
                 break;
         }
     }
@@ -100,10 +99,10 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
             case 1:
                 // A null result is reported as a server error, and there is no navigation.
                 if (results != null) {
-                    this.view2.showToast2("登录成功！");
-                    this.view2.onLoginSuccess(results);
+                    this.loginView.showMessage("登录成功！");
+                    this.loginView.onLoginSuccess(results);
                 } else {
-                    this.view2.showToast2("服务器错误请稍后重试！");
+                    this.loginView.showMessage("服务器错误请稍后重试！");
                 }
                 break;
         }
