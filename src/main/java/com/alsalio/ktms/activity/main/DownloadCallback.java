@@ -1,6 +1,5 @@
 package com.alsalio.ktms.activity.main;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.alsalio.ktms.util.AppUtil;
@@ -21,9 +20,9 @@ class DownloadCallback implements DefaultDownloader.DownloadListener
     {
         if (fileUri != null && presenter.view != null && !presenter.view.isFinishing())
         {
-            String path = AppUtil.getDataColumn((Context) presenter.view, fileUri, null, null);
+            String path = AppUtil.getDataColumn(presenter.view, fileUri, null, null);
             if (!Validators.isEmpty(path))
-                AppUtil.installApk((Context) presenter.view, path);
+                AppUtil.installApk(presenter.view, path);
         }
     }
 }

@@ -23,18 +23,18 @@ class DownloadPollHandler extends Handler
                 {
                     if (presenter.downloader.updateProgress())
                     {
-                        ((MainActivity) presenter.view).updateProgress(
+                        presenter.view.updateProgress(
                                 presenter.downloader.progressText,
                                 presenter.downloader.progress);
                         presenter.handler.sendEmptyMessageDelayed(0, 1000);
                     } else
                     {
-                        ((MainActivity) presenter.view).updateProgress("--/--", -1);
+                        presenter.view.updateProgress("--/--", -1);
                     }
                 } catch (Exception e)
                 {
-                    ((MainActivity) presenter.view).updateProgress("--/--", -1);
-                    ((MainActivity) presenter.view).showProgressDialog("下载失败~请检查系统下载是否开启");
+                    presenter.view.updateProgress("--/--", -1);
+                    presenter.view.showProgressDialog("下载失败~请检查系统下载是否开启");
                 }
                 break;
         }

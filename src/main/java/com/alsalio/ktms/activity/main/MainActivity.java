@@ -41,7 +41,6 @@ public class MainActivity extends KBaseActivity
         final int tabs = TAB_TITLES.length;
         Bundle bundle = new Bundle();
         bundle.putString("title", TAB_TITLES[0]);
-        new Bundle().putString("title", TAB_TITLES[2]);
         Bundle accountBundle = new Bundle();
         accountBundle.putString("title", TAB_TITLES[3]);
         Bundle contactBundle = new Bundle();
@@ -100,7 +99,7 @@ public class MainActivity extends KBaseActivity
         return view;
     }
 
-    DownloadingDialog progressDialog2;
+    DownloadingDialog upgradeDialog;
 
     public void showUpgradeDialog(boolean needUpdate, final String url, String des, final String version, final boolean force)
     {
@@ -117,9 +116,9 @@ public class MainActivity extends KBaseActivity
 
     public void updateProgress(String progressText, int progress)
     {
-        if (progressDialog2 == null || !progressDialog2.isShowing()) return;
-        if (progress != -1) progressDialog2.setProgress(progressText, progress);
-        else progressDialog2.dismiss();
+        if (upgradeDialog == null || !upgradeDialog.isShowing()) return;
+        if (progress != -1) upgradeDialog.setProgress(progressText, progress);
+        else upgradeDialog.dismiss();
     }
 
     @Override

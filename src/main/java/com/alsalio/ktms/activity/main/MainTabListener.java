@@ -13,9 +13,9 @@ class MainTabListener implements TabManager.OnTabChangeListener
     }
 
     @Override
-    public void onTabChanged(String stag)
+    public void onTabChanged(String tag)
     {
-        if (stag == MainActivity.TAB_TITLES[0] || stag == MainActivity.TAB_TITLES[3])
+        if (tag == MainActivity.TAB_TITLES[0] || tag == MainActivity.TAB_TITLES[3])
             activity.setStatusBar(activity.getResources().getColor(R.color.ui_blue), false);
         else activity.setupStatusBar();
     }

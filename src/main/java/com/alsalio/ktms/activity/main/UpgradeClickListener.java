@@ -26,12 +26,12 @@ class UpgradeClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         //升级
-        if (activity.progressDialog2 == null)
+        if (activity.upgradeDialog == null)
         {
-            activity.progressDialog2 = new DownloadingDialog(activity);
+            activity.upgradeDialog = new DownloadingDialog(activity);
         }
-        activity.progressDialog2.setProgress("--/--", 0);
-        activity.progressDialog2.setVersion(String.format(Locale.CHINA, "版本%s", version));
+        activity.upgradeDialog.setProgress("--/--", 0);
+        activity.upgradeDialog.setVersion(String.format(Locale.CHINA, "版本%s", version));
         MainPresenter presenter = (MainPresenter) activity.getPresenter();
         if (presenter != null)
             presenter.startDownload(url);
