@@ -27,12 +27,12 @@ public class WebViewActivity extends HeaderActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initPresenter();
+        initWebView();
         handleIntent();
     }
 
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
-    private void initPresenter() {
+    private void initWebView() {
         LayoutInflater.from(this).inflate(R.layout.layout_web, contentContainer);
         webView = (WebView) findViewById(R.id.webview);
 

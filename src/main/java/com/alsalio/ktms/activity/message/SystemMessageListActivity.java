@@ -24,10 +24,10 @@ public class SystemMessageListActivity extends KBaseActivity implements View.OnC
 
         // Builds the action bar and places the list fragment in R.id.content; the fragment starts
         // the first page load itself once its view exists.
-        initPresenter();
+        initViews();
     }
 
-    private void initPresenter() {
+    private void initViews() {
         this.titleView = (TextView) findViewById(R.id.actionbar_title);
         titleView.setText("系统消息");
         this.leftButton = findViewById(R.id.actionbar_left_btn);

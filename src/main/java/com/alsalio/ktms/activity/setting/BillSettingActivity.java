@@ -39,7 +39,7 @@ public class BillSettingActivity extends HeaderActivity {
         currentHelper.bindViews();
     }
 
-    public static void start8(Activity activity, boolean isFieldSetting) {
+    public static void start(Activity activity, boolean isFieldSetting) {
         Intent intent = new Intent(activity, BillSettingActivity.class);
         intent.putExtra("field_setting", isFieldSetting);
         activity.startActivity(intent);

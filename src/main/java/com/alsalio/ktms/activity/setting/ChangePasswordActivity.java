@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends HeaderActivity {
      * Reads the newest SMS from the last minute. If it contains "快货运", the text between "验证码" and
      * "。" goes into the code input, e.g. "验证码1234。" gives "1234".
      */
-    public void initPresenter() {
+    public void readAuthCodeFromSms() {
         ContentResolver cr = getContentResolver();
         String[] projection = new String[] { "body" };
         // 1 * 60 * 1000 = 60000 ms, so only messages dated within the last minute are read.
@@ -257,7 +257,7 @@ public class ChangePasswordActivity extends HeaderActivity {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            initPresenter();
+            readAuthCodeFromSms();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * 运单设置点击监听（参数为true）
  */
-class EnableBillSettingClickListener implements View.OnClickListener {
+class BillFieldSettingClickListener implements View.OnClickListener {
 
     final MoreActivity activity;
 
-    EnableBillSettingClickListener(MoreActivity activity) {
+    BillFieldSettingClickListener(MoreActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        BillSettingActivity.start8(activity, true);
+        BillSettingActivity.start(activity, true);
     }
 }
