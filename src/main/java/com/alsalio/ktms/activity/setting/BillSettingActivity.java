@@ -46,34 +46,34 @@ public class BillSettingActivity extends HeaderActivity {
     }
 
     /**
-     * openSetting is treated as the item index given to requestUpdate.
+     * itemIndex is the item index given to requestUpdate.
      */
     @Override
-    public void onStart(int openSetting) {
+    public void onStart(int itemIndex) {
         showProgress("正在修改配置...");
     }
 
     @Override
-    public void onError(int openSetting, String errorMsg, AsynEventException errorCode) {
+    public void onError(int itemIndex, String errorMsg, AsynEventException exception) {
         // Passing false to the helper leaves the stored value and icon unchanged.
         showToastOnUiThread("修改失败，请稍后重试!");
-        currentHelper.applyState(openSetting, false);
+        currentHelper.applyState(itemIndex, false);
     }
 
     @Override
-    public void onResult(int openSetting, Object arg1) {
+    public void onResult(int itemIndex, Object result) {
         // A null result counts as failure. Otherwise only a result whose text parses as "true", in
         // any case, counts as success.
-        currentHelper.applyState(openSetting, arg1 == null ? false : Boolean.parseBoolean(arg1.toString()));
+        currentHelper.applyState(itemIndex, result == null ? false : Boolean.parseBoolean(result.toString()));
     }
 
     /**
-     * openSetting is the item index. isOpen is the new value as text: "0" or "1" for switches, or
+     * itemIndex is the item index. value is the new value as text: "0" or "1" for switches, or
      * a 1-based option number for pickers.
      */
-    void requestUpdate(int openSetting, String settingKey, String isOpen) {
+    void requestUpdate(int itemIndex, String settingKey, String value) {
         ApiRegistry.getInstance().getConfigApi()
-                .saveBillSettings(this, settingKey, isOpen, openSetting);
+                .saveBillSettings(this, settingKey, value, itemIndex);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BillSettingActivity extends HeaderActivity {
 
         abstract void bindViews();
 
-        abstract void applyState(int openSetting, boolean isOpen);
+        abstract void applyState(int itemIndex, boolean success);
 
         abstract int getLayoutRes();
     }

@@ -204,13 +204,13 @@ public class ChangePasswordActivity extends HeaderActivity {
 
     final void changePassword() {
         String authCode = authCodeInput.getText().toString();
-        String mPassword = newPwdInput.getText().toString();
+        String newPassword = newPwdInput.getText().toString();
         showProgress("正在修改密码...");
         // The password is encoded with the salt before sending. With no salt nothing is sent and
         // the user is asked to log in again.
         String seed = ApiRegistry.getInstance().getMessageService().getSalt();
         if (!Validators.isEmpty(seed)) {
-            String password = EncodeUtil.encodeWithSuffix(mPassword, seed);
+            String password = EncodeUtil.encodeWithSuffix(newPassword, seed);
             ApiRegistry.getInstance().getMessageService()
             .changePassword(this, authCode, password, 260);
         } else {
@@ -220,11 +220,11 @@ public class ChangePasswordActivity extends HeaderActivity {
     }
 
     @Override
-    public void onResult(int result, Object arg1) {
-        super.onResult(result, arg1);
+    public void onResult(int requestCode, Object result) {
+        super.onResult(requestCode, result);
         // Both request tags are expected to carry a Boolean success flag.
-        Boolean ret = (Boolean) arg1;
-        switch (result) {
+        Boolean ret = (Boolean) result;
+        switch (requestCode) {
             case 259:
                 if (ret)
                     startCountdown();
@@ -240,8 +240,8 @@ public class ChangePasswordActivity extends HeaderActivity {
     }
 
     @Override
-    public void onError(int result, String errorMsg, AsynEventException errorCode) {
-        super.onError(result, errorMsg, errorCode);
+    public void onError(int requestCode, String errorMsg, AsynEventException exception) {
+        super.onError(requestCode, errorMsg, exception);
         showToastOnUiThread(errorMsg);
     }
 
