@@ -2,7 +2,7 @@ package com.alsalio.ktms.activity.setting;
 
 import android.view.View;
 
-import com.alsalio.ktms.activity.setting.presenter.VersionCheckTask;
+import com.alsalio.ktms.activity.setting.presenter.VersionPresenter;
 import com.alsalio.ktms.widget.dialog.DownloadingDialog;
 import com.alsalio.ktms.widget.dialog.MessageDialog;
 
@@ -37,11 +37,11 @@ class UpgradeConfirmClickListener implements View.OnClickListener {
         owner.activity.upgradeDialog.setProgress("--/--", 0);
         owner.activity.upgradeDialog.setVersion(String.format(Locale.CHINA, "版本%s", version));
 
-        VersionCheckTask versionCheckTask = (VersionCheckTask) owner.activity.getPresenter();
+        VersionPresenter presenter = (VersionPresenter) owner.activity.getPresenter();
 
-        if (versionCheckTask != null) {
+        if (presenter != null) {
 
-            versionCheckTask.startDownload(url);
+            presenter.startDownload(url);
         }
 
         dialog.dismiss();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.HeaderActivity;
-import com.alsalio.ktms.activity.setting.presenter.VersionCheckTask;
+import com.alsalio.ktms.activity.setting.presenter.VersionPresenter;
 import com.alsalio.ktms.widget.dialog.DownloadingDialog;
 
 import java.util.Locale;
@@ -20,7 +20,7 @@ public class VersionInfoActivity extends HeaderActivity {
 
     /**
      * The presenter comes from initPresenter, so a subclass can supply a different
-     * VersionCheckTask.
+     * VersionPresenter.
      */
     @Override
     protected Object createPresenter() {
@@ -33,20 +33,20 @@ public class VersionInfoActivity extends HeaderActivity {
         LayoutInflater.from(this).inflate(R.layout.activity_version_info,
                 contentContainer);
         setTitle("版本信息");
-        VersionCheckTask versionCheckTask = (VersionCheckTask) getPresenter();
+        VersionPresenter presenter = (VersionPresenter) getPresenter();
         // With no presenter, neither the current nor the latest version is loaded.
-        if (versionCheckTask != null) {
-            versionCheckTask.loadCurrentVersion();
-            versionCheckTask.requestVersion();
+        if (presenter != null) {
+            presenter.loadCurrentVersion();
+            presenter.requestVersion();
         }
     }
 
-    protected VersionCheckTask initPresenter() {
-        return new VersionCheckTask(this);
+    protected VersionPresenter initPresenter() {
+        return new VersionPresenter(this);
     }
 
-    public void showVersionState(boolean hasNewVersion, final String latestVer, final String version,
-            final String url) {
+    public void showVersionState(boolean hasNewVersion, final String url, final String info,
+            final String version) {
         View isNewestView = findViewById(R.id.is_newest_version);
         View newVerView = findViewById(R.id.new_version_view);
         // With a new version the "newest" view is GONE. Without one the update view is INVISIBLE,
@@ -55,20 +55,20 @@ public class VersionInfoActivity extends HeaderActivity {
         newVerView.setVisibility(hasNewVersion ? View.VISIBLE : View.INVISIBLE);
         if (hasNewVersion) {
             findViewById(R.id.upgrade_tv).setOnClickListener(
-                    new VersionUpgradeClickListener(this, latestVer, version, url));
-            ((TextView) findViewById(R.id.upgrade_content_tv)).setText(formatContent(version));
+                    new VersionUpgradeClickListener(this, url, info, version));
+            ((TextView) findViewById(R.id.upgrade_content_tv)).setText(formatContent(info));
         }
     }
 
     /**
      * Null or empty text gives "".
      */
-    final String formatContent(String version) {
+    final String formatContent(String info) {
         String formatted = "";
-        if (!TextUtils.isEmpty(version)) {
+        if (!TextUtils.isEmpty(info)) {
             // Splits on line breaks, which are dropped, and each piece gets a trailing newline:
             // "1.fix\n2.add" becomes "1.fix\n2.add\n".
-            String[] lines = version.split("\n");
+            String[] lines = info.split("\n");
             if (lines != null && lines.length > 0) {
                 for (String line : lines) {
                     formatted += line;
@@ -88,10 +88,10 @@ public class VersionInfoActivity extends HeaderActivity {
      * A progress of -1 closes the dialog and other values update it. Nothing happens if the dialog
      * is absent or hidden.
      */
-    public void updateProgress(String version, int progress) {
+    public void updateProgress(String progressText, int progress) {
         if (upgradeDialog != null && upgradeDialog.isShowing()) {
             if (progress != -1) {
-                upgradeDialog.setProgress(version, progress);
+                upgradeDialog.setProgress(progressText, progress);
             } else {
                 upgradeDialog.dismiss();
             }

@@ -12,7 +12,7 @@ class VersionUpgradeClickListener implements View.OnClickListener {
     final VersionInfoActivity activity;
     final String version, info, url;
 
-    VersionUpgradeClickListener(VersionInfoActivity activity, String version ,String info, String url) {
+    VersionUpgradeClickListener(VersionInfoActivity activity, String url ,String info, String version) {
         this.activity = activity;
         this.version = version;
         this.info = info;
@@ -31,7 +31,7 @@ class VersionUpgradeClickListener implements View.OnClickListener {
         messageDialog.setTitle("立即升级");
         messageDialog.setMessage("现在可以升级了！\n\n更新内容：\n" + activity.formatContent(info));
         messageDialog.setPrompt("");
-        messageDialog.setRightButton("升级", new UpgradeConfirmClickListener(this, url, version, messageDialog));
+        messageDialog.setRightButton("升级", new UpgradeConfirmClickListener(this, version, url, messageDialog));
         messageDialog.setLeftButton("取消", new CancelUpgradeClickListener(this, messageDialog));
     }
 }

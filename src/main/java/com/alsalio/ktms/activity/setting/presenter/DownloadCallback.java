@@ -1,9 +1,7 @@
 package com.alsalio.ktms.activity.setting.presenter;
 
-import android.content.Context;
 import android.net.Uri;
 
-import com.alsalio.ktms.activity.setting.VersionInfoActivity;
 import com.alsalio.ktms.util.AppUtil;
 import com.alsalio.ktms.util.http.DefaultDownloader;
 import com.ralretia.util.Validators;
@@ -13,23 +11,23 @@ import com.ralretia.util.Validators;
  */
 class DownloadCallback implements DefaultDownloader.DownloadListener {
 
-    final VersionCheckTask task;
+    final VersionPresenter presenter;
 
-    DownloadCallback(VersionCheckTask task) {
+    DownloadCallback(VersionPresenter presenter) {
 
-        this.task = task;
+        this.presenter = presenter;
     }
 
     @Override
     public void onDownloadComplete(Uri uri) {
 
-        if (uri != null && task.view != null && !((VersionInfoActivity) task.view).isFinishing()) {
+        if (uri != null && presenter.view != null && !presenter.view.isFinishing()) {
 
-            String path = AppUtil.getDataColumn((Context) task.view, uri, null, null);
+            String path = AppUtil.getDataColumn(presenter.view, uri, null, null);
 
             if (!Validators.isEmpty(path)) {
 
-                AppUtil.installApk((Context) task.view, path);
+                AppUtil.installApk(presenter.view, path);
             }
         }
     }

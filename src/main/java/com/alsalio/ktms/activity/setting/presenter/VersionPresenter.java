@@ -14,7 +14,7 @@ import com.ralretia.bridge.pool.AsynEventException;
 /**
  * 版本检查
  */
-public class VersionCheckTask extends BasePresenter<VersionInfoActivity, Object> {
+public class VersionPresenter extends BasePresenter<VersionInfoActivity, Object> {
 
     private String currentVersion;
 
@@ -23,7 +23,7 @@ public class VersionCheckTask extends BasePresenter<VersionInfoActivity, Object>
 
     DefaultDownloader downloader;
 
-    public VersionCheckTask(VersionInfoActivity v) {
+    public VersionPresenter(VersionInfoActivity v) {
         super(v);
 
         downloader = new DefaultDownloader(v);

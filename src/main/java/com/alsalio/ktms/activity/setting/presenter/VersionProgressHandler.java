@@ -3,15 +3,13 @@ package com.alsalio.ktms.activity.setting.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alsalio.ktms.activity.setting.VersionInfoActivity;
-
 class VersionProgressHandler extends Handler {
 
-    final VersionCheckTask task;
+    final VersionPresenter presenter;
 
-    VersionProgressHandler(VersionCheckTask task) {
+    VersionProgressHandler(VersionPresenter presenter) {
 
-        this.task = task;
+        this.presenter = presenter;
     }
 
     @Override
@@ -23,18 +21,18 @@ class VersionProgressHandler extends Handler {
 
                 try {
 
-                    if (task.downloader.updateProgress()) {
-                        ((VersionInfoActivity) task.view).updateProgress(task.downloader.progressText, task.downloader.progress);
+                    if (presenter.downloader.updateProgress()) {
+                        presenter.view.updateProgress(presenter.downloader.progressText, presenter.downloader.progress);
 
-                        task.handler.sendEmptyMessageDelayed(0, 1000);
+                        presenter.handler.sendEmptyMessageDelayed(0, 1000);
                     } else {
 
-                        ((VersionInfoActivity) task.view).updateProgress("--/--", -1);
+                        presenter.view.updateProgress("--/--", -1);
                     }
                 } catch (Exception e) {
-                    ((VersionInfoActivity) task.view).updateProgress("--/--", -1);
+                    presenter.view.updateProgress("--/--", -1);
 
-                    ((VersionInfoActivity) task.view).showToastOnUiThread("下载失败~请检查系统下载是否开启");
+                    presenter.view.showToastOnUiThread("下载失败~请检查系统下载是否开启");
                 }
                 break;
         }
