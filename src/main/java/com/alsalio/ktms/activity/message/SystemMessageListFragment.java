@@ -109,18 +109,18 @@ public class SystemMessageListFragment extends KBaseFragment {
                 if (response != null) {
                     // Page 1 replaces every row, which also drops an end row from an earlier pass;
                     // later pages append.
-                    List<SystemMessage> DataBean = (List<SystemMessage>) response;
+                    List<SystemMessage> messages = (List<SystemMessage>) response;
                     if (page == 1) {
-                        adapter.setItems(DataBean);
-                        updateEndMarker(endMarker, DataBean);
+                        adapter.setItems(messages);
+                        updateEndMarker(endMarker, messages);
                     } else {
                         // An empty later page adds no messages but still gets the end row, since 0
                         // is below 10.
-                        if (DataBean.size() == 0) {
-                            updateEndMarker(endMarker, DataBean);
+                        if (messages.size() == 0) {
+                            updateEndMarker(endMarker, messages);
                         } else {
-                            adapter.addItems(DataBean);
-                            updateEndMarker(endMarker, DataBean);
+                            adapter.addItems(messages);
+                            updateEndMarker(endMarker, messages);
                         }
                     }
                     // page advances even after a short or empty page, so a further load-more asks
@@ -134,10 +134,10 @@ public class SystemMessageListFragment extends KBaseFragment {
         }
     }
 
-    private void updateEndMarker(List<String> endMarker, List<SystemMessage> DataBean) {
+    private void updateEndMarker(List<String> endMarker, List<SystemMessage> messages) {
         // A page with fewer than 10 items means the list is complete. Example: pages of 10 and 4
         // give 14 messages plus one end row.
-        if (DataBean.size() < 10 && !endMarkerShown) {
+        if (messages.size() < 10 && !endMarkerShown) {
             adapter.addItems(endMarker);
             endMarkerShown = true;
         }

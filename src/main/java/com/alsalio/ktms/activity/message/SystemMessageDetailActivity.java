@@ -5,5 +5,5 @@ import com.alsalio.ktms.activity.KBaseActivity;
 /**
  * 消息详情
  */
-public class SystMsgDetailActivity extends KBaseActivity {
+public class SystemMessageDetailActivity extends KBaseActivity {
 }
