@@ -46,7 +46,7 @@ public class LaunchFragment extends BaseLaunchFragment<Object> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LaunchPresenter presenter = (LaunchPresenter) getPresenter();
+        LaunchPresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.checkLogin();
         }

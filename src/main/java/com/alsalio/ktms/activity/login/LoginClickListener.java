@@ -23,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
         this.fragment.account = this.fragment.accountEt.getText().toString();
         this.fragment.password = this.fragment.passwordEt.getText().toString();
 
-        LoginPresenter presenter = (LoginPresenter) this.fragment.getPresenter();
+        LoginPresenter presenter = this.fragment.getPresenter();
         if (!presenter.validateInput(this.fragment.account, this.fragment.password)) {
             return;
         }

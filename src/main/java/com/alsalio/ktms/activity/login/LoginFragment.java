@@ -93,7 +93,7 @@ public class LoginFragment extends HeaderFragment<Object> implements LoginCallba
      * Prefills the last saved username. A null user or an empty name leaves the field blank.
      */
     private void fillSavedAccount() {
-        LoginPresenter presenter = (LoginPresenter) getPresenter();
+        LoginPresenter presenter = getPresenter();
         UserEntity user = presenter.loadSavedUser(this.activity.getApplicationContext());
         if (user != null) {
             account = user.username;
@@ -130,7 +130,7 @@ public class LoginFragment extends HeaderFragment<Object> implements LoginCallba
         // Overwrites the username-only entry saved on click with the returned user.
         // LaunchPresenter later reads this back for its token check.
         if (user != null) {
-            LoginPresenter presenter = (LoginPresenter) getPresenter();
+            LoginPresenter presenter = getPresenter();
             presenter.saveUser(user, this.activity.getApplicationContext());
         }
 

@@ -14,7 +14,7 @@ class UpdateCheckRunnable implements Runnable
     @Override
     public void run()
     {
-        MainPresenter presenter = (MainPresenter) activity.getPresenter();
+        MainPresenter presenter = activity.getPresenter();
         if (presenter != null) presenter.requestVersionInfo();
         ApiRegistry.getInstance().getConfigApi().queryInsureAndTradeConfig(activity, 4097);
     }

@@ -32,7 +32,7 @@ class UpgradeClickListener implements View.OnClickListener
         }
         activity.upgradeDialog.setProgress("--/--", 0);
         activity.upgradeDialog.setVersion(String.format(Locale.CHINA, "版本%s", version));
-        MainPresenter presenter = (MainPresenter) activity.getPresenter();
+        MainPresenter presenter = activity.getPresenter();
         if (presenter != null)
             presenter.startDownload(url);
         dialog.dismiss();

@@ -37,7 +37,7 @@ class UpgradeConfirmClickListener implements View.OnClickListener {
         owner.activity.upgradeDialog.setProgress("--/--", 0);
         owner.activity.upgradeDialog.setVersion(String.format(Locale.CHINA, "版本%s", version));
 
-        VersionPresenter presenter = (VersionPresenter) owner.activity.getPresenter();
+        VersionPresenter presenter = owner.activity.getPresenter();
 
         if (presenter != null) {
 

@@ -33,7 +33,7 @@ public class VersionInfoActivity extends HeaderActivity {
         LayoutInflater.from(this).inflate(R.layout.activity_version_info,
                 contentContainer);
         setTitle("版本信息");
-        VersionPresenter presenter = (VersionPresenter) getPresenter();
+        VersionPresenter presenter = getPresenter();
         // With no presenter, neither the current nor the latest version is loaded.
         if (presenter != null) {
             presenter.loadCurrentVersion();
