@@ -38,59 +38,59 @@ public class BaseLaunchFragment<E> extends KBaseFragment<E> {
      * other clouds, it rests at its layout spot at one end.
      */
     protected void animateCloudLeft(View view) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(-120.0F, 0.0F, 0.0F, 0.0F);
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0F, -120.0F, 0.0F, 0.0F);
-        translateAnimation.setDuration(1000L);
-        translateAnimation.setFillAfter(true);
-        translateAnimation.setRepeatCount(0);
-        translateAnimation.setStartTime(100L);
-        translateAnimation2.setDuration(1000L);
-        translateAnimation2.setRepeatCount(0);
-        translateAnimation2.setFillAfter(true);
-        translateAnimation2.setStartTime(100L);
-        playPairedAnimations(view, translateAnimation, translateAnimation2);
+        TranslateAnimation forwardAnim = new TranslateAnimation(-120.0F, 0.0F, 0.0F, 0.0F);
+        TranslateAnimation backwardAnim = new TranslateAnimation(0.0F, -120.0F, 0.0F, 0.0F);
+        forwardAnim.setDuration(1000L);
+        forwardAnim.setFillAfter(true);
+        forwardAnim.setRepeatCount(0);
+        forwardAnim.setStartTime(100L);
+        backwardAnim.setDuration(1000L);
+        backwardAnim.setRepeatCount(0);
+        backwardAnim.setFillAfter(true);
+        backwardAnim.setStartTime(100L);
+        playPairedAnimations(view, forwardAnim, backwardAnim);
     }
 
     /**
      * Sways horizontally between -60 px and +60 px. Same values as the bottom-right cloud.
      */
     protected void animateCloudRightTop(View view) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(-60.0F, 60.0F, 0.0F, 0.0F);
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(60.0F, -60.0F, 0.0F, 0.0F);
-        translateAnimation.setDuration(1000L);
-        translateAnimation.setFillAfter(true);
-        translateAnimation.setRepeatCount(0);
-        translateAnimation.setStartTime(100L);
-        translateAnimation2.setDuration(1000L);
-        translateAnimation2.setRepeatCount(0);
-        translateAnimation2.setFillAfter(true);
-        translateAnimation2.setStartTime(100L);
-        playPairedAnimations(view, translateAnimation, translateAnimation2);
+        TranslateAnimation forwardAnim = new TranslateAnimation(-60.0F, 60.0F, 0.0F, 0.0F);
+        TranslateAnimation backwardAnim = new TranslateAnimation(60.0F, -60.0F, 0.0F, 0.0F);
+        forwardAnim.setDuration(1000L);
+        forwardAnim.setFillAfter(true);
+        forwardAnim.setRepeatCount(0);
+        forwardAnim.setStartTime(100L);
+        backwardAnim.setDuration(1000L);
+        backwardAnim.setRepeatCount(0);
+        backwardAnim.setFillAfter(true);
+        backwardAnim.setStartTime(100L);
+        playPairedAnimations(view, forwardAnim, backwardAnim);
     }
 
     protected void animateCloudRightBottom(View view) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(-60.0F, 60.0F, 0.0F, 0.0F);
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(60.0F, -60.0F, 0.0F, 0.0F);
-        translateAnimation.setDuration(1000L);
-        translateAnimation.setFillAfter(true);
-        translateAnimation.setRepeatCount(0);
-        translateAnimation.setStartTime(100L);
-        translateAnimation2.setDuration(1000L);
-        translateAnimation2.setRepeatCount(0);
-        translateAnimation2.setFillAfter(true);
-        translateAnimation2.setStartTime(100L);
-        playPairedAnimations(view, translateAnimation, translateAnimation2);
+        TranslateAnimation forwardAnim = new TranslateAnimation(-60.0F, 60.0F, 0.0F, 0.0F);
+        TranslateAnimation backwardAnim = new TranslateAnimation(60.0F, -60.0F, 0.0F, 0.0F);
+        forwardAnim.setDuration(1000L);
+        forwardAnim.setFillAfter(true);
+        forwardAnim.setRepeatCount(0);
+        forwardAnim.setStartTime(100L);
+        backwardAnim.setDuration(1000L);
+        backwardAnim.setRepeatCount(0);
+        backwardAnim.setFillAfter(true);
+        backwardAnim.setStartTime(100L);
+        playPairedAnimations(view, forwardAnim, backwardAnim);
     }
 
     /**
      * The stars pulse between half and full opacity, 500 ms per leg, with no fill-after.
      */
     protected void fadeInStars(View view) {
-        AlphaAnimation alphaAnimation = new AlphaAnimation(0.5F, 1.0F);
-        alphaAnimation.setDuration(500L);
-        AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.5F);
-        alpha.setDuration(500L);
-        playPairedAnimations(view, alphaAnimation, alpha);
+        AlphaAnimation forwardAnim = new AlphaAnimation(0.5F, 1.0F);
+        forwardAnim.setDuration(500L);
+        AlphaAnimation backwardAnim = new AlphaAnimation(1.0F, 0.5F);
+        backwardAnim.setDuration(500L);
+        playPairedAnimations(view, forwardAnim, backwardAnim);
     }
 
     /**

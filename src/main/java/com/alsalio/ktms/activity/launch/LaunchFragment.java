@@ -84,13 +84,13 @@ public class LaunchFragment extends BaseLaunchFragment<Object> {
      */
     public void startExitAnimation() {
         looping = false;
-        TranslateAnimation anim1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, -1200.0F);
-        anim1.setFillAfter(true);
-        anim1.setFillEnabled(true);
-        anim1.setStartTime(0L);
-        anim1.setRepeatCount(0);
-        anim1.setDuration(500L);
-        rocketText.startAnimation(anim1);
+        TranslateAnimation flyAwayAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, -1200.0F);
+        flyAwayAnim.setFillAfter(true);
+        flyAwayAnim.setFillEnabled(true);
+        flyAwayAnim.setStartTime(0L);
+        flyAwayAnim.setRepeatCount(0);
+        flyAwayAnim.setDuration(500L);
+        rocketText.startAnimation(flyAwayAnim);
         (new Handler(Looper.getMainLooper())).postDelayed(new NavigateRunnable(this), 300L);
     }
 
