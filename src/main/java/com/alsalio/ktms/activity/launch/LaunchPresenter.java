@@ -35,11 +35,11 @@ public class LaunchPresenter extends BasePresenter<LaunchFragment, Boolean> {
     }
 
     @Override
-    public void onError(int errCode, String errMsg, AsynEventException e) {
-        super.onError(errCode, errMsg, e);
-        // Only errCode 1 clears the flag. Other codes leave it as it was, which is false by
+    public void onError(int requestCode, String errMsg, AsynEventException e) {
+        super.onError(requestCode, errMsg, e);
+        // Only requestCode 1 clears the flag. Other codes leave it as it was, which is false by
         // default.
-        switch (errCode) {
+        switch (requestCode) {
             case 1:
                 view.setLoggedIn(false);
                 break;

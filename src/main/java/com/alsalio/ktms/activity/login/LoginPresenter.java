@@ -82,10 +82,10 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
 
 
     @Override
-    public void onError(int errCode, String errMsg, AsynEventException e) {
-        super.onError(errCode, errMsg, e);
-        // errCode 1 shows the server's message. Other codes only reach the base handler.
-        switch (errCode) {
+    public void onError(int requestCode, String errMsg, AsynEventException e) {
+        super.onError(requestCode, errMsg, e);
+        // requestCode 1 shows the server's message. Other codes only reach the base handler.
+        switch (requestCode) {
             case 1:
                 this.loginView.showMessage(errMsg);
                 break;
