@@ -263,10 +263,10 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
             Field field = miuiBarClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             // The field is static, so the object passed to getInt is not used.
             int darkModeFlag = field.getInt(miuiBarClass);
-            Method ex = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
             // The flag goes in the second argument, and either the flag itself or 0 goes in the
             // first. That sets or clears this one extra flag.
-            ex.invoke(activity.getWindow(), new Object[]{darkmode?Integer.valueOf(darkModeFlag):0,darkModeFlag});
+            setExtraFlags.invoke(activity.getWindow(), new Object[]{darkmode?Integer.valueOf(darkModeFlag):0,darkModeFlag});
         }catch (Exception e){
             flag=false;
         }

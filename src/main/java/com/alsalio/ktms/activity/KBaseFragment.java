@@ -119,8 +119,8 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         return (P) this.presenter;
     }
 
-    public void setViewVisible(View view,boolean viable){
-        view.setVisibility(viable?View.VISIBLE:View.GONE);
+    public void setViewVisible(View view,boolean visible){
+        view.setVisibility(visible?View.VISIBLE:View.GONE);
     }
     public void setImageRes(ImageView imageView,int resId){
         imageView.setImageResource(resId);
