@@ -50,7 +50,7 @@ public class MessageFragment extends KBaseFragment {
         // Built once per view. The single string is appended as the end row, and since it is not a
         // HomeMessage it gets view type 2.
         footerItems = new ArrayList<String>();
-        footerItems.add("\u6ca1\u6709\u66f4\u591a\u4fe1\u606f\u4e86");
+        footerItems.add("没有更多信息了");
 
         // Must run after initViews, because loadMessages uses the stateHelper created there.
         loadMessages();
@@ -195,7 +195,7 @@ public class MessageFragment extends KBaseFragment {
             } else {
                 EndViewHolder endViewHolder = (EndViewHolder) holder;
                 // The end row shows this fixed text, not the footer string stored in the list.
-                endViewHolder.endText.setText("\u6ca1\u6709\u66f4\u591a\u6d88\u606f");
+                endViewHolder.endText.setText("没有更多消息");
             }
         }
 

@@ -18,6 +18,6 @@ class AboutUsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same extras as the user agreement screen, with the about-us address taken from
         // resources.
-        fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class).putExtra("title", "\u5173\u4e8e\u6211\u4eec").putExtra("url", fragment.getString(R.string.about_us_url)));
+        fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class).putExtra("title", "关于我们").putExtra("url", fragment.getString(R.string.about_us_url)));
     }
 }

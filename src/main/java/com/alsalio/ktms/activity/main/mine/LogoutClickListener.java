@@ -18,10 +18,10 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ButtonDialog dialog = new ButtonDialog(fragment.getActivity());
-        dialog.setTitle("\u9000\u51fa\u786e\u8ba4");
-        dialog.setMessage("\u9000\u51fa\u540e\u65e0\u6cd5\u63a5\u6536\u6d88\u606f\u901a\u77e5\uff0c\u662f\u5426\u9000\u51fa\uff1f");
+        dialog.setTitle("退出确认");
+        dialog.setMessage("退出后无法接收消息通知，是否退出？");
         // Both button listeners hold this listener and reach the fragment through it.
-        dialog.setLeftButton("\u53d6\u6d88", new LogoutCancelListener(this));
-        dialog.setRightButton("\u9000\u51fa", new LogoutConfirmListener(this));
+        dialog.setLeftButton("取消", new LogoutCancelListener(this));
+        dialog.setRightButton("退出", new LogoutConfirmListener(this));
     }
 }

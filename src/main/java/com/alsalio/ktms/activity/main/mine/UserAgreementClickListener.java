@@ -18,6 +18,6 @@ class UserAgreementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the page title and address as "title" and "url" extras. The address comes from a
         // string resource.
-        fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class).putExtra("title", "\u7528\u6237\u534f\u8bae").putExtra("url", fragment.getString(R.string.freight_user_agreement)));
+        fragment.startActivity(new Intent(fragment.getActivity(), WebViewActivity.class).putExtra("title", "用户协议").putExtra("url", fragment.getString(R.string.freight_user_agreement)));
     }
 }
