@@ -208,9 +208,9 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
      */
     public void setStatusBar(int colorInt, boolean isFontBlack){
         // 21为5.0
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // 6.0以上才支持修改statusbar字体的颜色
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 Window window = this.getWindow();
                 // The bar colour takes effect only while the window draws system bar backgrounds
                 // and is not translucent.
@@ -228,7 +228,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
                 // The vendor hooks run here too, and their results are ignored.
                 setMiuiDarkStatusBar(this, isFontBlack);
                 setMeizuDarkStatusBar(this, isFontBlack);
-            }else if(Build.VERSION.SDK_INT >= 21){
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
