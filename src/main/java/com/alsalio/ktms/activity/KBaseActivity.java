@@ -108,7 +108,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
         fragmentTransaction.add(containerViewId, fragment, tag);
         if (addBackStack) {
             // The back stack entry has no name.
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -124,7 +124,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
     /**
      * This shows the message through showProgress, not as a toast. dismissDialog hides it again.
      */
-    public void showToast(String message){
+    public void showProgressDialog(String message){
         this.showProgress(message);
     }
 
@@ -132,7 +132,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
         this.dismissProgress();
     }
 
-    public void hideKeyboard2() {
+    public void hideKeyboard() {
         InputMethodManager manager = (InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Without a focused view there is no window token, so nothing is hidden.
@@ -197,9 +197,8 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
     }
 
     public void setupStatusBar() {
-        // -1 is 0xFFFFFFFF, the same value as Color.WHITE. On API 21–22 without vendor dark-text
-        // support, this white becomes grey #b8b8b8.
-        this.setStatusBar(-1, true);
+        // On API 21–22 without vendor dark-text support, this white becomes grey #b8b8b8.
+        this.setStatusBar(Color.WHITE, true);
     }
 
     /**
@@ -209,9 +208,9 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
      */
     public void setStatusBar(int colorInt, boolean isFontBlack){
         // 21为5.0
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // 6.0以上才支持修改statusbar字体的颜色
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 Window window = this.getWindow();
                 // The bar colour takes effect only while the window draws system bar backgrounds
                 // and is not translucent.
@@ -229,7 +228,7 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
                 // The vendor hooks run here too, and their results are ignored.
                 setMiuiDarkStatusBar(this, isFontBlack);
                 setMeizuDarkStatusBar(this, isFontBlack);
-            }else if(Build.VERSION.SDK_INT >= 21){
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -264,10 +263,10 @@ public abstract class  KBaseActivity extends UmbraActivity<Object>{
             Field field = miuiBarClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             // The field is static, so the object passed to getInt is not used.
             int darkModeFlag = field.getInt(miuiBarClass);
-            Method ex = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
             // The flag goes in the second argument, and either the flag itself or 0 goes in the
             // first. That sets or clears this one extra flag.
-            ex.invoke(activity.getWindow(), new Object[]{darkmode?Integer.valueOf(darkModeFlag):0,darkModeFlag});
+            setExtraFlags.invoke(activity.getWindow(), new Object[]{darkmode?Integer.valueOf(darkModeFlag):0,darkModeFlag});
         }catch (Exception e){
             flag=false;
         }

@@ -44,7 +44,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         return (V)container.findViewById(id);
     }
 
-    public void showToast(String message) {
+    public void showProgressDialog(String message) {
         // This shows the message as the host's progress indicator, not as a toast. The host must
         // be an UmbraActivity or the cast throws; without a host nothing happens.
         UmbraActivity kBaseActivity = (UmbraActivity)this.getActivity();
@@ -119,8 +119,8 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         return (P) this.presenter;
     }
 
-    public void setViewVisible(View view,boolean viable){
-        view.setVisibility(viable?View.VISIBLE:View.GONE);
+    public void setViewVisible(View view,boolean visible){
+        view.setVisibility(visible?View.VISIBLE:View.GONE);
     }
     public void setImageRes(ImageView imageView,int resId){
         imageView.setImageResource(resId);
@@ -148,7 +148,7 @@ public class KBaseFragment<E> extends UmbraFragment<E> {
         }
     }
 
-    public void hideSoftInputFromWindow2(View view) {
+    public void hideSoftInputFromWindow(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
