@@ -22,17 +22,17 @@ public class Waybill {
     private Waybill() {
     }
 
-    public static Waybill create(int copies, String sender, String receiver, String waybillNo, String sortCode, String address, String route, String destination, String goods, String note, String footer, int total, String deliveryMode) {
+    public static Waybill create(int copies, String route, String destination, String waybillNo, String sortCode, String address, String sender, String receiver, String goods, String note, String footer, int total, String deliveryMode) {
         Waybill w = new Waybill();
-        w.route = sender;
-        w.destination = receiver;
+        w.route = route;
+        w.destination = destination;
         w.waybillNo = waybillNo;
         w.sortCode = sortCode;
         w.address = address;
         // The sender and receiver fields carry their printed label as a prefix, so the print code
         // draws them unchanged.
-        w.sender = "发货方：" + route;
-        w.receiver = "收货方：" + destination;
+        w.sender = "发货方：" + sender;
+        w.receiver = "收货方：" + receiver;
         w.goods = goods;
         w.note = note;
         w.footer = footer;
