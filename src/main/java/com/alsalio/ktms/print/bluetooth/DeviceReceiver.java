@@ -23,7 +23,7 @@ class DeviceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // The name extra is read for every action, but only new entries use it as a fallback.
-        String bopluDeviceName = intent.getStringExtra(BluetoothDevice.EXTRA_NAME);
+        String extraName = intent.getStringExtra(BluetoothDevice.EXTRA_NAME);
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (helper.entityByAddress.keySet().contains(device.getAddress())) {
@@ -33,7 +33,7 @@ class DeviceReceiver extends BroadcastReceiver {
                 entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1;
             } else {
                 BluePrintLineEntity entity = new BluePrintLineEntity();
-                fillDeviceName(bopluDeviceName, device, entity);
+                fillDeviceName(extraName, device, entity);
                 entity.bdAddress = device.getAddress();
                 entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1; // 配对
                 // A new device is added to the list and to both address maps, so lookups and
@@ -54,7 +54,7 @@ class DeviceReceiver extends BroadcastReceiver {
                 // Unlike a found device, a device first seen through a bond change gets no connect
                 // type here.
                 BluePrintLineEntity entity = new BluePrintLineEntity();
-                fillDeviceName(bopluDeviceName, device, entity);
+                fillDeviceName(extraName, device, entity);
                 entity.bdAddress = device.getAddress();
                 helper.entities.add(entity);
                 helper.entityByAddress.put(entity.bdAddress, entity);
@@ -88,15 +88,15 @@ class DeviceReceiver extends BroadcastReceiver {
      * Name priority is the saved rename, then the device's own name, then the name extra from the
      * broadcast, then a fixed placeholder.
      */
-    private void fillDeviceName(String bopluDeviceName, BluetoothDevice device, BluePrintLineEntity entity) {
+    private void fillDeviceName(String extraName, BluetoothDevice device, BluePrintLineEntity entity) {
         if (!Validators.isEmpty(BluetoothNameHistory.getRenamedValue(device.getAddress())))
             entity.deviceName = BluetoothNameHistory.getRenamedValue(device.getAddress());
         else {
             if (!Validators.isEmpty(device.getName()))
                 entity.deviceName = device.getName();
             else {
-                if (!Validators.isEmpty(bopluDeviceName))
-                    entity.deviceName = bopluDeviceName;
+                if (!Validators.isEmpty(extraName))
+                    entity.deviceName = extraName;
                 else
                     entity.deviceName = "未命名蓝牙设备";
             }
