@@ -18,10 +18,10 @@ class DevicePickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is created once and reused; each click binds its callback to this line and
         // fills it with this line's name and address before showing it.
-        if (holder.fragment.loadingDialog == null)
-            holder.fragment.loadingDialog = new RenameDialog(holder.fragment.getActivity(), new DeviceSelectedCallback(this));
-        holder.fragment.loadingDialog.setCallback(new DeviceSelectedCallback(this));
-        holder.fragment.loadingDialog.setName(line.deviceName,line.bdAddress);
-        holder.fragment.loadingDialog.show();
+        if (holder.fragment.renameDialog == null)
+            holder.fragment.renameDialog = new RenameDialog(holder.fragment.getActivity(), new DeviceSelectedCallback(this));
+        holder.fragment.renameDialog.setCallback(new DeviceSelectedCallback(this));
+        holder.fragment.renameDialog.setName(line.deviceName,line.bdAddress);
+        holder.fragment.renameDialog.show();
     }
 }

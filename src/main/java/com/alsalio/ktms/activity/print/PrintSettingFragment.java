@@ -32,7 +32,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     DeviceAdapter adapter;
     String selectedLabelAddress;
     String selectedReceiptAddress;
-    RenameDialog loadingDialog;
+    RenameDialog renameDialog;
     /**
      * Replaced by the service's device list in initViews and onDevicesChanged.
      */
