@@ -138,8 +138,8 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
             viewHolder.addressView.setText(p.bdAddress);
 
             // Listeners are rebound on every bind because holders are reused across positions.
-            viewHolder.receiptButton.setOnClickListener(new AddressToggleListener(this, p));
-            viewHolder.labelButton.setOnClickListener(new BackupAddressToggleListener(this, p));
+            viewHolder.receiptButton.setOnClickListener(new ReceiptAddressToggleListener(this, p));
+            viewHolder.labelButton.setOnClickListener(new LabelAddressToggleListener(this, p));
 
             viewHolder.unselectButton.setOnClickListener(new ConnectClickListener(this, p));
             viewHolder.renameButton.setOnClickListener(new DevicePickClickListener(this, p));

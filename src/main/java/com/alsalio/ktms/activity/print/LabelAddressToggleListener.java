@@ -8,11 +8,11 @@ import com.alsalio.ktms.net.ApiRegistry;
 /**
  * Toggles the fragment's label address on click.
  */
-class BackupAddressToggleListener implements View.OnClickListener {
+class LabelAddressToggleListener implements View.OnClickListener {
     final PrintSettingFragment.DeviceAdapter holder;
     final BluePrintLineEntity line;
 
-    BackupAddressToggleListener(PrintSettingFragment.DeviceAdapter holder, BluePrintLineEntity line) {
+    LabelAddressToggleListener(PrintSettingFragment.DeviceAdapter holder, BluePrintLineEntity line) {
         this.holder = holder;
         this.line = line;
     }

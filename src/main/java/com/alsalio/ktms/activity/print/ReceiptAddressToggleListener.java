@@ -8,11 +8,11 @@ import com.alsalio.ktms.net.ApiRegistry;
 /**
  * Toggles the fragment's receipt address on click.
  */
-class AddressToggleListener implements View.OnClickListener {
+class ReceiptAddressToggleListener implements View.OnClickListener {
     final PrintSettingFragment.DeviceAdapter holder;
     final BluePrintLineEntity line;
 
-    AddressToggleListener(PrintSettingFragment.DeviceAdapter holder, BluePrintLineEntity line) {
+    ReceiptAddressToggleListener(PrintSettingFragment.DeviceAdapter holder, BluePrintLineEntity line) {
         this.holder = holder;
         this.line = line;
     }
