@@ -137,10 +137,10 @@ public class PrintTest extends GateTestBase {
         PrintSettingActivity screen = openSettings();
         button(screen, PRINTER, R.id.item_connection_btn_type_label).performClick();
         button(screen, PRINTER, R.id.item_connection_btn_type_receipt).performClick();
-        assertEquals(PRINTER, printers.getStoredText(2));
-        assertEquals(PRINTER, printers.getStoredText(1));
+        assertEquals(PRINTER, printers.getStoredAddress(2));
+        assertEquals(PRINTER, printers.getStoredAddress(1));
         button(screen, PRINTER, R.id.item_connection_btn_type_label).performClick();
-        assertNull(printers.getStoredText(2));
+        assertNull(printers.getStoredAddress(2));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PrintTest extends GateTestBase {
     @Test
     public void printsLabelCopiesOnLabelPrinter() {
         Activity main = signIn();
-        printers.storeText(2, PRINTER);
+        printers.storeAddress(2, PRINTER);
         BillDetailActivity screen = BillDetailTest.openDetail(main, 1, "待装车");
         found(PRINTER, "QR-386A", BluetoothDevice.BOND_BONDED);
         waitFor(() -> BillDetailTest.content(screen).contains("布料"));
@@ -228,7 +228,7 @@ public class PrintTest extends GateTestBase {
         View print = find(screen.findViewById(R.id.fragment_bill_detail_content_fl), "打印托运单");
         print.performClick();
         assertEquals(PrintSettingActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-        printers.storeText(1, PRINTER);
+        printers.storeAddress(1, PRINTER);
         print.performClick();
         String number = ((TextView) screen.findViewById(R.id.bill_order_id_tv)).getText().toString();
         printedOnce("南京鼓楼网点", "单号：" + number, "路线：杭州市---鼓楼区", "收货人：孙丽", "电话：13855556666", "发货人：周明",

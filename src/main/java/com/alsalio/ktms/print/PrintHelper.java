@@ -37,11 +37,11 @@ public class PrintHelper {
     /**
      * 获取已保存且当前可用的打印机地址
      */
-    public String getStoredTextIfAvailable(int type) {
+    public String getStoredAddressIfAvailable(int type) {
         String text = null;
         if (BluetoothHelper.getInstance().isBluetoothEnabled()) {
-            if (BluetoothHelper.getInstance().hasText(type)) {
-                text = BluetoothHelper.getInstance().getText(type);
+            if (BluetoothHelper.getInstance().hasAddress(type)) {
+                text = BluetoothHelper.getInstance().getAddress(type);
             }
         }
         return text;
@@ -50,15 +50,15 @@ public class PrintHelper {
     /**
      * 存储打印机地址
      */
-    public void storeText(int type, String content) {
-        BluetoothHelper.getInstance().saveText(type, content);
+    public void storeAddress(int type, String content) {
+        BluetoothHelper.getInstance().saveAddress(type, content);
     }
 
     /**
      * 获取已保存的打印机地址
      */
-    public String getStoredText(int type) {
-        return BluetoothHelper.getInstance().getText(type);
+    public String getStoredAddress(int type) {
+        return BluetoothHelper.getInstance().getAddress(type);
     }
 
     /**

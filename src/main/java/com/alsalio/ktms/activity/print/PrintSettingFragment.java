@@ -65,8 +65,8 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
         ApiRegistry.getInstance().getExpressService().setDeviceListener(this);
         // Address 2 is read as the label printer and 1 as the receipt printer; the row highlights
         // below depend on this split.
-        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredText(2);
-        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredText(1);
+        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredAddress(2);
+        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredAddress(1);
         // A search starts only when no devices are known yet; otherwise the cached list is shown.
         if (lineList.size() == 0) {
             lineList.clear();

@@ -26,7 +26,7 @@ class ReceiptAddressToggleListener implements View.OnClickListener {
         } else {
             holder.fragment.selectedReceiptAddress = line.bdAddress;
         }
-        ApiRegistry.getInstance().getExpressService().storeText(1,holder.fragment.selectedReceiptAddress);
+        ApiRegistry.getInstance().getExpressService().storeAddress(1,holder.fragment.selectedReceiptAddress);
         holder.notifyDataSetChanged();
     }
 }

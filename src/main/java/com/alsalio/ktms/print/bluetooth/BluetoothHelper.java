@@ -65,7 +65,7 @@ public class BluetoothHelper {
     /**
      * Type 3 stores one address under both the receipt key and the label key.
      */
-    public void saveText(int type, String content) {
+    public void saveAddress(int type, String content) {
         if (type == 1) {
             CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
         } else if (type == 2) {
@@ -78,22 +78,22 @@ public class BluetoothHelper {
         }
     }
 
-    public String getText(int type) {
+    public String getAddress(int type) {
         if (type == 1) {
             return (String) CacheHolder.getCache().get("bluetoothreceipt");
         } else if (type == 2) {
             return (String) CacheHolder.getCache().get("bluetoothlabel");
         } else if (type == 3) {
-            // Type 3 reads only the receipt key, which matches what saveText(3) writes.
+            // Type 3 reads only the receipt key, which matches what saveAddress(3) writes.
             return (String) CacheHolder.getCache().get("bluetoothreceipt");
         } else
             return null;
     }
 
-    public boolean hasText(int type) {
+    public boolean hasAddress(int type) {
         // True only when an address is saved and that address is among the devices found since the
         // last scan started.
-        return !Validators.isEmpty(getText(type)) && entityByAddress.keySet().contains(getText(type));
+        return !Validators.isEmpty(getAddress(type)) && entityByAddress.keySet().contains(getAddress(type));
     }
 
     public List<BluePrintLineEntity> getDevices() {

@@ -67,7 +67,7 @@ class DeviceReceiver extends BroadcastReceiver {
             String address = device.getAddress();
             if (helper.entityByAddress.keySet().contains(address)) {
                 // A disconnected device leaves the list and the entity map but stays in the device
-                // map. hasText then fails for it until it is found again.
+                // map. hasAddress then fails for it until it is found again.
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
                 helper.entities.remove(entity);
                 helper.entityByAddress.remove(device.getAddress());

@@ -256,12 +256,12 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 			PrintHelper helper = ApiRegistry.getInstance().getExpressService();
 			
 			if(printLabel) {
-				labelPrinter = helper.getStoredTextIfAvailable(2);
+				labelPrinter = helper.getStoredAddressIfAvailable(2);
 				// Once the label printer is missing, the note printer is not read.
 				need = Validators.isEmpty(labelPrinter);
 			}
 			if(!need && printNote) {
-				notePrinter = helper.getStoredTextIfAvailable(1);
+				notePrinter = helper.getStoredAddressIfAvailable(1);
 				need = Validators.isEmpty(notePrinter);
 			}
 			
