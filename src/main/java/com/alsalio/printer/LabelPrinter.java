@@ -18,10 +18,10 @@ public class LabelPrinter {
     /**
      * Returns null on success, or the exception message on failure.
      */
-    public static String print(String connect) {
+    public static String connect(String address) {
         String result = null;
         try {
-            zpSDK.zpSDK.a.a(connect);
+            zpSDK.zpSDK.a.a(address);
         } catch (MachineException e) {
             e.printStackTrace();
             result = e.getMessge();
@@ -135,10 +135,10 @@ public class LabelPrinter {
      * The waybill page is attempted only when the label pages returned null. Index 1 skips the
      * page-0 layout.
      */
-    public static String printLabel(String connect, Waybill waybill, WaybillDetail waybillDetail) {
+    public static String printLabel(String address, Waybill waybill, WaybillDetail waybillDetail) {
         String result = null;
         try {
-            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(connect);
+            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(address);
             result = printLabelPage(printer, waybill, 1);
             if (result == null) {
                 result = printWaybillPage(printer, waybillDetail);
@@ -151,10 +151,10 @@ public class LabelPrinter {
         return result;
     }
 
-    public static String printLabelPages(String connect, Waybill waybill, int index) {
+    public static String printLabelPages(String address, Waybill waybill, int index) {
         String result = null;
         try {
-            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(connect);
+            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(address);
             result = printLabelPage(printer, waybill, index);
         } catch (MachineException e) {
             e.printStackTrace();
@@ -279,10 +279,10 @@ public class LabelPrinter {
         return height;
     }
 
-    public static String printWaybill(String connect, WaybillDetail waybill) {
+    public static String printWaybill(String address, WaybillDetail waybill) {
         String result = null;
         try {
-            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(connect);
+            zpSDK.zpSDK.a printer = zpSDK.zpSDK.a.a(address);
             result = printWaybillPage(printer, waybill);
         } catch (MachineException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ class ConnectCheckTask extends CallbackRequest{
 
 
     public Object connectCheck(int i, Void aVoid) throws Throwable {
-        String result = LabelPrinter.print(outer.line.bdAddress);
+        String result = LabelPrinter.connect(outer.line.bdAddress);
         // A null result sets connectType 2 and any string sets 1; the same result goes back to the
         // callback.
         if(result == null){
