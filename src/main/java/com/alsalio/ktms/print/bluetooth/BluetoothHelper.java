@@ -11,7 +11,6 @@ import com.alsalio.ktms.util.BluetoothNameHistory;
 import com.alsalio.ktms.util.CacheHolder;
 import com.ralretia.util.Validators;
 
-import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -30,13 +29,12 @@ public class BluetoothHelper {
     List<BluePrintLineEntity> entities = Collections.synchronizedList(new ArrayList());
     Map<String, BluePrintLineEntity> entityByAddress = Collections.synchronizedMap(new HashMap<String, BluePrintLineEntity>());
     Map<String, BluetoothDevice> deviceByAddress = Collections.synchronizedMap(new HashMap<String, BluetoothDevice>());
-    BroadcastReceiver receiver = new DeviceReceiver(BluetoothHelper.this);
+    BroadcastReceiver receiver = new DeviceReceiver(this);
     BluetoothListener listener;
     /**
      * Set only by isBluetoothEnabled. cancelDiscovery does nothing until that method has run once.
      */
     static BluetoothAdapter adapter;
-    private Map<String,String> names = new HashMap<>();
 
     private static final BluetoothHelper INSTANCE = new BluetoothHelper();
 
@@ -67,12 +65,12 @@ public class BluetoothHelper {
      */
     public void saveAddress(int type, String content) {
         if (type == 1) {
-            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothreceipt", content);
         } else if (type == 2) {
-            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", content);
         } else if (type == 3) {
-            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
-            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", content);
+            CacheHolder.getCache().put("bluetoothreceipt", content);
         } else {
             throw new RuntimeException("类型不对");
         }
