@@ -134,8 +134,8 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
                     // Address and name are equal, so one combined call prints label and bill on
                     // that device instead of two jobs.
                     Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
-                    WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                    ApiRegistry.getInstance().getConfigApi().queryPrintSettings(printerAddress, printLabel, printer, this, 4098);
+                    WaybillDetail waybillDetail = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
+                    ApiRegistry.getInstance().getConfigApi().queryPrintSettings(printerAddress, printLabel, waybillDetail, this, 4098);
                 } else {
                     //以打印机地址打印
                     if (!Validators.isEmpty(printerAddress)) {
@@ -145,8 +145,8 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
 
                     //以打印机名称打印
                     if (!Validators.isEmpty(printerName)) {
-                        WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                        ApiRegistry.getInstance().getConfigApi().queryPrintConfig(printerName, printer, this, 4098);
+                        WaybillDetail waybillDetail = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
+                        ApiRegistry.getInstance().getConfigApi().queryPrintConfig(printerName, waybillDetail, this, 4098);
                     }
                 }
 
