@@ -1,5 +1,6 @@
 package com.alsalio.ktms.activity.print;
 
+import com.alsalio.ktms.entity.print.BluePrintLineEntity;
 import com.alsalio.printer.LabelPrinter;
 import com.ralretia.bridge.CallbackRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
@@ -27,9 +28,9 @@ class ConnectCheckTask extends CallbackRequest{
         // A null result sets connectType 2 and any string sets 1; the same result goes back to the
         // callback.
         if(result == null){
-            outer.line.connectType = 2;
+            outer.line.connectType = BluePrintLineEntity.CONNECTED;
         }else{
-            outer.line.connectType = 1;
+            outer.line.connectType = BluePrintLineEntity.UNCONNECTED;
         }
         return result;
     }

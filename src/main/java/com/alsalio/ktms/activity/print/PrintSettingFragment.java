@@ -146,7 +146,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
 
             // Only connectType 2 shows the label/receipt buttons. Any other type shows the
             // unselect button instead.
-            if (p.connectType == 2) {
+            if (p.connectType == BluePrintLineEntity.CONNECTED) {
                 viewHolder.rightLayout.setVisibility(View.VISIBLE);
                 viewHolder.unselectButton.setVisibility(View.GONE);
 

@@ -30,12 +30,12 @@ class DeviceReceiver extends BroadcastReceiver {
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
                 // Connect type 2 means bonded and 1 means not bonded. A device already listed only
                 // has its type refreshed.
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1;
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED;
             } else {
                 BluePrintLineEntity entity = new BluePrintLineEntity();
                 fillDeviceName(extraName, device, entity);
                 entity.bdAddress = device.getAddress();
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1; // 配对
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED; // 配对
                 // A new device is added to the list and to both address maps, so lookups and
                 // renameDevice can find it.
                 helper.entities.add(entity);
@@ -49,7 +49,7 @@ class DeviceReceiver extends BroadcastReceiver {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (helper.entityByAddress.keySet().contains(device.getAddress())) {
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1;
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED;
             } else {
                 // Unlike a found device, a device first seen through a bond change gets no connect
                 // type here.

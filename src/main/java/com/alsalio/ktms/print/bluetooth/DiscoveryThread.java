@@ -41,7 +41,7 @@ class DiscoveryThread extends Thread {
                 Set<BluetoothDevice> set = helper.adapter.getBondedDevices();
                 for (BluetoothDevice device : set) {
                     BluePrintLineEntity entity = new BluePrintLineEntity();
-                    entity.connectType = 1;
+                    entity.connectType = BluePrintLineEntity.UNCONNECTED;
                     // Name priority is the saved rename, then the device's own name, then a fixed
                     // placeholder.
                     if (!Validators.isEmpty(BluetoothNameHistory.getRenamedValue(device.getAddress())))
