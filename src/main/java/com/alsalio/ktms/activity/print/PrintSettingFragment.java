@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists printers from the express service. Each device row has label and receipt buttons, or an
- * unselect button.
+ * Lists printers from the express service. Each device row has label and receipt buttons, or a
+ * connect button.
  */
 public class PrintSettingFragment extends HeaderFragment<Object> implements View.OnClickListener, BluetoothListener {
 
@@ -141,14 +141,14 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
             viewHolder.receiptButton.setOnClickListener(new ReceiptAddressToggleListener(this, p));
             viewHolder.labelButton.setOnClickListener(new LabelAddressToggleListener(this, p));
 
-            viewHolder.unselectButton.setOnClickListener(new ConnectClickListener(this, p));
+            viewHolder.connectButton.setOnClickListener(new ConnectClickListener(this, p));
             viewHolder.renameButton.setOnClickListener(new DevicePickClickListener(this, p));
 
             // Only connectType 2 shows the label/receipt buttons. Any other type shows the
-            // unselect button instead.
+            // connect button instead.
             if (p.connectType == BluePrintLineEntity.CONNECTED) {
                 viewHolder.rightLayout.setVisibility(View.VISIBLE);
-                viewHolder.unselectButton.setVisibility(View.GONE);
+                viewHolder.connectButton.setVisibility(View.GONE);
 
                 // The highlight matches on bdAddress; an empty saved address highlights nothing.
                 if (!Validators.isEmpty(selectedLabelAddress) && selectedLabelAddress.equals(p.bdAddress)) {
@@ -167,7 +167,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 }
             } else {
                 viewHolder.rightLayout.setVisibility(View.GONE);
-                viewHolder.unselectButton.setVisibility(View.VISIBLE);
+                viewHolder.connectButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -182,7 +182,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
             TextView addressView;
             Button labelButton;
             Button receiptButton;
-            Button unselectButton;
+            Button connectButton;
             Button renameButton;
             LinearLayout rightLayout;
 
@@ -192,7 +192,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 addressView = (TextView) itemView.findViewById(R.id.item_connection_tv_address);
                 labelButton = (Button) itemView.findViewById(R.id.item_connection_btn_type_label);
                 receiptButton = (Button) itemView.findViewById(R.id.item_connection_btn_type_receipt);
-                unselectButton = (Button) itemView.findViewById(R.id.item_connection_btn_unselect);
+                connectButton = (Button) itemView.findViewById(R.id.item_connection_btn_unselect);
                 renameButton = (Button) itemView.findViewById(R.id.item_connection_btn_rename);
                 rightLayout = (LinearLayout) itemView.findViewById(R.id.item_connection_layout_right);
             }
