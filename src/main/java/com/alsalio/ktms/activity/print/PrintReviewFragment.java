@@ -65,7 +65,7 @@ public class PrintReviewFragment<E> extends HeaderFragment<E> implements View.On
     private void fillLabel(PrintLabelEntity order) {
         // Clearing first stops a refill from appending duplicate page rows.
         contentLayout.removeAllViews();
-        titleView2.setText(order.companyName);
+        companyNameView.setText(order.companyName);
         orderInfoView.setText(order.ordeInfo);
         startAddressView.setText(order.startCityName);
         endAddressView.setText(order.endCityName);
@@ -101,7 +101,7 @@ public class PrintReviewFragment<E> extends HeaderFragment<E> implements View.On
         }
     }
 
-    private TextView titleView2;
+    private TextView companyNameView;
     private TextView orderIdView;
     private TextView startAddressView;
     private TextView endAddressView;
@@ -115,7 +115,7 @@ public class PrintReviewFragment<E> extends HeaderFragment<E> implements View.On
 
     private void initViews() {
         View containerView = LayoutInflater.from(activity).inflate(R.layout.fragment_print_review, contentContainer, true);
-        titleView2 = (TextView) findChildView(containerView, R.id.title);
+        companyNameView = (TextView) findChildView(containerView, R.id.title);
         orderInfoView = (TextView) findChildView(containerView, R.id.orderid);
         startAddressView = (TextView) findChildView(containerView, R.id.startAddress);
         endAddressView = (TextView) findChildView(containerView, R.id.endAddress);
