@@ -99,8 +99,8 @@ public class PrintHelper {
     /**
      * 重命名蓝牙
      */
-    public boolean renameDevice(String s, String address) {
-        return BluetoothHelper.getInstance().renameDevice(s, address);
+    public boolean renameDevice(String name, String address) {
+        return BluetoothHelper.getInstance().renameDevice(name, address);
     }
 
     /**
