@@ -9,11 +9,11 @@ import com.ralretia.bridge.listener.IdentifiedCallback;
  * Checks a line's printer and records the outcome in its connectType.
  */
 class ConnectCheckTask extends CallbackRequest{
-    final ConnectClickListener outer;
+    final ConnectClickListener clickListener;
 
-    ConnectCheckTask(ConnectClickListener outer, IdentifiedCallback callback) {
+    ConnectCheckTask(ConnectClickListener clickListener, IdentifiedCallback callback) {
         super(callback);
-        this.outer = outer;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -24,13 +24,13 @@ class ConnectCheckTask extends CallbackRequest{
 
 
     public Object connectCheck(int i, Void aVoid) throws Throwable {
-        String result = LabelPrinter.connect(outer.line.bdAddress);
+        String result = LabelPrinter.connect(clickListener.line.bdAddress);
         // A null result sets connectType 2 and any string sets 1; the same result goes back to the
         // callback.
         if(result == null){
-            outer.line.connectType = BluePrintLineEntity.CONNECTED;
+            clickListener.line.connectType = BluePrintLineEntity.CONNECTED;
         }else{
-            outer.line.connectType = BluePrintLineEntity.UNCONNECTED;
+            clickListener.line.connectType = BluePrintLineEntity.UNCONNECTED;
         }
         return result;
     }

@@ -6,10 +6,10 @@ import com.alsalio.ktms.net.ApiRegistry;
 import com.alsalio.ktms.widget.dialog.RenameDialog;
 
 class DeviceSelectedCallback implements RenameDialog.RenameCallback {
-    final DevicePickClickListener outer;
+    final DevicePickClickListener clickListener;
 
-    DeviceSelectedCallback(DevicePickClickListener outer) {
-        this.outer = outer;
+    DeviceSelectedCallback(DevicePickClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -17,7 +17,7 @@ class DeviceSelectedCallback implements RenameDialog.RenameCallback {
         // Logs what renameDevice returns, then sets the new name on the line and calls the
         // adapter's notifyDataSetChanged().
         Log.i("PrintSetting","result="+ApiRegistry.getInstance().getExpressService().renameDevice(name, address));
-        outer.line.deviceName = name;
-        outer.holder.fragment.adapter.notifyDataSetChanged();
+        clickListener.line.deviceName = name;
+        clickListener.holder.fragment.adapter.notifyDataSetChanged();
     }
 }
