@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists printers from the express service. Each device row has label and receipt buttons, or an
- * unselect button.
+ * Lists printers from the express service. Each device row has label and receipt buttons, or a
+ * connect button.
  */
 public class PrintSettingFragment extends HeaderFragment<Object> implements View.OnClickListener, BluetoothListener {
 
@@ -32,7 +32,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     DeviceAdapter adapter;
     String selectedLabelAddress;
     String selectedReceiptAddress;
-    RenameDialog loadingDialog;
+    RenameDialog renameDialog;
     /**
      * Replaced by the service's device list in initViews and onDevicesChanged.
      */
@@ -65,8 +65,8 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
         ApiRegistry.getInstance().getExpressService().setDeviceListener(this);
         // Address 2 is read as the label printer and 1 as the receipt printer; the row highlights
         // below depend on this split.
-        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredText(2);
-        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredText(1);
+        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredAddress(2);
+        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredAddress(1);
         // A search starts only when no devices are known yet; otherwise the cached list is shown.
         if (lineList.size() == 0) {
             lineList.clear();
@@ -138,17 +138,17 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
             viewHolder.addressView.setText(p.bdAddress);
 
             // Listeners are rebound on every bind because holders are reused across positions.
-            viewHolder.receiptButton.setOnClickListener(new AddressToggleListener(this, p));
-            viewHolder.labelButton.setOnClickListener(new BackupAddressToggleListener(this, p));
+            viewHolder.receiptButton.setOnClickListener(new ReceiptAddressToggleListener(this, p));
+            viewHolder.labelButton.setOnClickListener(new LabelAddressToggleListener(this, p));
 
-            viewHolder.unselectButton.setOnClickListener(new ConnectClickListener(this, p));
+            viewHolder.connectButton.setOnClickListener(new ConnectClickListener(this, p));
             viewHolder.renameButton.setOnClickListener(new DevicePickClickListener(this, p));
 
             // Only connectType 2 shows the label/receipt buttons. Any other type shows the
-            // unselect button instead.
-            if (p.connectType == 2) {
+            // connect button instead.
+            if (p.connectType == BluePrintLineEntity.CONNECTED) {
                 viewHolder.rightLayout.setVisibility(View.VISIBLE);
-                viewHolder.unselectButton.setVisibility(View.GONE);
+                viewHolder.connectButton.setVisibility(View.GONE);
 
                 // The highlight matches on bdAddress; an empty saved address highlights nothing.
                 if (!Validators.isEmpty(selectedLabelAddress) && selectedLabelAddress.equals(p.bdAddress)) {
@@ -167,7 +167,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 }
             } else {
                 viewHolder.rightLayout.setVisibility(View.GONE);
-                viewHolder.unselectButton.setVisibility(View.VISIBLE);
+                viewHolder.connectButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -182,7 +182,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
             TextView addressView;
             Button labelButton;
             Button receiptButton;
-            Button unselectButton;
+            Button connectButton;
             Button renameButton;
             LinearLayout rightLayout;
 
@@ -192,7 +192,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 addressView = (TextView) itemView.findViewById(R.id.item_connection_tv_address);
                 labelButton = (Button) itemView.findViewById(R.id.item_connection_btn_type_label);
                 receiptButton = (Button) itemView.findViewById(R.id.item_connection_btn_type_receipt);
-                unselectButton = (Button) itemView.findViewById(R.id.item_connection_btn_unselect);
+                connectButton = (Button) itemView.findViewById(R.id.item_connection_btn_unselect);
                 renameButton = (Button) itemView.findViewById(R.id.item_connection_btn_rename);
                 rightLayout = (LinearLayout) itemView.findViewById(R.id.item_connection_layout_right);
             }

@@ -11,7 +11,6 @@ import com.alsalio.ktms.util.BluetoothNameHistory;
 import com.alsalio.ktms.util.CacheHolder;
 import com.ralretia.util.Validators;
 
-import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -30,13 +29,12 @@ public class BluetoothHelper {
     List<BluePrintLineEntity> entities = Collections.synchronizedList(new ArrayList());
     Map<String, BluePrintLineEntity> entityByAddress = Collections.synchronizedMap(new HashMap<String, BluePrintLineEntity>());
     Map<String, BluetoothDevice> deviceByAddress = Collections.synchronizedMap(new HashMap<String, BluetoothDevice>());
-    BroadcastReceiver receiver = new DeviceReceiver(BluetoothHelper.this);
+    BroadcastReceiver receiver = new DeviceReceiver(this);
     BluetoothListener listener;
     /**
      * Set only by isBluetoothEnabled. cancelDiscovery does nothing until that method has run once.
      */
     static BluetoothAdapter adapter;
-    private Map<String,String> names = new HashMap<>();
 
     private static final BluetoothHelper INSTANCE = new BluetoothHelper();
 
@@ -65,35 +63,35 @@ public class BluetoothHelper {
     /**
      * Type 3 stores one address under both the receipt key and the label key.
      */
-    public void saveText(int type, String content) {
+    public void saveAddress(int type, String content) {
         if (type == 1) {
-            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothreceipt", content);
         } else if (type == 2) {
-            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", content);
         } else if (type == 3) {
-            CacheHolder.getCache().put("bluetoothlabel", (Serializable) content);
-            CacheHolder.getCache().put("bluetoothreceipt", (Serializable) content);
+            CacheHolder.getCache().put("bluetoothlabel", content);
+            CacheHolder.getCache().put("bluetoothreceipt", content);
         } else {
             throw new RuntimeException("类型不对");
         }
     }
 
-    public String getText(int type) {
+    public String getAddress(int type) {
         if (type == 1) {
             return (String) CacheHolder.getCache().get("bluetoothreceipt");
         } else if (type == 2) {
             return (String) CacheHolder.getCache().get("bluetoothlabel");
         } else if (type == 3) {
-            // Type 3 reads only the receipt key, which matches what saveText(3) writes.
+            // Type 3 reads only the receipt key, which matches what saveAddress(3) writes.
             return (String) CacheHolder.getCache().get("bluetoothreceipt");
         } else
             return null;
     }
 
-    public boolean hasText(int type) {
+    public boolean hasAddress(int type) {
         // True only when an address is saved and that address is among the devices found since the
         // last scan started.
-        return !Validators.isEmpty(getText(type)) && entityByAddress.keySet().contains(getText(type));
+        return !Validators.isEmpty(getAddress(type)) && entityByAddress.keySet().contains(getAddress(type));
     }
 
     public List<BluePrintLineEntity> getDevices() {

@@ -23,19 +23,19 @@ class DeviceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // The name extra is read for every action, but only new entries use it as a fallback.
-        String bopluDeviceName = intent.getStringExtra(BluetoothDevice.EXTRA_NAME);
+        String extraName = intent.getStringExtra(BluetoothDevice.EXTRA_NAME);
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (helper.entityByAddress.keySet().contains(device.getAddress())) {
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
                 // Connect type 2 means bonded and 1 means not bonded. A device already listed only
                 // has its type refreshed.
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1;
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED;
             } else {
                 BluePrintLineEntity entity = new BluePrintLineEntity();
-                fillDeviceName(bopluDeviceName, device, entity);
+                fillDeviceName(extraName, device, entity);
                 entity.bdAddress = device.getAddress();
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1; // 配对
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED; // 配对
                 // A new device is added to the list and to both address maps, so lookups and
                 // renameDevice can find it.
                 helper.entities.add(entity);
@@ -49,12 +49,12 @@ class DeviceReceiver extends BroadcastReceiver {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (helper.entityByAddress.keySet().contains(device.getAddress())) {
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
-                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? 2 : 1;
+                entity.connectType = device.getBondState() == BluetoothDevice.BOND_BONDED ? BluePrintLineEntity.CONNECTED : BluePrintLineEntity.UNCONNECTED;
             } else {
                 // Unlike a found device, a device first seen through a bond change gets no connect
                 // type here.
                 BluePrintLineEntity entity = new BluePrintLineEntity();
-                fillDeviceName(bopluDeviceName, device, entity);
+                fillDeviceName(extraName, device, entity);
                 entity.bdAddress = device.getAddress();
                 helper.entities.add(entity);
                 helper.entityByAddress.put(entity.bdAddress, entity);
@@ -67,7 +67,7 @@ class DeviceReceiver extends BroadcastReceiver {
             String address = device.getAddress();
             if (helper.entityByAddress.keySet().contains(address)) {
                 // A disconnected device leaves the list and the entity map but stays in the device
-                // map. hasText then fails for it until it is found again.
+                // map. hasAddress then fails for it until it is found again.
                 BluePrintLineEntity entity = helper.entityByAddress.get(device.getAddress());
                 helper.entities.remove(entity);
                 helper.entityByAddress.remove(device.getAddress());
@@ -88,15 +88,15 @@ class DeviceReceiver extends BroadcastReceiver {
      * Name priority is the saved rename, then the device's own name, then the name extra from the
      * broadcast, then a fixed placeholder.
      */
-    private void fillDeviceName(String bopluDeviceName, BluetoothDevice device, BluePrintLineEntity entity) {
+    private void fillDeviceName(String extraName, BluetoothDevice device, BluePrintLineEntity entity) {
         if (!Validators.isEmpty(BluetoothNameHistory.getRenamedValue(device.getAddress())))
             entity.deviceName = BluetoothNameHistory.getRenamedValue(device.getAddress());
         else {
             if (!Validators.isEmpty(device.getName()))
                 entity.deviceName = device.getName();
             else {
-                if (!Validators.isEmpty(bopluDeviceName))
-                    entity.deviceName = bopluDeviceName;
+                if (!Validators.isEmpty(extraName))
+                    entity.deviceName = extraName;
                 else
                     entity.deviceName = "未命名蓝牙设备";
             }
