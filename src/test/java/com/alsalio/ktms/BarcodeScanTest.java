@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alsalio.ktms.activity.order_search.BarcodeScanActivity;
 import com.alsalio.ktms.activity.order_search.OrderSearchActivity;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.client.android.a.c;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 
@@ -76,10 +76,10 @@ public class BarcodeScanTest extends GateTestBase {
         TextView label = activity.findViewById(R.id.flash_text);
         assertTrue(activity.findViewById(R.id.flash_layout).isShown());
         activity.findViewById(R.id.flash_layout).performClick();
-        assertTrue(c.a().isTorchOn());
+        assertTrue(CameraManager.get().isTorchOn());
         assertEquals("关灯", label.getText().toString());
         activity.findViewById(R.id.flash_layout).performClick();
-        assertFalse(c.a().isTorchOn());
+        assertFalse(CameraManager.get().isTorchOn());
         assertEquals("开灯", label.getText().toString());
         activity.findViewById(R.id.left_button).performClick();
         assertTrue(activity.isFinishing());

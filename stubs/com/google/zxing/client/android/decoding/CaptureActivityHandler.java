@@ -11,7 +11,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.ViewfinderView;
-import com.google.zxing.client.android.a.c;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.EnumMap;
@@ -25,14 +25,14 @@ import java.util.Vector;
  */
 public final class CaptureActivityHandler extends Handler {
 
-    public interface a {
-        void a(int what, Object... params);
+    public interface Listener {
+        void onMessage(int what, Object... params);
     }
 
-    private final a listener;
+    private final Listener listener;
     private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
-    public CaptureActivityHandler(ViewfinderView viewfinderView, Vector<BarcodeFormat> formats, String characterSet, a listener) {
+    public CaptureActivityHandler(ViewfinderView viewfinderView, Vector<BarcodeFormat> formats, String characterSet, Listener listener) {
         super(Looper.getMainLooper());
         this.listener = listener;
         if (formats != null) {
@@ -45,7 +45,7 @@ public final class CaptureActivityHandler extends Handler {
     }
 
     private void decode() {
-        Bitmap frame = c.a().getFrame();
+        Bitmap frame = CameraManager.get().getFrame();
         if (frame == null) {
             return;
         }
@@ -54,14 +54,14 @@ public final class CaptureActivityHandler extends Handler {
         int[] pixels = new int[width * height];
         frame.getPixels(pixels, 0, width, 0, 0, width, height);
         try {
-            listener.a(1, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints), frame);
+            listener.onMessage(1, new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints), frame);
         } catch (ReaderException e) {
             // no code in view
         }
     }
 
     /** Stops decoding. */
-    public void a() {
+    public void quitSynchronously() {
         removeCallbacksAndMessages(null);
     }
 }

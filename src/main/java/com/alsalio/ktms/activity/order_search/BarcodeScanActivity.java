@@ -50,7 +50,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	ImageView flashIcon;
 	
 	private CaptureActivityHandler captureHandler;
-	private com.google.zxing.client.android.decoding.e inactivityTimer;
+	private com.google.zxing.client.android.decoding.InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private String scanResult;
 	boolean flashOn;
@@ -65,11 +65,11 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 
 		initPermission();
 
-		com.google.zxing.client.android.a.c.a(getApplication());
+		com.google.zxing.client.android.camera.CameraManager.init(getApplication());
 
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
-		inactivityTimer = new com.google.zxing.client.android.decoding.e(this);
+		inactivityTimer = new com.google.zxing.client.android.decoding.InactivityTimer(this);
 
 		initViews();
 		setStatusBar(Color.BLACK, false);
@@ -141,17 +141,17 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 		
 		// Stops the decode handler and drops it so the next initCamera creates a new one.
 		if (captureHandler != null) {
-			captureHandler.a();
+			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		com.google.zxing.client.android.a.c.a().a(false);
+		com.google.zxing.client.android.camera.CameraManager.get().setTorch(false);
 		// Flash state, label and icon go back to off.
 		flashOn = false;
 		flashText.setText("开灯");
 		flashText.setTextColor(Color.WHITE);
 		flashIcon.setImageResource(R.mipmap.flash_0);
 
-		com.google.zxing.client.android.a.c.a().b();
+		com.google.zxing.client.android.camera.CameraManager.get().closeDriver();
 		// The screen always closes on leaving the foreground, so each scan starts in a fresh
 		// activity.
 		finish();
@@ -160,7 +160,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		if (inactivityTimer != null) {
-			inactivityTimer.b();
+			inactivityTimer.shutdown();
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
@@ -173,14 +173,14 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	 * Static, so it holds no implicit reference to the activity; it reaches it through RegistryRef
 	 * and drops messages when resolve() returns null.
 	 */
-	private static class ScanResultHandler extends RegistryRef implements CaptureActivityHandler.a {
+	private static class ScanResultHandler extends RegistryRef implements CaptureActivityHandler.Listener {
 
 		public ScanResultHandler(IdentifiedCallback<?> target) {
 			super(target);
 		}
 
 		@Override
-		public void a(int msg, Object... params) {
+		public void onMessage(int msg, Object... params) {
 			BarcodeScanActivity activity = (BarcodeScanActivity) resolve();
 			if(activity != null){
 				switch (msg) {
@@ -222,7 +222,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	 * screen closes.
 	 */
 	void handleDecodeResult(com.google.zxing.Result obj, Bitmap barcode) {
-		inactivityTimer.a();
+		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		String result = obj.getText();
 		if (result.equals("")) {
@@ -239,7 +239,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			// If opening the camera throws, setup stops here and no decode handler is created.
-			com.google.zxing.client.android.a.c.a().a(surfaceHolder, this.getWindowManager().getDefaultDisplay().getRotation());
+			com.google.zxing.client.android.camera.CameraManager.get().openDriver(surfaceHolder, this.getWindowManager().getDefaultDisplay().getRotation());
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {

@@ -17,13 +17,13 @@ class FlashToggleClickListener implements View.OnClickListener {
         // flashOn is the only record of the torch state. It must flip together with the label,
         // color and icon on every click.
         if(activity.flashOn){
-            com.google.zxing.client.android.a.c.a().a(false);
+            com.google.zxing.client.android.camera.CameraManager.get().setTorch(false);
             activity.flashText.setText("开灯");
             activity.flashText.setTextColor(Color.WHITE);
             activity.flashIcon.setImageResource(R.mipmap.flash_0);
             activity.flashOn = false;
         }else{
-            com.google.zxing.client.android.a.c.a().a(true);
+            com.google.zxing.client.android.camera.CameraManager.get().setTorch(true);
             activity.flashText.setText("关灯");
             activity.flashText.setTextColor(activity.getResources().getColor(R.color.ui_green));
             activity.flashIcon.setImageResource(R.mipmap.flash_1);

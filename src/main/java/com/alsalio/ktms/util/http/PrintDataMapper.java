@@ -129,7 +129,7 @@ public class PrintDataMapper {
 		ret.servicePhone = "示例物流 http://www.logistics.example";
 		if (qrBitmap == null) {
 			try {
-				qrBitmap = com.google.zxing.client.android.b.a.a("http://m.logistics.example/", 320, 320);
+				qrBitmap = com.google.zxing.client.android.encoding.EncodingHandler.createQRCode("http://m.logistics.example/", 320, 320);
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}

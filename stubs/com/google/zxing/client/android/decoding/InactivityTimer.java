@@ -5,24 +5,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Stand-in for zxing's Android inactivity timer: finishes the scan screen after five idle minutes. */
-public final class e {
+public final class InactivityTimer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable finish;
 
-    public e(Activity activity) {
+    public InactivityTimer(Activity activity) {
         finish = activity::finish;
-        a();
+        onActivity();
     }
 
     /** Activity seen: restarts the countdown. */
-    public void a() {
+    public void onActivity() {
         handler.removeCallbacks(finish);
         handler.postDelayed(finish, 5 * 60 * 1000L);
     }
 
     /** Shuts the timer down. */
-    public void b() {
+    public void shutdown() {
         handler.removeCallbacks(finish);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.zxing.client.android.b;
+package com.google.zxing.client.android.encoding;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,9 +9,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 /** Stand-in for zxing's Android QR encoder: encodes with zxing core into a black-on-white bitmap. */
-public final class a {
+public final class EncodingHandler {
 
-    public static Bitmap a(String contents, int width, int height) throws WriterException {
+    public static Bitmap createQRCode(String contents, int width, int height) throws WriterException {
         BitMatrix matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, width, height);
         int w = matrix.getWidth();
         int h = matrix.getHeight();

@@ -1,4 +1,4 @@
-package com.google.zxing.client.android.a;
+package com.google.zxing.client.android.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,25 +14,25 @@ import java.io.InputStream;
  * by the system property zxing.camera.image; opening fails without one. The torch state is only
  * recorded.
  */
-public final class c {
+public final class CameraManager {
 
-    private static c instance;
+    private static CameraManager instance;
 
     private Bitmap frame;
     private boolean torchOn;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         if (instance == null) {
-            instance = new c();
+            instance = new CameraManager();
         }
     }
 
-    public static c a() {
+    public static CameraManager get() {
         return instance;
     }
 
     /** Opens the camera and its preview. */
-    public void a(SurfaceHolder holder, int rotation) throws IOException {
+    public void openDriver(SurfaceHolder holder, int rotation) throws IOException {
         String path = System.getProperty("zxing.camera.image");
         if (path == null) {
             throw new IOException("no camera image");
@@ -45,7 +45,7 @@ public final class c {
         }
     }
 
-    public void a(boolean on) {
+    public void setTorch(boolean on) {
         torchOn = on;
     }
 
@@ -54,7 +54,7 @@ public final class c {
     }
 
     /** Closes the camera. */
-    public void b() {
+    public void closeDriver() {
         frame = null;
     }
 
