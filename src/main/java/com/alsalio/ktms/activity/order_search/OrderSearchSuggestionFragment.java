@@ -205,9 +205,9 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
             SuggestionData data = items.get(position);
             if (data != null){
                 listHolder.historyText.setText(data.value);
-                // Each bind passes this row's current data item to the delete listener, so
+                // Each bind passes this row's current data item to the refine listener, so
                 // recycled rows act on the right entry.
-                listHolder.refineButton.setOnClickListener(new SuggestionDeleteClickListener(this, data));
+                listHolder.refineButton.setOnClickListener(new SuggestionRefineClickListener(this, data));
             }
         }
     }

@@ -16,7 +16,7 @@ class SuggestionSelectListener implements SuggestionListener {
     }
 
     @Override
-    public void onSuggestionDelete(String keyword) {
+    public void onSuggestionRefine(String keyword) {
         // Clearing and then appending leaves the cursor after the keyword.
         activity.searchEditText.setText("");
         activity.searchEditText.append(keyword);

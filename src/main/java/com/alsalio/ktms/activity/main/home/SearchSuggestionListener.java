@@ -19,7 +19,7 @@ class SearchSuggestionListener implements SuggestionListener {
     }
 
     @Override
-    public void onSuggestionDelete(String suggestion) {
+    public void onSuggestionRefine(String suggestion) {
         // Clearing and then appending leaves the cursor after the suggestion, ready for editing.
         fragment.searchEditText.setText("");
         fragment.searchEditText.append(suggestion);
