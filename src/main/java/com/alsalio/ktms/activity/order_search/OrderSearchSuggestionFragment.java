@@ -143,15 +143,15 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
         adapter.setItems(filteredList);
     }
 
-    private void sortHistory(boolean ascending) {
+    private void sortHistory(boolean newestFirst) {
         if (historyList != null && historyList.size() > 1)
-            Collections.sort(historyList, new SuggestionTimeComparator(this, ascending));
+            Collections.sort(historyList, new SuggestionTimeComparator(this, newestFirst));
     }
 
     /**
-     * Runs only above 6 entries. It sorts with ascending false, then removes entries older than 72
-     * × 3,600,000 = 259,200,000 ms until 6 remain. Newer entries are kept even if more than 6 are
-     * left.
+     * Runs only above 6 entries. It sorts oldest first (newestFirst false), then removes entries
+     * older than 72 × 3,600,000 = 259,200,000 ms until 6 remain. Newer entries are kept even if
+     * more than 6 are left.
      */
     private void trimHistory() {
         if (historyList.size() > 6) {
