@@ -55,7 +55,7 @@ public class ContactActivity extends KBaseActivity {
         searchButton = findViewById(R.id.search);
         searchButton.setVisibility(View.GONE);
         searchEdit = (ClearableEditText) findViewById(R.id.action_bar_et_search);
-        searchButton.setOnClickListener(new ContactClickListener(this));
+        searchButton.setOnClickListener(new ContactSearchClickListener(this));
         backButton = findViewById(R.id.actionbar_left_btn);
         backButton.setOnClickListener(new ContactActivityBackListener(this));
         searchEdit.addTextChangedListener(new ContactSearchTextWatcher(this));

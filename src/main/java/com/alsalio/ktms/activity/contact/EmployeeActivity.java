@@ -53,7 +53,7 @@ public class EmployeeActivity extends KBaseActivity {
         searchButton = findViewById(R.id.search);
         searchButton.setVisibility(View.GONE);
         searchEdit = (ClearableEditText) findViewById(R.id.action_bar_et_search);
-        searchButton.setOnClickListener(new EmployeeActivityConfirmClickListener(this));
+        searchButton.setOnClickListener(new EmployeeSearchClickListener(this));
         backButton = findViewById(R.id.actionbar_left_btn);
         backButton.setOnClickListener(new EmployeeActivityBackListener(this));
         searchEdit.addTextChangedListener(new EmployeeSearchTextWatcher(this));

@@ -48,7 +48,7 @@ public class MemberActivity extends KBaseActivity {
         // Stays hidden until setMembers reports more than 3 members.
         searchButton.setVisibility(View.GONE);
         searchEditText = (ClearableEditText) findViewById(R.id.action_bar_et_search);
-        searchButton.setOnClickListener(new MemberClickListener(this));
+        searchButton.setOnClickListener(new MemberSearchClickListener(this));
         backButton = findViewById(R.id.actionbar_left_btn);
         backButton.setOnClickListener(new MemberBackClickListener(this));
         searchEditText.addTextChangedListener(new MemberSearchTextWatcher(this));

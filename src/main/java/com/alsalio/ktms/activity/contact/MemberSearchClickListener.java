@@ -2,11 +2,11 @@ package com.alsalio.ktms.activity.contact;
 
 import android.view.View;
 
-class MemberClickListener implements View.OnClickListener {
+class MemberSearchClickListener implements View.OnClickListener {
 
     final MemberActivity activity;
 
-    MemberClickListener(MemberActivity activity) {
+    MemberSearchClickListener(MemberActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.alsalio.ktms.activity.contact;
 
 import android.view.View;
 
-class ContactClickListener implements View.OnClickListener {
+class ContactSearchClickListener implements View.OnClickListener {
 
     final ContactActivity activity;
 
-    ContactClickListener(ContactActivity activity) {
+    ContactSearchClickListener(ContactActivity activity) {
         this.activity = activity;
     }
 

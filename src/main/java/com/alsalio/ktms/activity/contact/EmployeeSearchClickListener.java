@@ -2,10 +2,10 @@ package com.alsalio.ktms.activity.contact;
 
 import android.view.View;
 
-class EmployeeActivityConfirmClickListener implements View.OnClickListener {
+class EmployeeSearchClickListener implements View.OnClickListener {
     final EmployeeActivity activity;
 
-    EmployeeActivityConfirmClickListener(EmployeeActivity activity) {
+    EmployeeSearchClickListener(EmployeeActivity activity) {
         this.activity = activity;
     }
 
