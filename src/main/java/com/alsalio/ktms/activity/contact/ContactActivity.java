@@ -26,7 +26,7 @@ public class ContactActivity extends KBaseActivity {
     ContactSearchFragment searchFragment;
 
     boolean dataLoaded;
-    boolean searchActive;
+    boolean searchAnimating;
     List<ContactEntity> contacts;
 
     boolean firstLaunch = true;

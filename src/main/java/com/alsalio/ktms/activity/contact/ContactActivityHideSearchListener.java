@@ -15,8 +15,8 @@ class ContactActivityHideSearchListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // searchActive stays true until the fade-out ends.
-        activity.searchActive = true;
+        // searchAnimating stays true until the fade-out ends.
+        activity.searchAnimating = true;
         activity.hideKeyboard2();
         // Focus goes to the back button before the edit clears it, so focus does not return to the
         // edit.
@@ -35,7 +35,7 @@ class ContactActivityHideSearchListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Hidden only at the end so the edit can finish fading.
         activity.searchEdit.setVisibility(View.GONE);
-        activity.searchActive = false;
+        activity.searchAnimating = false;
     }
 
     @Override

@@ -15,8 +15,8 @@ class ContactActivityShowSearchListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // searchActive stays true for the whole transition and is cleared at the end.
-        activity.searchActive = true;
+        // searchAnimating stays true for the whole transition and is cleared at the end.
+        activity.searchAnimating = true;
         activity.searchEdit.setVisibility(View.VISIBLE);
         // The search fragment is swapped in at the start so it fades in with the bar.
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -39,7 +39,7 @@ class ContactActivityShowSearchListener implements Animator.AnimatorListener {
             activity.searchFragment.setContacts(activity.contacts);
             activity.dataLoaded = false;
         }
-        activity.searchActive = false;
+        activity.searchAnimating = false;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EmployeeActivity extends KBaseActivity {
     EmployeeSearchFragment searchFragment;
 
     boolean dataLoaded;
-    boolean searchActive;
+    boolean searchAnimating;
     List<EmployeeEntity> employees;
 
     boolean firstLaunch = true;

@@ -123,5 +123,5 @@ public class MemberActivity extends KBaseActivity {
         }
     }
 
-    boolean searchEnabled;
+    boolean searchAnimating;
 }

@@ -16,8 +16,8 @@ class MemberSearchHideListener implements Animator.AnimatorListener{
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // searchEnabled is true only while this animation runs.
-        activity.searchEnabled = true;
+        // searchAnimating is true only while this animation runs.
+        activity.searchAnimating = true;
         // Hides the keyboard and gives focus to the back button before clearing the search field's
         // focus, so focus does not land back there.
         activity.hideKeyboard2();
@@ -35,7 +35,7 @@ class MemberSearchHideListener implements Animator.AnimatorListener{
     public void onAnimationEnd(Animator animation) {
         // The edit text is hidden only at the end, so its fade-out stays visible.
         activity.searchEditText.setVisibility(View.GONE);
-        activity.searchEnabled = false;
+        activity.searchAnimating = false;
     }
 
     @Override

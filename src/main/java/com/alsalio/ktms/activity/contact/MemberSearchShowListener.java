@@ -16,8 +16,8 @@ class MemberSearchShowListener implements Animator.AnimatorListener{
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // searchEnabled is true only while this animation runs.
-        activity.searchEnabled = true;
+        // searchAnimating is true only while this animation runs.
+        activity.searchAnimating = true;
         activity.searchEditText.setVisibility(View.VISIBLE);
         FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
         tx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
@@ -40,7 +40,7 @@ class MemberSearchShowListener implements Animator.AnimatorListener{
             activity.searchFragment.showMembers(activity.members);
             activity.hasData = false;
         }
-        activity.searchEnabled = false;
+        activity.searchAnimating = false;
     }
 
     @Override
