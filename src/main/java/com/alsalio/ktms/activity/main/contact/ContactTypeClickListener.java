@@ -9,19 +9,19 @@ import com.alsalio.ktms.activity.contact.MemberActivity;
 class ContactTypeClickListener implements View.OnClickListener
 {
     final ContactTypeFragment fragment;
-    final int t;
+    final int type;
 
-    ContactTypeClickListener(ContactTypeFragment fragment, int t)
+    ContactTypeClickListener(ContactTypeFragment fragment, int type)
     {
         this.fragment = fragment;
-        this.t = t;
+        this.type = type;
     }
 
     @Override
     public void onClick(View v)
     {
-        if (t == 1 || t == 2) ContactActivity.start(fragment.getActivity(), t);
-        else if (t == 3) EmployeeActivity.start(fragment.getActivity());
-        else MemberActivity.start(fragment.getActivity(), t);
+        if (type == 1 || type == 2) ContactActivity.start(fragment.getActivity(), type);
+        else if (type == 3) EmployeeActivity.start(fragment.getActivity());
+        else MemberActivity.start(fragment.getActivity(), type);
     }
 }

@@ -32,19 +32,18 @@ public class ContactTypeFragment extends KBaseFragment
     private void buildTypeList(View view)
     {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.contact_type_layout);
-        View inflate;
-        TextView contact_type_name;
-        ImageView contact_type_img;
+        View itemView;
+        TextView nameView;
+        ImageView iconView;
         for (int i = 0; i < 5; i++)
         {
-            inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_type, null);
-            contact_type_name = (TextView) inflate.findViewById(R.id.contact_type_name);
-            contact_type_img = (ImageView) inflate.findViewById(R.id.contact_type_img);
-            contact_type_name.setText(labels[i]);
-            contact_type_img.setImageResource(iconIds[i]);
-            int t = i + 1;
-            inflate.setOnClickListener(new ContactTypeClickListener(this, t));
-            linearLayout.addView(inflate);
+            itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_contact_type, null);
+            nameView = (TextView) itemView.findViewById(R.id.contact_type_name);
+            iconView = (ImageView) itemView.findViewById(R.id.contact_type_img);
+            nameView.setText(labels[i]);
+            iconView.setImageResource(iconIds[i]);
+            itemView.setOnClickListener(new ContactTypeClickListener(this, i + 1));
+            linearLayout.addView(itemView);
             if (i != 4)
             {
                 View spaceLine = new View(getActivity());
