@@ -155,15 +155,15 @@ public class EmployeeListFragment extends KBaseFragment {
                             // with Z and C put the name under both Z and C, while two readings
                             // starting with Z keep just the first.
                             if (!pinyins.containsKey(key)) {
-                                PinyinItem n = new PinyinItem();
-                                n.pinyinFirstLetter = key;
-                                n.pinyinFirstSpell = str;
+                                PinyinItem pinyinItem = new PinyinItem();
+                                pinyinItem.pinyinFirstLetter = key;
+                                pinyinItem.pinyinFirstSpell = str;
                                 // pyalls[i] is read at the same index as pyinits[i], so both
                                 // strings must list their comma-separated readings in the same
                                 // order. If pyall has fewer entries, this throws
                                 // ArrayIndexOutOfBoundsException.
-                                n.pinyinAll = pyalls[i];
-                                pinyins.put(key, n);
+                                pinyinItem.pinyinAll = pyalls[i];
+                                pinyins.put(key, pinyinItem);
                             }
                         }
                     }
@@ -176,11 +176,11 @@ public class EmployeeListFragment extends KBaseFragment {
                         entities = new ArrayList<EmployeeEntity>();
                         sections.put(pinyins.keyAt(i), entities);
                     }
-                    PinyinItem n = pinyins.valueAt(i);
+                    PinyinItem pinyinItem = pinyins.valueAt(i);
                     EmployeeEntity entity = item.clone();
-                    entity.pinyinAll = n.pinyinAll;
-                    entity.pinyinFirstLetter = n.pinyinFirstLetter;
-                    entity.pinyinFirstSpell = n.pinyinFirstSpell;
+                    entity.pinyinAll = pinyinItem.pinyinAll;
+                    entity.pinyinFirstLetter = pinyinItem.pinyinFirstLetter;
+                    entity.pinyinFirstSpell = pinyinItem.pinyinFirstSpell;
                     entities.add(entity);
                 }
             }
@@ -224,17 +224,17 @@ public class EmployeeListFragment extends KBaseFragment {
             }
         }
         // The '?' group is listed last under '#'
-        String sw = String.valueOf('?');
-        if (sections.containsKey(sw)) {
+        String unknownKey = String.valueOf('?');
+        if (sections.containsKey(unknownKey)) {
             sectionLetters.add("#");
             displayList.add("#");
             letterPositions.put("#", displayList.size() - 1);
-            for (EmployeeEntity item : sections.get(sw)) {
+            for (EmployeeEntity item : sections.get(unknownKey)) {
                 item.posInList = pos;
                 displayList.add(item);
                 pos++;
             }
-            results.addAll(sections.get(sw));
+            results.addAll(sections.get(unknownKey));
         }
         ((EmployeeActivity) getActivity()).onEmployeesLoaded(results);
         refreshViews();
@@ -346,12 +346,12 @@ public class EmployeeListFragment extends KBaseFragment {
                     // Fallback avatar character when there is no name.
                     contactHolder.avatarView.setText("快");
                 }
-                int x = entity.posInList;
+                int colorPos = entity.posInList;
                 // Cycles through the five avatar backgrounds by employee order; posInList 7 gives
                 // 2.
-                if (x > 4)
-                    x = x % 5;
-                contactHolder.avatarView.setBackgroundResource(avatarColors[x]);
+                if (colorPos > 4)
+                    colorPos = colorPos % 5;
+                contactHolder.avatarView.setBackgroundResource(avatarColors[colorPos]);
             }
         }
     }

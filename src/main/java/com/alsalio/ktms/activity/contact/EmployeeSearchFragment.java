@@ -115,10 +115,10 @@ public class EmployeeSearchFragment extends KBaseFragment {
             }
             // The colour comes from the row position in the current results, so one person's
             // avatar colour can change between filters and differ from the main list.
-            int x = position;
-            if (x > 4)
-                x = x % 5;
-            contactHolder.avatarView.setBackgroundResource(avatarColors[x]);
+            int colorPos = position;
+            if (colorPos > 4)
+                colorPos = colorPos % 5;
+            contactHolder.avatarView.setBackgroundResource(avatarColors[colorPos]);
         }
     }
 

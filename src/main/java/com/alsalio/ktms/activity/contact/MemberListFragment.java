@@ -435,8 +435,8 @@ public class MemberListFragment extends KBaseFragment{
 
                 // Equals posInList % 5 for non-negative positions. For example, posInList 7 gives
                 // 2, the third background.
-                int code = entity.posInList > 4 ? entity.posInList % 5 : entity.posInList;
-                contactHolder.avatarText.setBackgroundResource(avatarColors[code]);
+                int colorPos = entity.posInList > 4 ? entity.posInList % 5 : entity.posInList;
+                contactHolder.avatarText.setBackgroundResource(avatarColors[colorPos]);
 
             }
         }

@@ -129,8 +129,8 @@ public class MemberSearchFragment extends KBaseFragment{
 
             // Colour follows the row's position in the current results, so a member's colour can
             // differ from the list screen. Position 6 gives 1.
-            int code = position > 4 ? position % 5 : position;
-            searchHolder.avatarText.setBackgroundResource(avatarColors[code]);
+            int colorPos = position > 4 ? position % 5 : position;
+            searchHolder.avatarText.setBackgroundResource(avatarColors[colorPos]);
         }
     }
 
