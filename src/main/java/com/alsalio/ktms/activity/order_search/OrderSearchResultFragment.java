@@ -131,15 +131,15 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
     private int computeDaysSinceStart(){
         String startString = "01 04 2016";
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
-        int dud = 0;
+        int days = 0;
         try {
-            Date d1 = sdf.parse(startString);
-            long dudSeconds = System.currentTimeMillis() - d1.getTime();
-            dud = (int) TimeUnit.DAYS.convert(dudSeconds, TimeUnit.MILLISECONDS);
+            Date startDate = sdf.parse(startString);
+            long elapsedMillis = System.currentTimeMillis() - startDate.getTime();
+            days = (int) TimeUnit.DAYS.convert(elapsedMillis, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dud;
+        return days;
     }
 
     @Override
