@@ -87,10 +87,10 @@ public class OrderSearchResultFragment<E> extends KBaseFragment<E> {
         adapter.setOnItemClickListener(new ResultItemClickListener(this));
 
         swipeRefresh.setOnRefreshListener(new SearchResultRefreshListener(this));
-        swipeRefresh.setOnLoadMoreListener(new SearchResultReloadListener(this));
+        swipeRefresh.setOnLoadMoreListener(new SearchResultLoadMoreListener(this));
 
         View stateView = view.findViewById(R.id.state_view);
-        stateView.setOnClickListener(new SearchResultClickListener(this));
+        stateView.setOnClickListener(new SearchResultRetryClickListener(this));
         loadMoreHelper = new LoadMoreHelper(swipeRefresh, recyclerView);
         loadMoreHelper.setStateViews(stateView, stateView);
     }

@@ -2,10 +2,10 @@ package com.alsalio.ktms.activity.order_search;
 
 import android.view.View;
 
-class SearchResultClickListener implements View.OnClickListener {
+class SearchResultRetryClickListener implements View.OnClickListener {
     final OrderSearchResultFragment fragment;
 
-    SearchResultClickListener(OrderSearchResultFragment fragment) {
+    SearchResultRetryClickListener(OrderSearchResultFragment fragment) {
         this.fragment = fragment;
     }
 

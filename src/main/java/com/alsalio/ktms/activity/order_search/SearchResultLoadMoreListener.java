@@ -2,10 +2,10 @@ package com.alsalio.ktms.activity.order_search;
 
 import com.alsalio.ktms.widget.recyclerview2.UISwipeRefreshLayout;
 
-class SearchResultReloadListener implements UISwipeRefreshLayout.OnLoadMoreListener {
+class SearchResultLoadMoreListener implements UISwipeRefreshLayout.OnLoadMoreListener {
     final OrderSearchResultFragment fragment;
 
-    SearchResultReloadListener(OrderSearchResultFragment fragment) {
+    SearchResultLoadMoreListener(OrderSearchResultFragment fragment) {
         this.fragment = fragment;
     }
 
