@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.client.android.decoding.CaptureActivityHandler;
+import com.google.zxing.client.android.decoding.InactivityTimer;
 import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.KBaseActivity;
 import com.alsalio.ktms.widget.dialog.ButtonDialog;
@@ -50,7 +52,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	ImageView flashIcon;
 	
 	private CaptureActivityHandler captureHandler;
-	private com.google.zxing.client.android.decoding.InactivityTimer inactivityTimer;
+	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private String scanResult;
 	boolean flashOn;
@@ -65,11 +67,11 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 
 		initPermission();
 
-		com.google.zxing.client.android.camera.CameraManager.init(getApplication());
+		CameraManager.init(getApplication());
 
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
-		inactivityTimer = new com.google.zxing.client.android.decoding.InactivityTimer(this);
+		inactivityTimer = new InactivityTimer(this);
 
 		initViews();
 		setStatusBar(Color.BLACK, false);
@@ -144,14 +146,14 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		com.google.zxing.client.android.camera.CameraManager.get().setTorch(false);
+		CameraManager.get().setTorch(false);
 		// Flash state, label and icon go back to off.
 		flashOn = false;
 		flashText.setText("开灯");
 		flashText.setTextColor(Color.WHITE);
 		flashIcon.setImageResource(R.mipmap.flash_0);
 
-		com.google.zxing.client.android.camera.CameraManager.get().closeDriver();
+		CameraManager.get().closeDriver();
 		// The screen always closes on leaving the foreground, so each scan starts in a fresh
 		// activity.
 		finish();
@@ -239,7 +241,7 @@ public class BarcodeScanActivity extends KBaseActivity implements SurfaceHolder.
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			// If opening the camera throws, setup stops here and no decode handler is created.
-			com.google.zxing.client.android.camera.CameraManager.get().openDriver(surfaceHolder, this.getWindowManager().getDefaultDisplay().getRotation());
+			CameraManager.get().openDriver(surfaceHolder, this.getWindowManager().getDefaultDisplay().getRotation());
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {

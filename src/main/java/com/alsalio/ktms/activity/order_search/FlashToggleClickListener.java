@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.alsalio.ktms.R;
+import com.google.zxing.client.android.camera.CameraManager;
 
 class FlashToggleClickListener implements View.OnClickListener {
     final BarcodeScanActivity activity;
@@ -17,13 +18,13 @@ class FlashToggleClickListener implements View.OnClickListener {
         // flashOn is the only record of the torch state. It must flip together with the label,
         // color and icon on every click.
         if(activity.flashOn){
-            com.google.zxing.client.android.camera.CameraManager.get().setTorch(false);
+            CameraManager.get().setTorch(false);
             activity.flashText.setText("开灯");
             activity.flashText.setTextColor(Color.WHITE);
             activity.flashIcon.setImageResource(R.mipmap.flash_0);
             activity.flashOn = false;
         }else{
-            com.google.zxing.client.android.camera.CameraManager.get().setTorch(true);
+            CameraManager.get().setTorch(true);
             activity.flashText.setText("关灯");
             activity.flashText.setTextColor(activity.getResources().getColor(R.color.ui_green));
             activity.flashIcon.setImageResource(R.mipmap.flash_1);
