@@ -24,7 +24,6 @@ import com.ralretia.bridge.pool.AsynEventException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -243,9 +242,7 @@ public class MemberListFragment extends KBaseFragment{
                 // itself.
                 letterIndex.put(letter, displayItems.size() - 1);
                 List<MemberEntity> names = sections.get(letter);
-                Iterator<MemberEntity> iterator = names.iterator();
-                while (iterator.hasNext()) {
-                    MemberEntity entity = iterator.next();
+                for (MemberEntity entity : names) {
                     entity.posInList = pos;
                     displayItems.add(entity);
                     pos++;
@@ -261,9 +258,7 @@ public class MemberListFragment extends KBaseFragment{
                 displayItems.add(letter);
                 letterIndex.put(letter, displayItems.size() - 1);
                 List<MemberEntity> names = sections.get(letter);
-                Iterator<MemberEntity> iterator = names.iterator();
-                while (iterator.hasNext()) {
-                    MemberEntity entity = iterator.next();
+                for (MemberEntity entity : names) {
                     entity.posInList = pos;
                     displayItems.add(entity);
                     pos++;
@@ -278,9 +273,7 @@ public class MemberListFragment extends KBaseFragment{
             displayItems.add("#");
             letterIndex.put("#", displayItems.size() - 1);
             List<MemberEntity> names = sections.get(sign);
-            Iterator<MemberEntity> iterator = names.iterator();
-            while (iterator.hasNext()) {
-                MemberEntity entity = iterator.next();
+            for (MemberEntity entity : names) {
                 entity.posInList = pos;
                 displayItems.add(entity);
                 pos++;
