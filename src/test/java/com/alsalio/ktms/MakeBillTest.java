@@ -361,7 +361,7 @@ public class MakeBillTest extends GateTestBase {
         ReflectionHelpers.setField(BluetoothHelper.getInstance(), "receiverRegistered", false);
         BluetoothHelper.getInstance().getDevices().clear(); // Bluetooth state as at process start
         openMakeBill("zhaolei", "666666");
-        ApiRegistry.getInstance().getExpressService().storeText(2, printer.getAddress());
+        ApiRegistry.getInstance().getPrintHelper().storeText(2, printer.getAddress());
         waitFor(adapter::isDiscovering);
         screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         waitFor(() -> !BluetoothHelper.getInstance().getDevices().isEmpty());
@@ -381,7 +381,7 @@ public class MakeBillTest extends GateTestBase {
         String job = printedJob();
         assertTrue(job, job.contains("测试电机"));
         // a second bill with the label unticked and the waybill ticked prints the waybill alone
-        ApiRegistry.getInstance().getExpressService().storeText(1, printer.getAddress());
+        ApiRegistry.getInstance().getPrintHelper().storeText(1, printer.getAddress());
         for (File f : printed.getRoot().listFiles()) f.delete();
         screen.findViewById(R.id.make_print_1).performClick();
         screen.findViewById(R.id.make_print_2).performClick();
@@ -429,8 +429,8 @@ public class MakeBillTest extends GateTestBase {
 
     @After
     public void forgetPrinter() {
-        ApiRegistry.getInstance().getExpressService().storeText(2, "");
-        ApiRegistry.getInstance().getExpressService().storeText(1, "");
+        ApiRegistry.getInstance().getPrintHelper().storeText(2, "");
+        ApiRegistry.getInstance().getPrintHelper().storeText(1, "");
     }
 
     static String read(File file) {

@@ -51,7 +51,7 @@ public class PrintTest extends GateTestBase {
     public TemporaryFolder out = new TemporaryFolder();
 
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    PrintHelper printers = ApiRegistry.getInstance().getExpressService();
+    PrintHelper printers = ApiRegistry.getInstance().getPrintHelper();
 
     /** Bluetooth on with the printer paired; the app's Bluetooth state as at process start. */
     @Before

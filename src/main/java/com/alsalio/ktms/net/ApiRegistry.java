@@ -3,7 +3,7 @@ package com.alsalio.ktms.net;
 import com.alsalio.ktms.account.service.AccountService;
 import com.alsalio.ktms.api.config.ConfigApi;
 import com.alsalio.ktms.api.contact.ContactApi;
-import com.alsalio.ktms.message.MessageSender;
+import com.alsalio.ktms.message.MessageApi;
 import com.alsalio.ktms.api.order.OrderApi;
 import com.alsalio.ktms.print.PrintHelper;
 
@@ -31,14 +31,14 @@ public class ApiRegistry {
      * The null check and the creation are not synchronised. One shared instance is certain only
      * when the first calls come from a single thread.
      */
-    private AccountService messageService;
+    private AccountService accountService;
 
-    public AccountService getMessageService(){
-        if(messageService != null){
-            return messageService;
+    public AccountService getAccountService(){
+        if(accountService != null){
+            return accountService;
         }
-        messageService = new AccountService();
-        return messageService;
+        accountService = new AccountService();
+        return accountService;
     }
 
 
@@ -64,24 +64,24 @@ public class ApiRegistry {
     }
 
 
-    private PrintHelper expressService;
+    private PrintHelper printHelper;
 
-    public PrintHelper getExpressService(){
-        if(expressService != null){
-            return expressService;
+    public PrintHelper getPrintHelper(){
+        if(printHelper != null){
+            return printHelper;
         }
-        expressService = new PrintHelper();
-        return expressService;
+        printHelper = new PrintHelper();
+        return printHelper;
     }
 
-    private MessageSender tradeService;
+    private MessageApi messageApi;
 
-    public MessageSender getTradeService(){
-        if(tradeService != null){
-            return tradeService;
+    public MessageApi getMessageApi(){
+        if(messageApi != null){
+            return messageApi;
         }
-        tradeService = new MessageSender();
-        return tradeService;
+        messageApi = new MessageApi();
+        return messageApi;
     }
 
     private ContactApi contactApi;

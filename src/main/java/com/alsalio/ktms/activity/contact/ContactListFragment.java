@@ -111,7 +111,7 @@ public class ContactListFragment extends KBaseFragment {
     private void loadContacts() {
         pager.startLoading();
 
-        String userId = ApiRegistry.getInstance().getMessageService().getUserId();
+        String userId = ApiRegistry.getInstance().getAccountService().getUserId();
         if (!TextUtils.isEmpty(userId))
             contacts = (List<ContactEntity>) CacheHolder.getCache().get("ContactCache_" + contactType + "_" + userId);
         if (contacts == null || contacts.size() == 0) {
@@ -219,7 +219,7 @@ public class ContactListFragment extends KBaseFragment {
 
         //将最后的数据保存到缓存中；仍在请求中（后续页未到或失败）的不完整列表不缓存
         if (!requesting && contacts != null) {
-            String userId = ApiRegistry.getInstance().getMessageService().getUserId();
+            String userId = ApiRegistry.getInstance().getAccountService().getUserId();
             if (!TextUtils.isEmpty(userId))
                 CacheHolder.getCache().put("ContactCache_" + contactType + "_" + userId, (Serializable) contacts);
         }

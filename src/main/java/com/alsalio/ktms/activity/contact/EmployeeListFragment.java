@@ -90,7 +90,7 @@ public class EmployeeListFragment extends KBaseFragment {
 
     private void loadData() {
         loadHelper.startLoading();
-        String uid = ApiRegistry.getInstance().getMessageService().getUserId();
+        String uid = ApiRegistry.getInstance().getAccountService().getUserId();
         if (uid != null && uid.length() > 0) {
             // The cache is per user; without a user id the list is always fetched.
             employees = (List) CacheHolder.getCache().get("EmployeeCache_" + uid);
@@ -363,7 +363,7 @@ public class EmployeeListFragment extends KBaseFragment {
         // a list whose later pages are still on the way or failed is not cached.
         if (!loading) {
             if (employees != null) {
-                String uid = ApiRegistry.getInstance().getMessageService().getUserId();
+                String uid = ApiRegistry.getInstance().getAccountService().getUserId();
                 if (uid != null && uid.length() > 0) {
                     CacheHolder.getCache().put("EmployeeCache_" + uid, (Serializable) employees);
                 }

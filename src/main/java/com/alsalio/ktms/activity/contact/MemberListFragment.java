@@ -121,7 +121,7 @@ public class MemberListFragment extends KBaseFragment{
      */
     private void loadData(){
         stateHelper.startLoading();
-        String channel = ApiRegistry.getInstance().getMessageService().getChannel();
+        String channel = ApiRegistry.getInstance().getAccountService().getChannel();
         if(channel != null && channel.length() > 0){
             members = (List<MemberBuddyResult>) CacheHolder.getCache().get("MemberCache_" + contactType + "_" + channel);
         }
@@ -331,7 +331,7 @@ public class MemberListFragment extends KBaseFragment{
     public void onDestroy(){
         super.onDestroy();
         if(!loading && members != null){
-            String channel = ApiRegistry.getInstance().getMessageService().getChannel();
+            String channel = ApiRegistry.getInstance().getAccountService().getChannel();
             if(channel != null && channel.length() > 0){
                 CacheHolder.getCache().put("MemberCache_" + contactType + "_" + channel, (Serializable) members);
             }

@@ -31,7 +31,7 @@ public class LaunchPresenter extends BasePresenter<LaunchFragment, Boolean> {
     }
 
     public void requestLogin(String token) {
-        ApiRegistry.getInstance().getMessageService().fetchAccessToken(this, token, 1);
+        ApiRegistry.getInstance().getAccountService().fetchAccessToken(this, token, 1);
     }
 
     @Override

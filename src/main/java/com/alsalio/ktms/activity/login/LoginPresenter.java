@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginFragment, UserEntity> {
         // Only the encoded password is sent. The final 1 is the request code matched in
         // onResult.
         String password2 = encryptPassword(password);
-        ApiRegistry.getInstance().getMessageService().login(this, username, password2, 11, 1);
+        ApiRegistry.getInstance().getAccountService().login(this, username, password2, 11, 1);
     }
 
     /**

@@ -30,7 +30,7 @@ public class MainPresenter extends BasePresenter<MainActivity, Object>
     public void requestVersionInfo()
     {
         view.showProgress("正在获取版本信息...");
-        ApiRegistry.getInstance().getExpressService().requestVersion(this, 4097);
+        ApiRegistry.getInstance().getPrintHelper().requestVersion(this, 4097);
     }
 
     @Override

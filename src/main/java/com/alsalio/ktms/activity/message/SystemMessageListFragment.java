@@ -87,7 +87,7 @@ public class SystemMessageListFragment extends KBaseFragment {
      */
     final void loadData() {
         pageHelper.onLoadStart(page, 10);
-        ApiRegistry.getInstance().getTradeService().sendSystemMessage(page, 10, this, 4353);
+        ApiRegistry.getInstance().getMessageApi().querySystemMessages(page, 10, this, 4353);
     }
 
     @Override

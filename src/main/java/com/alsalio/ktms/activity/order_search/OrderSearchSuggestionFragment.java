@@ -63,7 +63,7 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
      */
     private void loadHistory(){
         SerializableDiskCache cache = CacheHolder.getCache();
-        String account = ApiRegistry.getInstance().getMessageService().getUsername();
+        String account = ApiRegistry.getInstance().getAccountService().getUsername();
         if (account != null && account.length() > 0)
             historyList = (List<SuggestionData>) cache.get("orderHistoryRecord_" + account);
         if (historyList != null){
@@ -91,7 +91,7 @@ public class OrderSearchSuggestionFragment<E> extends KBaseFragment<E> {
     public void onDestroyView() {
         super.onDestroyView();
         if (historyList != null) {
-            String account = ApiRegistry.getInstance().getMessageService().getUsername();
+            String account = ApiRegistry.getInstance().getAccountService().getUsername();
             if (account != null && account.length() > 0)
                 CacheHolder.getCache().put("orderHistoryRecord_" + account, (Serializable) historyList);
         }

@@ -26,7 +26,7 @@ class AddressToggleListener implements View.OnClickListener {
         } else {
             holder.fragment.selectedReceiptAddress = line.bdAddress;
         }
-        ApiRegistry.getInstance().getExpressService().storeText(1,holder.fragment.selectedReceiptAddress);
+        ApiRegistry.getInstance().getPrintHelper().storeText(1,holder.fragment.selectedReceiptAddress);
         holder.notifyDataSetChanged();
     }
 }

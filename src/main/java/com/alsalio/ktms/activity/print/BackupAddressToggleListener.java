@@ -26,7 +26,7 @@ class BackupAddressToggleListener implements View.OnClickListener {
         } else {
             holder.fragment.selectedLabelAddress = line.bdAddress;
         }
-        ApiRegistry.getInstance().getExpressService().storeText(2, holder.fragment.selectedLabelAddress);
+        ApiRegistry.getInstance().getPrintHelper().storeText(2, holder.fragment.selectedLabelAddress);
         holder.notifyDataSetChanged();
     }
 }

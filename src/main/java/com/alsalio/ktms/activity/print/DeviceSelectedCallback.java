@@ -16,7 +16,7 @@ class DeviceSelectedCallback implements RenameDialog.RenameCallback {
     public void onRename(String name, String address) {
         // Logs what renameDevice returns, then sets the new name on the line and calls the
         // adapter's notifyDataSetChanged().
-        Log.i("PrintSetting","result="+ApiRegistry.getInstance().getExpressService().renameDevice(name, address));
+        Log.i("PrintSetting","result="+ApiRegistry.getInstance().getPrintHelper().renameDevice(name, address));
         outer.line.deviceName = name;
         outer.holder.fragment.adapter.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
 
     private void initData() {
         // The service is initialised before the listener is set and the saved addresses are read.
-        ApiRegistry.getInstance().getExpressService().enableBluetooth(getActivity());
+        ApiRegistry.getInstance().getPrintHelper().enableBluetooth(getActivity());
         Bundle bundle = getArguments();
         if (bundle != null) {
             titleView.setText(bundle.getString("title"));
@@ -62,15 +62,15 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
         adapter = new DeviceAdapter();
         recyclerView.setAdapter(adapter);
         // Registering here makes device changes arrive through onDevicesChanged.
-        ApiRegistry.getInstance().getExpressService().setDeviceListener(this);
+        ApiRegistry.getInstance().getPrintHelper().setDeviceListener(this);
         // Address 2 is read as the label printer and 1 as the receipt printer; the row highlights
         // below depend on this split.
-        selectedLabelAddress = ApiRegistry.getInstance().getExpressService().getStoredText(2);
-        selectedReceiptAddress = ApiRegistry.getInstance().getExpressService().getStoredText(1);
+        selectedLabelAddress = ApiRegistry.getInstance().getPrintHelper().getStoredText(2);
+        selectedReceiptAddress = ApiRegistry.getInstance().getPrintHelper().getStoredText(1);
         // A search starts only when no devices are known yet; otherwise the cached list is shown.
         if (lineList.size() == 0) {
             lineList.clear();
-            ApiRegistry.getInstance().getExpressService().startDiscovery();
+            ApiRegistry.getInstance().getPrintHelper().startDiscovery();
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -82,7 +82,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
         leftButton.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         // lineList comes from the service here, before initData decides whether to search.
-        lineList = ApiRegistry.getInstance().getExpressService().getDevices();
+        lineList = ApiRegistry.getInstance().getPrintHelper().getDevices();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
                 // disappear at once.
                 lineList.clear();
                 adapter.notifyDataSetChanged();
-                ApiRegistry.getInstance().getExpressService().startDiscovery();
+                ApiRegistry.getInstance().getPrintHelper().startDiscovery();
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     public void onDevicesChanged() {
         // The list is swapped on the calling thread, and the adapter redraw is posted to the UI
         // thread.
-        lineList = ApiRegistry.getInstance().getExpressService().getDevices();
+        lineList = ApiRegistry.getInstance().getPrintHelper().getDevices();
         getActivity().runOnUiThread(new RefreshRunnable(this));
     }
 
@@ -115,7 +115,7 @@ public class PrintSettingFragment extends HeaderFragment<Object> implements View
     public void onDestroy() {
         super.onDestroy();
         // Clearing the listener stops the service from calling back into this fragment.
-        ApiRegistry.getInstance().getExpressService().setDeviceListener(null);
+        ApiRegistry.getInstance().getPrintHelper().setDeviceListener(null);
     }
 
     class DeviceAdapter extends RecyclerView.Adapter {

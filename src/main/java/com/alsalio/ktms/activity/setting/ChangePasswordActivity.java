@@ -116,7 +116,7 @@ public class ChangePasswordActivity extends HeaderActivity {
         // Confirm starts disabled and is enabled by the text watcher through updateConfirmState.
         confirmButton.setEnabled(false);
         confirmButton.setOnClickListener(new ChangePwdConfirmClickListener(this));
-        String mobile = ApiRegistry.getInstance().getMessageService().getPhone();
+        String mobile = ApiRegistry.getInstance().getAccountService().getPhone();
         // Without a valid phone number the inputs and the code button are disabled. requestAuthCode
         // sends nothing for such a number.
         if(Validators.isEmpty(mobile) || !Validators.isPhoneNumber(mobile)) {
@@ -132,10 +132,10 @@ public class ChangePasswordActivity extends HeaderActivity {
      * 259 is the tag onResult uses to start the countdown on success.
      */
     final void requestAuthCode() {
-        String mobile = ApiRegistry.getInstance().getMessageService().getPhone();
+        String mobile = ApiRegistry.getInstance().getAccountService().getPhone();
         if(Validators.isPhoneNumber(mobile)) {
             showProgress("正在获取验证码");
-            ApiRegistry.getInstance().getExpressService()
+            ApiRegistry.getInstance().getPrintHelper()
             .requestAuthCode(this, mobile, 1, 3, 259);
         }
     }
@@ -208,10 +208,10 @@ public class ChangePasswordActivity extends HeaderActivity {
         showProgress("正在修改密码...");
         // The password is encoded with the salt before sending. With no salt nothing is sent and
         // the user is asked to log in again.
-        String seed = ApiRegistry.getInstance().getMessageService().getSalt();
+        String seed = ApiRegistry.getInstance().getAccountService().getSalt();
         if (!Validators.isEmpty(seed)) {
             String password = EncodeUtil.encodeWithSuffix(mPassword, seed);
-            ApiRegistry.getInstance().getMessageService()
+            ApiRegistry.getInstance().getAccountService()
             .changePassword(this, authCode, password, 260);
         } else {
             dismissDialog();

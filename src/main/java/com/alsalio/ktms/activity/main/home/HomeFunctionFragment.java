@@ -70,7 +70,7 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     // 广告
     private void subscribeAds() {
-        ApiRegistry.getInstance().getExpressService().requestAvailableAdd(this, messageWhat);
+        ApiRegistry.getInstance().getPrintHelper().requestAvailableAdd(this, messageWhat);
     }
 
     @Override

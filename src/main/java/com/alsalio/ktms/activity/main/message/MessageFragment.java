@@ -82,7 +82,7 @@ public class MessageFragment extends KBaseFragment {
      */
     final void loadMessages() {
         stateHelper.startLoading();
-        ApiRegistry.getInstance().getTradeService().sendHomeMessage(this, 4354);
+        ApiRegistry.getInstance().getMessageApi().queryHomeMessages(this, 4354);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class VersionCheckTask extends BasePresenter<VersionInfoActivity, Object>
         view.showToast("正在获取版本信息...");
 
         // 请求版本信息
-        ApiRegistry.getInstance().getExpressService().requestVersion(this, 4097);
+        ApiRegistry.getInstance().getPrintHelper().requestVersion(this, 4097);
     }
 
     @Override

@@ -16,8 +16,8 @@ public class MakeBillActivity extends KBaseActivity {
 		
 		// Discovery starts only when no device is known yet, while onDestroy always stops it, so
 		// discovery never outlives this screen.
-		if(ApiRegistry.getInstance().getExpressService().getDevices().size() <= 0) {
-			ApiRegistry.getInstance().getExpressService().startDiscovery();
+		if(ApiRegistry.getInstance().getPrintHelper().getDevices().size() <= 0) {
+			ApiRegistry.getInstance().getPrintHelper().startDiscovery();
 		}
 		
 		billFragment = new MakeBillFragment<Object>();
@@ -30,7 +30,7 @@ public class MakeBillActivity extends KBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ApiRegistry.getInstance().getExpressService().stopDiscovery();
+		ApiRegistry.getInstance().getPrintHelper().stopDiscovery();
 	}	
 	
 }

@@ -88,7 +88,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		TextView print2 = this.findChildView(layout, R.id.make_print_2);
 		
 		//账户是否打印运单分离配置项目
-		String accountId = ApiRegistry.getInstance().getMessageService().getUserId();
+		String accountId = ApiRegistry.getInstance().getAccountService().getUserId();
 		// Example: account id "42" stores the label choice under "42_p_label" and the note choice
 		// under "42_p_note".
 		labelPrefsKey = accountId + "_p_label";
@@ -253,7 +253,7 @@ public class MakeBillFragment<E> extends HeaderFragment<E> implements View.OnCli
 		notePrinter = null;
 		if(printLabel || printNote) {
 			boolean need = false;
-			PrintHelper helper = ApiRegistry.getInstance().getExpressService();
+			PrintHelper helper = ApiRegistry.getInstance().getPrintHelper();
 			
 			if(printLabel) {
 				labelPrinter = helper.getStoredTextIfAvailable(2);

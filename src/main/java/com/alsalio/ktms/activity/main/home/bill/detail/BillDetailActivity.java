@@ -77,8 +77,8 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
         showHeaderFragment();
 
         // The express items are loaded only while their list is empty; onDestroy releases them.
-        if(ApiRegistry.getInstance().getExpressService().getDevices().size() <= 0) {
-            ApiRegistry.getInstance().getExpressService().startDiscovery(); //初始化数据
+        if(ApiRegistry.getInstance().getPrintHelper().getDevices().size() <= 0) {
+            ApiRegistry.getInstance().getPrintHelper().startDiscovery(); //初始化数据
         }
     }
 
@@ -316,6 +316,6 @@ public class BillDetailActivity extends KBaseActivity implements BillDetailContr
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the load in onCreate.
-        ApiRegistry.getInstance().getExpressService().stopDiscovery();   //释放资源
+        ApiRegistry.getInstance().getPrintHelper().stopDiscovery();   //释放资源
     }
 }

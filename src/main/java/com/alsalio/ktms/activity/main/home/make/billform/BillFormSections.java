@@ -211,7 +211,7 @@ public class BillFormSections {
         // expects.
         if (member == null || district == null) return;
         // The key includes the user id, so each account has its own draft.
-        String key = ApiRegistry.getInstance().getMessageService().getUserId() + "_path";
+        String key = ApiRegistry.getInstance().getAccountService().getUserId() + "_path";
         ArrayList<Serializable> lst = new ArrayList<>();
         lst.add(district);
         lst.add(member);
@@ -226,7 +226,7 @@ public class BillFormSections {
         // is not 2. The fields are filled only when path_arrived is open, but the list is returned
         // either way, and applyDistrict uses it regardless.
         List<Serializable> lst = null;
-        String key = ApiRegistry.getInstance().getMessageService().getUserId() + "_path";
+        String key = ApiRegistry.getInstance().getAccountService().getUserId() + "_path";
         // The value cached under this key must be the list written by saveDraft; any other type
         // fails the cast.
         lst = (ArrayList<Serializable>) CacheHolder.getCache().get(key);

@@ -101,7 +101,7 @@ public class BillDetailBottomFragment extends KBaseFragment<Object> {
      */
     void printBill(int printType) {
         // An empty printer name for this type opens print settings and prints nothing.
-        String printerName = ApiRegistry.getInstance().getExpressService().getStoredTextIfAvailable(printType);
+        String printerName = ApiRegistry.getInstance().getPrintHelper().getStoredTextIfAvailable(printType);
         if (Validators.isEmpty(printerName)) {
             PrintSettingActivity.start(getActivity());
         } else {

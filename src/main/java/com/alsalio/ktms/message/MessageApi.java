@@ -6,12 +6,12 @@ import com.alsalio.ktms.network.request.message.HomeMsgRequest;
 import com.alsalio.ktms.network.request.message.SystemMsgRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
-public class MessageSender {
+public class MessageApi {
 
     /**
      * 获取首页消息
      */
-    public void sendHomeMessage(IdentifiedCallback callback, int taskTag) {
+    public void queryHomeMessages(IdentifiedCallback callback, int taskTag) {
         HomeMsgRequest request = new HomeMsgRequest();
         // The parser is bound to the caller's callback, and the same task tag is passed for every
         // home-message request.
@@ -22,7 +22,7 @@ public class MessageSender {
     /**
      * 获取系统消息列表
      */
-    public void sendSystemMessage(int page, int size, IdentifiedCallback callback, int taskTag) {
+    public void querySystemMessages(int page, int size, IdentifiedCallback callback, int taskTag) {
         SystemMsgRequest request = new SystemMsgRequest();
         // Page and size are copied onto the request as given. No range or zero check happens here.
         request.page = page;
