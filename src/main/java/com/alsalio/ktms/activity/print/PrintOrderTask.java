@@ -135,18 +135,18 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
                     // that device instead of two jobs.
                     Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
                     WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                    ApiRegistry.getInstance().getConfigApi().queryPrintSettings(printerAddress, printLabel, printer, this, 4098);
+                    ApiRegistry.getInstance().getConfigApi().printLabel(printerAddress, printLabel, printer, this, 4098);
                 } else {
                     //以打印机地址打印
                     if (!Validators.isEmpty(printerAddress)) {
                         Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
-                        ApiRegistry.getInstance().getConfigApi().queryBillConfig(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
+                        ApiRegistry.getInstance().getConfigApi().printLabelPages(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
                     }
 
                     //以打印机名称打印
                     if (!Validators.isEmpty(printerName)) {
                         WaybillDetail printer = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                        ApiRegistry.getInstance().getConfigApi().queryPrintConfig(printerName, printer, this, 4098);
+                        ApiRegistry.getInstance().getConfigApi().printWaybill(printerName, printer, this, 4098);
                     }
                 }
 

@@ -20,12 +20,12 @@ public class ConfigApi {
      * The three print queries run locally through LabelPrinter in CallbackRequest subclasses and
      * do not use the gateway.
      */
-    public String queryPrintSettings(String pageSize, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
-        return new BillConfigTask(this,callback,pageSize,shipment,order).getTaskTag(taskTag);
+    public String printLabel(String connect, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
+        return new PrintLabelTask(this,callback,connect,shipment,order).getTaskTag(taskTag);
     }
 
-    public String queryPrintConfig(String pageSize, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
-        return new BillSettingTask(this,callback,pageSize,entity).getTaskTag(taskTag);
+    public String printWaybill(String connect, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
+        return new PrintWaybillTask(this,callback,connect,entity).getTaskTag(taskTag);
     }
 
     public String saveBillSettings(IdentifiedCallback callback, String billJson, String tradeJson,int taskTag){
@@ -47,9 +47,9 @@ public class ConfigApi {
     }
 
     /**
-     * pageType comes first in this signature but last in the InsureConfigTask constructor.
+     * pageType comes first in this signature but last in the PrintLabelPagesTask constructor.
      */
-    public String queryBillConfig(int pageType, String pageSize,Waybill entity, IdentifiedCallback callback, int taskTag){
-        return new InsureConfigTask(this,callback,pageSize,entity,pageType).getTaskTag(taskTag);
+    public String printLabelPages(int pageType, String connect,Waybill entity, IdentifiedCallback callback, int taskTag){
+        return new PrintLabelPagesTask(this,callback,connect,entity,pageType).getTaskTag(taskTag);
     }
 }

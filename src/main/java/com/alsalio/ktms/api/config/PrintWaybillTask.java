@@ -6,21 +6,20 @@ import com.ralretia.bridge.CallbackRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
 /**
- * Renders a waybill with LabelPrinter.printWaybill from pageSize and entity.
+ * Renders a waybill with LabelPrinter.printWaybill from connect and entity.
  */
-class BillSettingTask extends CallbackRequest {
+class PrintWaybillTask extends CallbackRequest {
 
     private final ConfigApi configApi;
 
-    private final String pageSize;
+    private final String connect;
 
     private final WaybillDetail entity;
 
-    BillSettingTask(ConfigApi configApi, IdentifiedCallback callback, String billJson, WaybillDetail entity){
+    PrintWaybillTask(ConfigApi configApi, IdentifiedCallback callback, String connect, WaybillDetail entity){
         super(callback);
         this.configApi = configApi;
-        // The billJson argument is stored as pageSize and used as the page size.
-        this.pageSize = billJson;
+        this.connect = connect;
         this.entity = entity;
     }
 
@@ -30,6 +29,6 @@ class BillSettingTask extends CallbackRequest {
     }
 
     public String executePrintConfig(int taskTag, WaybillDetail obj) throws Throwable{
-        return LabelPrinter.printWaybill(pageSize, entity);
+        return LabelPrinter.printWaybill(connect, entity);
     }
 }

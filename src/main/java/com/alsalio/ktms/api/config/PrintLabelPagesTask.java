@@ -6,32 +6,32 @@ import com.ralretia.bridge.CallbackRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
 /**
- * Renders label pages with LabelPrinter.printLabelPages from the constructor's pageSize, shipment
+ * Renders label pages with LabelPrinter.printLabelPages from the constructor's connect, shipment
  * and pageType.
  */
-class InsureConfigTask extends CallbackRequest {
+class PrintLabelPagesTask extends CallbackRequest {
 
     private final ConfigApi configApi;
 
-    private final String pageSize;
+    private final String connect;
 
     private final Waybill shipment;
     private final int pageType;
 
-    InsureConfigTask(ConfigApi configApi,IdentifiedCallback callback, String pageSize, Waybill shipment, int pageType){
+    PrintLabelPagesTask(ConfigApi configApi,IdentifiedCallback callback, String connect, Waybill shipment, int pageType){
         super(callback);
         this.configApi = configApi;
-        this.pageSize = pageSize;
+        this.connect = connect;
         this.shipment = shipment;
         this.pageType = pageType;
     }
 
     @Override
     public Object execute2(int taskTag, Object obj) throws Throwable {
-        return executeBillConfig(taskTag,(Waybill)obj);
+        return executePrintLabelPages(taskTag,(Waybill)obj);
     }
 
-    public String executeBillConfig(int taskTag, Waybill obj) throws Throwable{
-        return LabelPrinter.printLabelPages(pageSize, shipment,pageType);
+    public String executePrintLabelPages(int taskTag, Waybill obj) throws Throwable{
+        return LabelPrinter.printLabelPages(connect, shipment,pageType);
     }
 }
