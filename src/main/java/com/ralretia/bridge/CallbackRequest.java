@@ -16,7 +16,7 @@ public abstract class CallbackRequest<Cond, Resp> extends BaseRequest<Cond, Resp
 
     @Override
     public Cond getCondition() {
-        // No condition, so execute2 always receives null.
+        // No condition, so doInBackground always receives null.
         return null;
     }
 

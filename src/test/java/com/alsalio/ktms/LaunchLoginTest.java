@@ -141,6 +141,6 @@ public class LaunchLoginTest extends GateTestBase {
             @Override protected String parseResponse(int tag, String content) { return content; }
             @Override protected String getToken() { return null; }
         };
-        assertEquals("", head.execute3(1, head.buildBody()));
+        assertEquals("", head.execute(1, head.buildBody()));
     }
 }

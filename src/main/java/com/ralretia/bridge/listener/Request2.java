@@ -6,5 +6,5 @@ public interface Request2<Cond, Resp> extends ResultListener<Resp> {
      * Runs on a worker thread. Any Throwable it throws is caught by RequestTask and reported
      * through onError.
      */
-    public Resp execute2(int requestId, Cond cond) throws Throwable;
+    public Resp doInBackground(int requestId, Cond cond) throws Throwable;
 }

@@ -132,7 +132,7 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2
         result = null;
         error = null;
         try {
-            result = execute2(messageId, getCondition());
+            result = doInBackground(messageId, getCondition());
             setState(SUCCESS);
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -157,9 +157,9 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2
      * @return result
      */
     @Override
-    public Resp execute2(int requestId, Cond cond) throws Throwable {
+    public Resp doInBackground(int requestId, Cond cond) throws Throwable {
         // Without a request, the result is null and the state still becomes SUCCESS.
-        if (request != null) return request.execute2(requestId, cond);
+        if (request != null) return request.doInBackground(requestId, cond);
         return null;
     }
 

@@ -16,7 +16,7 @@ class ConnectCheckTask extends CallbackRequest{
     }
 
     @Override
-    public Object execute2(int i, Object o) throws Throwable {
+    public Object doInBackground(int i, Object o) throws Throwable {
         // The argument is cast to Void, so it must be null.
         return connectCheck(i, (Void) o);
     }

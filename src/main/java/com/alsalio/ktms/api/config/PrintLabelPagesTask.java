@@ -27,7 +27,7 @@ class PrintLabelPagesTask extends CallbackRequest {
     }
 
     @Override
-    public Object execute2(int taskTag, Object obj) throws Throwable {
+    public Object doInBackground(int taskTag, Object obj) throws Throwable {
         return executePrintLabelPages(taskTag,(Waybill)obj);
     }
 

@@ -28,11 +28,11 @@ class PrintLabelTask extends CallbackRequest {
     }
 
     @Override
-    public Object execute2(int taskTag, Object obj) throws Throwable {
-        return executePrintLabel(taskTag,(Waybill)obj);
+    public Object doInBackground(int taskTag, Object obj) throws Throwable {
+        return executePrintSettings(taskTag,(Waybill)obj);
     }
 
-    public String executePrintLabel(int taskTag, Waybill obj) throws Throwable{
+    public String executePrintSettings(int taskTag, Waybill obj) throws Throwable{
         return LabelPrinter.printLabel(connect, shipment,order);
     }
 }

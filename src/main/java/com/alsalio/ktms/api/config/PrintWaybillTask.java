@@ -24,11 +24,11 @@ class PrintWaybillTask extends CallbackRequest {
     }
 
     @Override
-    public Object execute2(int taskTag, Object obj) throws Throwable {
-        return executePrintConfig(taskTag,(WaybillDetail)obj);
+    public Object doInBackground(int taskTag, Object obj) throws Throwable {
+        return executePrintWaybill(taskTag,(WaybillDetail)obj);
     }
 
-    public String executePrintConfig(int taskTag, WaybillDetail obj) throws Throwable{
+    public String executePrintWaybill(int taskTag, WaybillDetail obj) throws Throwable{
         return LabelPrinter.printWaybill(connect, entity);
     }
 }

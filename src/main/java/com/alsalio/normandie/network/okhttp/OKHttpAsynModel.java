@@ -63,7 +63,7 @@ public abstract class OKHttpAsynModel<E> extends CallbackRequest{
         return this;
     }
 
-    public final E execute3(int tag, RequestBody body) throws Throwable {
+    public final E execute(int tag, RequestBody body) throws Throwable {
         Context context = getContext();
         // With no context the network check is skipped and the request is still attempted.
         if (context != null && !NetWorkUtil.isNetworkAvailable(context)) {
@@ -134,8 +134,8 @@ public abstract class OKHttpAsynModel<E> extends CallbackRequest{
     protected abstract String getToken();
 
     @Override
-    public Object execute2(int tag, Object condition) throws Throwable {
-        return execute3(tag, (RequestBody) condition);
+    public Object doInBackground(int tag, Object condition) throws Throwable {
+        return execute(tag, (RequestBody) condition);
     }
 
     @Override
