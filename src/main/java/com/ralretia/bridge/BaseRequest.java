@@ -1,6 +1,6 @@
 package com.ralretia.bridge;
 
-import com.ralretia.bridge.listener.Request2;
+import com.ralretia.bridge.listener.AsyncRequest;
 import com.ralretia.bridge.listener.ResultListener;
 import com.ralretia.bridge.pool.AsynEventException;
 import com.ralretia.bridge.pool.RequestTask;
@@ -10,24 +10,23 @@ import com.ralretia.bridge.pool.ThreadPools;
  * Owns one RequestTask bound to this request. Listener calls reach the callback only when it is
  * non-null.
  */
-public abstract class BaseRequest<Cond, Rult> implements Request2<Cond, Rult> {
+public abstract class BaseRequest<Cond, Resp> implements AsyncRequest<Cond, Resp> {
 
-    protected RequestTask<Cond,Rult> task = new RequestTask<Cond,Rult>();
-    protected ResultListener<Rult> callback;
-    protected Rult result;
+    protected RequestTask<Cond,Resp> task = new RequestTask<Cond,Resp>();
+    protected ResultListener<Resp> callback;
+    protected Resp result;
 
-    public BaseRequest(ResultListener<Rult> callback) {
+    public BaseRequest(ResultListener<Resp> callback) {
         this.callback = callback;
         task.setRequest(this);
     }
 
-    public String getTaskTag(int requestId) {
+    public String start(int requestId) {
         if(task.start(requestId)){
             // A null callback sends the task to the hide pool, otherwise to the net pool. Both
             // pools return null, so this does too. Null also means the task is running or finished
             // and unreset.
-            String tag = callback == null ? ThreadPools.executeHide(task) : ThreadPools.executeNet(task);
-           return tag;
+            return callback == null ? ThreadPools.executeHide(task) : ThreadPools.executeNet(task);
         }
         return null;
     }
@@ -47,7 +46,7 @@ public abstract class BaseRequest<Cond, Rult> implements Request2<Cond, Rult> {
     }
 
     @Override
-    final public void onResult(int requestId, Rult result) {
+    final public void onResult(int requestId, Resp result) {
         if(callback != null){
             // The result is kept only when a callback exists to receive it.
             this.result = result;

@@ -15,7 +15,7 @@ public class MessageApi {
         HomeMsgRequest request = new HomeMsgRequest();
         // The parser is bound to the caller's callback, and the same task tag is passed for every
         // home-message request.
-        new HomeNoticeParser(callback).addRequests(request).getTaskTag(taskTag);
+        new HomeNoticeParser(callback).addRequests(request).start(taskTag);
 
     }
 
@@ -27,7 +27,7 @@ public class MessageApi {
         // Page and size are copied onto the request as given. No range or zero check happens here.
         request.page = page;
         request.size = size;
-        new SystemMessageParser(callback).addRequests(request).getTaskTag(taskTag);
+        new SystemMessageParser(callback).addRequests(request).start(taskTag);
     }
 
 }

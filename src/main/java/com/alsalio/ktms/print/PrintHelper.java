@@ -23,7 +23,7 @@ public class PrintHelper {
         VersionRequest request = new VersionRequest();
         // The type value is sent as fixed. Callers cannot choose it.
         request.type = 11;
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     /**
@@ -31,7 +31,7 @@ public class PrintHelper {
      */
     public void requestAvailableAdd(IdentifiedCallback callback, int taskTag) {
         AvailableAddRequest request = new AvailableAddRequest();
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PrintHelper {
      * 请求验证码
      */
     public void requestAuthCode(IdentifiedCallback<Object> callback, String phone, int type, int role, int taskTag) {
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(new AuthCodeGetRequest(phone, type, role)).getTaskTag(taskTag);
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(new AuthCodeGetRequest(phone, type, role)).start(taskTag);
     }
 
     /**

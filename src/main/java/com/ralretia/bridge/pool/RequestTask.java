@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ralretia.bridge.listener.Request2;
+import com.ralretia.bridge.listener.AsyncRequest;
 import com.ralretia.util.Validators;
 
 /**
  * 用于网络数据请求子线程与UI线程间的消息传递
  * 网络数据请求的任务辅助类,仅用于UI线程与请求结果线程间交互
  */
-public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2<Cond,Resp> {
+public class RequestTask<Cond,Resp> extends Handler implements Runnable,AsyncRequest<Cond,Resp> {
     /**
      * INITIAL goes to RUNNING, then SUCCESS or ERROR. After delivering a result or error,
      * handleMessage resets the task to INITIAL.
@@ -30,7 +30,7 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2
     private String tag;
     private AsynEventException error;
     private Resp result;
-    private Request2<Cond, Resp> request;
+    private AsyncRequest<Cond, Resp> request;
 
     public RequestTask() {
         // Bound to the main looper, so handleMessage and every callback it makes run on the UI
@@ -115,7 +115,7 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,Request2
      * set the request object
      * @return this task
      */
-    public RequestTask<Cond,Resp> setRequest(Request2<Cond,Resp> request) {
+    public RequestTask<Cond,Resp> setRequest(AsyncRequest<Cond,Resp> request) {
         if (this.request != request) this.request = request;
         return this;
     }

@@ -20,10 +20,10 @@ public class AccountService {
      */
     public String login(IdentifiedCallback identifiedCallback,String username, String pwd,int changPwd,int token){
         // Each call builds a fresh AuthRequestBase for the single gate URL. The int token is
-        // passed to getTaskTag, and its String result is returned unchanged.
+        // passed to start, and its String result is returned unchanged.
         LoginRequest request = new LoginRequest(username,pwd,changPwd);
         AuthRequestBase baseRequest = new AuthRequestBase(identifiedCallback, GateUrlProvider.getSingleGateUrl());
-        return baseRequest.addRequests(request).getTaskTag(token);
+        return baseRequest.addRequests(request).start(token);
     }
 
     /**
@@ -31,10 +31,10 @@ public class AccountService {
      */
     public String fetchAccessToken(IdentifiedCallback identifiedCallback,String token,int token_int){
         // Same pattern as login. The string is the token to analyse; token_int is only handed on
-        // to getTaskTag.
+        // to start.
         AnalysisAccessTokenRequest request=new AnalysisAccessTokenRequest(token);
         AuthRequestBase requestBase=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return requestBase.addRequests(request).getTaskTag(token_int);
+        return requestBase.addRequests(request).start(token_int);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AccountService {
     public String changePassword(IdentifiedCallback identifiedCallback,String oldPwd,String newPwd,int token){
         PwdChangeRequest request=new PwdChangeRequest(oldPwd,newPwd);
         AuthRequestBase baseRequest=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return baseRequest.addRequests(request).getTaskTag(token);
+        return baseRequest.addRequests(request).start(token);
     }
 
 

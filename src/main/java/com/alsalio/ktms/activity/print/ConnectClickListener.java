@@ -15,9 +15,9 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows a connecting toast, then calls getTaskTag(1) on a new check task whose callback is
+        // Shows a connecting toast, then calls start(1) on a new check task whose callback is
         // the fragment.
         holder.fragment.showToast("正在连接中....");
-        new ConnectCheckTask(this,holder.fragment).getTaskTag(1);
+        new ConnectCheckTask(this,holder.fragment).start(1);
     }
 }

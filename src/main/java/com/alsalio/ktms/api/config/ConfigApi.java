@@ -21,11 +21,11 @@ public class ConfigApi {
      * do not use the gateway.
      */
     public String printLabel(String connect, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
-        return new PrintLabelTask(this,callback,connect,shipment,order).getTaskTag(taskTag);
+        return new PrintLabelTask(this,callback,connect,shipment,order).start(taskTag);
     }
 
     public String printWaybill(String connect, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
-        return new PrintWaybillTask(this,callback,connect,entity).getTaskTag(taskTag);
+        return new PrintWaybillTask(this,callback,connect,entity).start(taskTag);
     }
 
     public String saveBillSettings(IdentifiedCallback callback, String billJson, String tradeJson,int taskTag){
@@ -34,7 +34,7 @@ public class ConfigApi {
         UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     public String queryInsureAndTradeConfig(IdentifiedCallback callback, int taskTag){
@@ -43,13 +43,13 @@ public class ConfigApi {
         // applies here.
         return new AuthRequestBase(callback,GateUrlProvider.getMergeGateUrl())
                 .addRequests(new InsureConfigRequest(),new PrintConfigRequest(),new TradeConfigRequest(user.operator),new BillConfigInfoRequest(user.operator, user.employeeId))
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     /**
      * pageType comes first in this signature but last in the PrintLabelPagesTask constructor.
      */
     public String printLabelPages(int pageType, String connect,Waybill entity, IdentifiedCallback callback, int taskTag){
-        return new PrintLabelPagesTask(this,callback,connect,entity,pageType).getTaskTag(taskTag);
+        return new PrintLabelPagesTask(this,callback,connect,entity,pageType).start(taskTag);
     }
 }

@@ -11,7 +11,7 @@ import com.ralretia.bridge.listener.IdentifiedCallback;
 import com.ralretia.util.Preferences;
 
 /**
- * These methods return void, so the String from getTaskTag is dropped. Callers must tell calls
+ * These methods return void, so the String from start is dropped. Callers must tell calls
  * apart by the taskTag they pass.
  */
 public class ContactApi {
@@ -30,7 +30,7 @@ public class ContactApi {
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
 
@@ -43,7 +43,7 @@ public class ContactApi {
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
 
@@ -58,7 +58,7 @@ public class ContactApi {
         request.operator = user != null ? user.operator : "" ;
         new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Each method builds one or more requests, sends them through AuthRequestBase and returns the
- * String from getTaskTag(taskTag). Single requests go to the single gate URL and batches go to the
+ * String from start(taskTag). Single requests go to the single gate URL and batches go to the
  * merge gate URL.
  */
 public class OrderApi {
@@ -40,7 +40,7 @@ public class OrderApi {
         MakeBillRequest request = MakeBillRequest.build(order,cargos,transfer,consignee);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     public String queryOrderStatistics(IdentifiedCallback callback, String operator, Integer role,
@@ -52,7 +52,7 @@ public class OrderApi {
         OrderStatisticsRequest request1 = new OrderStatisticsRequest(operator,role,page,begin,end);
         return new AuthRequestBase(callback, GateUrlProvider.getMergeGateUrl())
                 .addRequests(request,request1)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     public String queryAllOrders(IdentifiedCallback callback, String operator, Integer userType,
@@ -60,7 +60,7 @@ public class OrderApi {
         // Boxed arguments may be null and are passed through unchanged. userId is a primitive and
         // always carries a value.
         QueryAllOrderRequest request = new QueryAllOrderRequest(operator,userType,status,page,waybillNo,userId);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     public String queryOrderOne(IdentifiedCallback callback, Integer id, String waybillNo, Integer userType, int taskTag){
@@ -68,7 +68,7 @@ public class OrderApi {
         OrderQueryOneRequest request = new OrderQueryOneRequest(id,waybillNo,userType);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     public String queryCirculateHistory(IdentifiedCallback callback, Integer id, String waybillNo, Integer page, Integer pageSize , int taskTag){
@@ -76,19 +76,19 @@ public class OrderApi {
         CirculateHistoryQueryRequest request = new CirculateHistoryQueryRequest(id,waybillNo,page,pageSize);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     public String findDistricts(String region,IdentifiedCallback callback,int taskTag){
 
         FindDistrictsRequest request =  FindDistrictsRequest.build(region);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     public String findBuddies(String operator,IdentifiedCallback callback,int taskTag){
         // The arguments 1 and 20 are fixed here, so callers cannot change them.
         FindBuddiesRequest request =  FindBuddiesRequest.build(operator,1,20);
-        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
 
@@ -99,6 +99,6 @@ public class OrderApi {
         OrderOpRequest request = new OrderOpRequest(operator,ids,status);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 }

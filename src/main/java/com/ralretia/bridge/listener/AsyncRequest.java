@@ -1,6 +1,6 @@
 package com.ralretia.bridge.listener;
 
-public interface Request2<Cond, Resp> extends ResultListener<Resp> {
+public interface AsyncRequest<Cond, Resp> extends ResultListener<Resp> {
     public Cond getCondition();
     /**
      * Runs on a worker thread. Any Throwable it throws is caught by RequestTask and reported
