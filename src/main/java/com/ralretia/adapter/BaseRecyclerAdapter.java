@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter implem
     protected Context context;
     protected List<E> items = new ArrayList<>();
 
-    protected int firstVisiblePosition;
+    protected int lastVisiblePosition;
     ItemClickListener itemClickListener;
     ItemLongClickListener itemLongClickListener;
 
@@ -143,14 +143,14 @@ public abstract class BaseRecyclerAdapter<E> extends RecyclerView.Adapter implem
 
     /**
      * Reads the layout manager from the attached view, not the argument. GridLayoutManager extends
-     * LinearLayoutManager, so the cast holds for both. Other managers leave firstVisiblePosition
+     * LinearLayoutManager, so the cast holds for both. Other managers leave lastVisiblePosition
      * at its last value.
      */
     protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager
                 || layoutManager instanceof GridLayoutManager) {
-            firstVisiblePosition =
+            lastVisiblePosition =
                     ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
     }

@@ -40,7 +40,7 @@ public abstract class BaseDiskCache<Key, Val> {
         // already assigned.
         this.entries = new android.support.v4.util.ArrayMap<Key, Val>();
         this.directory = resolveDirectory(context, subDirectory);
-        preload();
+        deleteExpiredFiles();
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class BaseDiskCache<Key, Val> {
         return ret;
     }
 
-    public synchronized void preload() {
-        new PreloadThread(this).start();
+    public synchronized void deleteExpiredFiles() {
+        new ExpiredFileCleaner(this).start();
     }
 }

@@ -95,7 +95,7 @@ public final class Preferences {
         return object;
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 }

@@ -55,7 +55,7 @@ public class LaunchLoginTest extends GateTestBase {
     /** Jobs 1, 2: no saved user, or a token the gate refuses, lead to Login. */
     @Test
     public void launchWithoutValidTokenGoesToLogin() {
-        prefs().remove2("user");
+        prefs().remove("user");
         LaunchActivity launch = open(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
         UserEntity user = new UserEntity();

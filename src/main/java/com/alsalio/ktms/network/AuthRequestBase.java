@@ -40,7 +40,7 @@ public class AuthRequestBase extends FormApiModel {
     public void onError(int tag, String errorInfo, AsynEventException exception) {
         super.onError(tag, errorInfo, exception);
         // 401: token expired, close all pages and go back to login
-        if (exception.getExcpCode() == 401) {
+        if (exception.getCode() == 401) {
             // Taken before finishAll, so there is still an activity to start the login screen
             // from.
             UmbraActivity curAty = ActivityStack.top();

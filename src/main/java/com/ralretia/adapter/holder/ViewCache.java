@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Caches views found under rootView. Call inflate2 first, because lookups before it dereference a
+ * Caches views found under rootView. Call inflate first, because lookups before it dereference a
  * null rootView.
  */
 public class ViewCache {
@@ -42,7 +42,7 @@ public class ViewCache {
     /**
      * Replaces rootView and empties the cache, so views are looked up again under the new root.
      */
-    public View inflate2(Context context, int layoutRes, ViewGroup parent) {
+    public View inflate(Context context, int layoutRes, ViewGroup parent) {
         viewCache.clear();
         rootView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         return rootView;

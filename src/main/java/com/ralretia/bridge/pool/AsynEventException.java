@@ -5,7 +5,7 @@ package com.ralretia.bridge.pool;
  * wraps another throwable) and the message shown to the user.
  */
 public class AsynEventException extends Exception {
-    private final int excpCode;
+    private final int code;
 
     public AsynEventException(int code) {
         this(code, null);
@@ -13,7 +13,7 @@ public class AsynEventException extends Exception {
 
     public AsynEventException(int code, String message) {
         super(message);
-        this.excpCode = code;
+        this.code = code;
     }
 
     public AsynEventException setCatchException(Throwable cause) {
@@ -21,7 +21,7 @@ public class AsynEventException extends Exception {
         return this;
     }
 
-    public int getExcpCode() {
-        return excpCode;
+    public int getCode() {
+        return code;
     }
 }

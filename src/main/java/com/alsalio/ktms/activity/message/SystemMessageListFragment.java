@@ -179,10 +179,10 @@ public class SystemMessageListFragment extends KBaseFragment {
                 ContentViewHolder h = (ContentViewHolder) holder;
                 final SystemMessage data = (SystemMessage) items.get(position);
                 // A missing title falls back to a fixed maintenance notice title.
-                if(Validators.isEmpty(data.titile)){
+                if(Validators.isEmpty(data.title)){
                     h.titleView.setText("系统更新维护通告");
                 } else {
-                    h.titleView.setText(data.titile);
+                    h.titleView.setText(data.title);
                 }
                 // Empty content is cleared explicitly because a recycled holder may still show an
                 // earlier row's text.

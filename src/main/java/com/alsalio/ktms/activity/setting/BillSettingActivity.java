@@ -32,7 +32,7 @@ public class BillSettingActivity extends HeaderActivity {
         boolean isFieldSetting = getIntent().getBooleanExtra("field_setting", true);
         currentHelper = isFieldSetting ? new FieldSetting(this) : new ValSetting(this);
         // The helper must exist before this line because it supplies the layout resource.
-        setContentView(currentHelper.inflate2(this, currentHelper.getLayoutRes(), contentContainer));
+        setContentView(currentHelper.inflate(this, currentHelper.getLayoutRes(), contentContainer));
         setTitle(getString(isFieldSetting ? R.string.title_bill_field_setting : R.string.title_bill_val_setting));
         // Views are bound only after the content view is set, so the helper's lookups find the
         // inflated items.

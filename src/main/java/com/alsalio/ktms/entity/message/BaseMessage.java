@@ -11,7 +11,7 @@ public class BaseMessage {
     public static final int TYPE_SYSTEM = 1; // 系统消息
 
     public String id;
-    public String titile;
+    public String title;
     public String content;
     public int type;  // 消息类型
     public int createTime; // 创建时间

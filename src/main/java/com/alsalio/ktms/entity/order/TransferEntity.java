@@ -340,10 +340,10 @@ public class TransferEntity {
     }
 
     /**
-     * This setter and getTargetOpearatorName use these exact spellings. Both reach the same
-     * targetOperatorName field that getTargetOperatorName returns.
+     * Sets the same targetOperatorName field that getTargetOperatorName and the misspelled
+     * getTargetOpearatorName return.
      */
-    public void setTargetOpeartorName(String targetOperatorName) {
+    public void setTargetOperatorName(String targetOperatorName) {
         this.targetOperatorName = targetOperatorName;
     }
 

@@ -29,7 +29,7 @@ public class HomeNoticeParser extends AuthRequestBase {
             if ((noticeObj = mergeRes.optJSONObject("notice")) != null) {
                 HomeMessage message = new HomeMessage();
                 // The title is fixed text and is not read from the response.
-                message.titile = "系统消息";
+                message.title = "系统消息";
                 message.content = noticeObj.optString("content");
                 message.type = noticeObj.optInt("type");
                 // A missing created field reads as 0.

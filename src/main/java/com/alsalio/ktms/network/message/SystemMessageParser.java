@@ -26,7 +26,7 @@ public class SystemMessageParser extends AuthRequestBase {
                 JSONObject messageObj = dataArr.optJSONObject(k);
                 SystemMessage message = new SystemMessage();
                 message.id = messageObj.optString("id");
-                message.titile = messageObj.optString("title");
+                message.title = messageObj.optString("title");
                 // The summary is the default content. Type 1 keeps it; every other type replaces
                 // it below.
                 message.content = messageObj.optString("summary");

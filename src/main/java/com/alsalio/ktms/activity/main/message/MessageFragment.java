@@ -171,11 +171,11 @@ public class MessageFragment extends KBaseFragment {
                     homeMessageViewHolder.typeNameText.setBackgroundResource(DateUtil.getAvatarRes(message.type));
                 }
 
-                if (Validators.isEmpty(message.titile)) {
+                if (Validators.isEmpty(message.title)) {
                     homeMessageViewHolder.titleText.setVisibility(View.GONE);
                 } else {
                     homeMessageViewHolder.titleText.setVisibility(View.VISIBLE);
-                    homeMessageViewHolder.titleText.setText(message.titile);
+                    homeMessageViewHolder.titleText.setText(message.title);
                 }
 
                 if (Validators.isEmpty(message.content)) {

@@ -21,7 +21,7 @@ class LogoutConfirmListener implements View.OnClickListener{
                 !parentListener.fragment.getActivity().isFinishing()){
             // The stored user is removed before login starts, so a rebuilt account screen finds no
             // user.
-            Preferences.getInstance(parentListener.fragment.getActivity()).remove2("user");
+            Preferences.getInstance(parentListener.fragment.getActivity()).remove("user");
             parentListener.fragment.getActivity().startActivity(new Intent(parentListener.fragment.getActivity(),LoginActivity.class));
             // Finishes the host so Back does not return to signed-in screens.
             parentListener.fragment.getActivity().finish();

@@ -364,10 +364,10 @@ public class BillManagerFragment extends HeaderFragment<List<TmsOrderIndexEntity
 
         @Override
         protected void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // Paging is checked only when scrolling has stopped and firstVisiblePosition + 1
+            // Paging is checked only when scrolling has stopped and lastVisiblePosition + 1
             // equals the item count.
             if (newState == RecyclerView.SCROLL_STATE_IDLE //停止滑动
-                    && (this.firstVisiblePosition + 1) == getItemCount()) {
+                    && (this.lastVisiblePosition + 1) == getItemCount()) {
 
                 //如果正在加载数据
                 if (swipeRefreshLayout.isRefreshing()) {

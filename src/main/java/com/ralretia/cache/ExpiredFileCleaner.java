@@ -6,10 +6,10 @@ import java.io.File;
  * Started by BaseDiskCache on creation: deletes the files in the cache folder older than the
  * cache's maximum age.
  */
-class PreloadThread extends Thread {
+class ExpiredFileCleaner extends Thread {
     private final BaseDiskCache<?, ?> cache;
 
-    PreloadThread(BaseDiskCache<?, ?> cache) {
+    ExpiredFileCleaner(BaseDiskCache<?, ?> cache) {
         this.cache = cache;
     }
 
