@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -212,11 +211,9 @@ public abstract class BaseDiskCache<Key, Val> {
      * The queue is updated only when the key was in entries.
      */
     public synchronized Val removeFromMemory(Key key) {
-        WeakReference weakKey = new WeakReference(key);
         Val val = entries.remove(key);
-        WeakReference weakVal = new WeakReference(val);
         if (val != null) {
-            currentStore().remove((Key) weakKey.get(), (Val) weakVal.get());
+            currentStore().remove(key, val);
         }
         return val;
     }

@@ -32,7 +32,7 @@ class NamedThreadFactory implements ThreadFactory {
         Thread t = new Thread(group, r, namePrefix + threadNumber.getAndIncrement(), 0);
         if (t.isDaemon())  t.setDaemon(false);
         // Thread.setPriority throws outside 1..10, so out-of-range values fall back to 5.
-        if(priority > 10 || priority < 1) priority = 5;
+        if(priority > Thread.MAX_PRIORITY || priority < Thread.MIN_PRIORITY) priority = Thread.NORM_PRIORITY;
         t.setPriority(priority);
         return t;
     }

@@ -54,13 +54,12 @@ public class ThreadPools {
         return null;
     }
 
-    private static ThreadPoolExecutor createPool(String name, int core, int maxNum){
+    private static ThreadPoolExecutor createPool(String name, int core, int priority){
         // Core equals max, so the pool never grows beyond core. The queue is unbounded, so extra
-        // tasks wait. maxNum is passed to the factory as thread priority.
-        ThreadPoolExecutor pool = new ThreadPoolExecutor(core, core,
+        // tasks wait. The priority is passed on to the thread factory.
+        return new ThreadPoolExecutor(core, core,
                 60, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(name, maxNum),
+                new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(name, priority),
                 new ThreadPoolExecutor.AbortPolicy());
-        return pool;
     }
 }

@@ -12,6 +12,6 @@ public class RegistryRef {
     }
 
     public final <T extends IdentifiedCallback<?>> T resolve() {
-        return (T) Registry.lookup(key);
+        return Registry.lookup(key);
     }
 }

@@ -56,7 +56,7 @@ public class PrintDataMapper {
 	
 	//单据
 	public static WaybillDetail buildPrintData(OrderDetailResultEntity input) {
-		if (input == null || input == null) {
+		if (input == null) {
 			return null;
 		}
 		WaybillDetail ret = new WaybillDetail();
