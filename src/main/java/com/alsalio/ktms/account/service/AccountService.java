@@ -18,32 +18,32 @@ public class AccountService {
     /**
      * 登录接口
      */
-    public String login(IdentifiedCallback identifiedCallback,String username, String pwd,int changPwd,int token){
-        // Each call builds a fresh AuthRequestBase for the single gate URL. The int token is
+    public String login(IdentifiedCallback identifiedCallback,String username, String pwd,int clientType,int taskTag){
+        // Each call builds a fresh AuthRequestBase for the single gate URL. The taskTag is
         // passed to start, and its String result is returned unchanged.
-        LoginRequest request = new LoginRequest(username,pwd,changPwd);
+        LoginRequest request = new LoginRequest(username,pwd,clientType);
         AuthRequestBase baseRequest = new AuthRequestBase(identifiedCallback, GateUrlProvider.getSingleGateUrl());
-        return baseRequest.addRequests(request).start(token);
+        return baseRequest.addRequests(request).start(taskTag);
     }
 
     /**
      * 解析 access token
      */
-    public String fetchAccessToken(IdentifiedCallback identifiedCallback,String token,int token_int){
-        // Same pattern as login. The string is the token to analyse; token_int is only handed on
+    public String fetchAccessToken(IdentifiedCallback identifiedCallback,String token,int taskTag){
+        // Same pattern as login. The string is the token to analyse; taskTag is only handed on
         // to start.
         AnalysisAccessTokenRequest request=new AnalysisAccessTokenRequest(token);
         AuthRequestBase requestBase=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return requestBase.addRequests(request).start(token_int);
+        return requestBase.addRequests(request).start(taskTag);
     }
 
     /**
      * 密码修改
      */
-    public String changePassword(IdentifiedCallback identifiedCallback,String oldPwd,String newPwd,int token){
-        PwdChangeRequest request=new PwdChangeRequest(oldPwd,newPwd);
+    public String changePassword(IdentifiedCallback identifiedCallback,String authCode,String newPwd,int taskTag){
+        PwdChangeRequest request=new PwdChangeRequest(authCode,newPwd);
         AuthRequestBase baseRequest=new AuthRequestBase(identifiedCallback,GateUrlProvider.getSingleGateUrl());
-        return baseRequest.addRequests(request).start(token);
+        return baseRequest.addRequests(request).start(taskTag);
     }
 
 

@@ -82,16 +82,16 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
             int i = 0;
             while(iterator.hasNext()) {
                 Pair<String, Class> existedPair = iterator.next();
-                String pair = existedPair.first;
+                String field = existedPair.first;
                 Class clazz = existedPair.second;
                 if (!Validators.isEmpty(keys[i])) {
                     // With "api.list" the field itself is the array. Any other key names an array
                     // inside the field's object.
                     if ("api.list".equals(keys[i])) {
-                        JSONArray array = body.optJSONArray(pair);
+                        JSONArray array = body.optJSONArray(field);
                         response[i] = clazz != null ? JsonMapper.listFromJson(array, clazz) : null;
                     } else {
-                        JSONObject object = body.optJSONObject(pair);
+                        JSONObject object = body.optJSONObject(field);
                         // A missing field gives a null result, as a missing "api.list" array does.
                         JSONArray array = object != null ? object.optJSONArray(keys[i]) : null;
                         response[i] = clazz != null ? JsonMapper.listFromJson(array, clazz) : null;
@@ -99,7 +99,7 @@ public abstract class FormApiModel extends OKHttpAsynModel<Object> {
                 } else {
                     // Throws JSONException when the field is absent. An empty value leaves null in
                     // the slot.
-                    Object object = body.get(pair);
+                    Object object = body.get(field);
                     if (object != null && !Validators.isEmpty(object.toString())) {
 
                         if (object instanceof JSONObject) {
