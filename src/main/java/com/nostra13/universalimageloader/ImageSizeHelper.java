@@ -1,13 +1,17 @@
-package com.nostra13.universalimageloader.b;
+package com.nostra13.universalimageloader;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
-public final class a {
+/**
+ * The app's own image size helpers, alike to Universal Image Loader's ImageSizeUtils but not the
+ * same (no maximum bitmap size is considered). Nothing in the app calls them.
+ */
+public final class ImageSizeHelper {
 	/**
 	 * Each non-positive value of viewSize is replaced by the matching value of maxImageSize: (0,
 	 * 300) with (800, 600) gives (800, 300).
 	 */
-	public static com.nostra13.universalimageloader.core.assist.ImageSize a(com.nostra13.universalimageloader.core.imageaware.ImageAware viewSize,
+	public static com.nostra13.universalimageloader.core.assist.ImageSize defineTargetSizeForView(com.nostra13.universalimageloader.core.imageaware.ImageAware viewSize,
 			com.nostra13.universalimageloader.core.assist.ImageSize maxImageSize) {
 		int viewWidth = viewSize.getWidth();
 		int viewHeight = viewSize.getHeight();
@@ -26,7 +30,7 @@ public final class a {
 	 * with power of 2 halves while either side still fits twice, giving 4. CROP halves only while
 	 * both do, giving 2. Without power of 2 the results are max(5,2)=5 and min(5,2)=2.
 	 */
-	public static int a(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
+	public static int computeImageSampleSize(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
 			com.nostra13.universalimageloader.core.assist.ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
 		int scale = 1;
 		int srcWidth = srcSize.getWidth();
@@ -68,7 +72,7 @@ public final class a {
 	 * result is 0.5. Without isStratch the result is only below 1 when both destination sides
 	 * shrink.
 	 */
-	public static float b(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
+	public static float computeImageScale(com.nostra13.universalimageloader.core.assist.ImageSize srcSize,
 			com.nostra13.universalimageloader.core.assist.ImageSize targetSize, ViewScaleType viewScaleType, boolean isStratch) {
 		int srcWidth = srcSize.getWidth();
 		int srcHeight = srcSize.getHeight();
