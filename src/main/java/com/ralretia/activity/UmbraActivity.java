@@ -97,8 +97,8 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
     public void showProgress(String message) {
         // Skips showing only when the activity is finishing and not resumed. One dialog is reused
         // across calls.
-        boolean isDestroyed= isFinishing() && !resumed;
-        if (!isDestroyed) {
+        boolean finishing= isFinishing() && !resumed;
+        if (!finishing) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
             }

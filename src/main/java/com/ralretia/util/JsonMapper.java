@@ -124,11 +124,11 @@ public final class JsonMapper {
                     fld.setAccessible(true);
                     Object value = null;
                     Class type = fld.getType();
-                    JsonField keyFild = fld.getAnnotation(JsonField.class);
+                    JsonField jsonField = fld.getAnnotation(JsonField.class);
                     String key;
                     // An empty alias falls back to the field name.
-                    if (keyFild != null && !TextUtils.isEmpty(keyFild.alias())) {
-                        key = keyFild.alias();
+                    if (jsonField != null && !TextUtils.isEmpty(jsonField.alias())) {
+                        key = jsonField.alias();
                     } else {
                         key = fld.getName();
                     }

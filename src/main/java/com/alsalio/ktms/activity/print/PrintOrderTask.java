@@ -196,15 +196,15 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
             // Amount, weight and volume are appended after the names, each only when positive, as
             // in "5件  1.2吨  ".
             if (!Validators.isEmpty(goods)) {
-                label.ordeInfo = goods;
+                label.orderInfo = goods;
             }
 
             if (amount > 0)
-                label.ordeInfo += amount + "件  ";
+                label.orderInfo += amount + "件  ";
             if (weight > 0)
-                label.ordeInfo += weight + "吨  ";
+                label.orderInfo += weight + "吨  ";
             if (volume > 0)
-                label.ordeInfo += volume + "方  ";
+                label.orderInfo += volume + "方  ";
             label.startCityName = entity.order.getSourceDistrictName();
             label.endCityName = entity.order.getTargetDistrictName();
             label.startContact = entity.order.getConsignerName() + " " + entity.order.getConsignerPhone();

@@ -66,13 +66,13 @@ public class PrintReviewFragment<E> extends HeaderFragment<E> implements View.On
         // Clearing first stops a refill from appending duplicate page rows.
         contentLayout.removeAllViews();
         titleView2.setText(order.companyName);
-        orderInfoView.setText(order.ordeInfo);
+        orderInfoView.setText(order.orderInfo);
         startAddressView.setText(order.startCityName);
         endAddressView.setText(order.endCityName);
         startContactView.setText("\u53d1\u8d27\u65b9:" + order.startContact);
         endContactView.setText("\u6536\u8d27\u65b9" + order.endContact);
         // takeAndGive is appended to the order info only when it is non-empty.
-        orderInfoView.setText(order.ordeInfo + (Validators.isEmpty(order.takeAndGive) ? "" : order.takeAndGive));
+        orderInfoView.setText(order.orderInfo + (Validators.isEmpty(order.takeAndGive) ? "" : order.takeAndGive));
         makeBillInfoView.setText(order.makeBillInfo);
         billInfoView.setText(order.billInfo);
         orderIdView.setText(order.orderNo);

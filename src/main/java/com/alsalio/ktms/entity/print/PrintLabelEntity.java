@@ -13,7 +13,7 @@ public class PrintLabelEntity implements Serializable{
 	public String endCityName;
 	public String startContact;
 	public String endContact;
-	public String ordeInfo;
+	public String orderInfo;
 	public String orderNo;
 	public String billInfo;
 	public String makeBillInfo;

@@ -41,7 +41,7 @@ public class PrintDataMapper {
 				input.endCityName,
 				input.startContact,
 				input.endContact,
-				input.ordeInfo,
+				input.orderInfo,
 				input.billInfo,
 				input.makeBillInfo,
 				input.pageCount,
