@@ -8,7 +8,7 @@ import com.alsalio.ktms.print.bluetooth.BluetoothListener;
 import com.alsalio.ktms.network.AuthRequestBase;
 import com.alsalio.ktms.network.GateUrlProvider;
 import com.alsalio.ktms.network.request.AuthCodeGetRequest;
-import com.alsalio.ktms.network.request.AvailableAddRequest;
+import com.alsalio.ktms.network.request.AvailableAdRequest;
 import com.alsalio.ktms.network.request.VersionRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
@@ -30,7 +30,7 @@ public class PrintHelper {
      * 可用添加
      */
     public void requestAvailableAdd(IdentifiedCallback callback, int taskTag) {
-        AvailableAddRequest request = new AvailableAddRequest();
+        AvailableAdRequest request = new AvailableAdRequest();
         new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 

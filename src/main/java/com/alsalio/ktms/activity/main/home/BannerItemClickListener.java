@@ -3,13 +3,13 @@ package com.alsalio.ktms.activity.main.home;
 import android.view.View;
 
 import com.alsalio.ktms.activity.common.WebViewActivity;
-import com.alsalio.ktms.entity.AddEntity;
+import com.alsalio.ktms.entity.AdEntity;
 
 class BannerItemClickListener implements View.OnClickListener {
     final HomeFunctionFragment fragment;
-    final AddEntity entity;
+    final AdEntity entity;
 
-    BannerItemClickListener(HomeFunctionFragment fragment, AddEntity entity) {
+    BannerItemClickListener(HomeFunctionFragment fragment, AdEntity entity) {
         this.fragment = fragment;
         this.entity = entity;
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.alsalio.ktms.R;
 import com.alsalio.ktms.activity.KBaseFragment;
-import com.alsalio.ktms.entity.AddEntity;
+import com.alsalio.ktms.entity.AdEntity;
 import com.alsalio.ktms.net.ApiRegistry;
 import com.alsalio.ktms.widget.convenientbanner.ConvenientBanner;
 import com.alsalio.ktms.widget.convenientbanner.HolderFactory;
@@ -75,10 +75,10 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
 
     @Override
     public void onResult(int what, Object entity) {
-        // Other tags and non-list payloads are ignored. List elements are cast to AddEntity
+        // Other tags and non-list payloads are ignored. List elements are cast to AdEntity
         // without a check.
         if (what == messageWhat && entity instanceof List) {
-            showBanners((List<AddEntity>) entity);
+            showBanners((List<AdEntity>) entity);
         }
     }
 
@@ -86,11 +86,11 @@ public class HomeFunctionFragment<E> extends KBaseFragment<E> {
      * URLs and click listeners are built in the same order, so page i in bindView matches ad i. An
      * empty list leaves the banner with no pages.
      */
-    private void showBanners(List<AddEntity> entity) {
+    private void showBanners(List<AdEntity> entity) {
         List<String> bannerPics = new ArrayList<>();
         itemClickListeners = new ArrayList<>();
         for (int i = 0; i < entity.size(); i++) {
-            AddEntity addEntity = entity.get(i);
+            AdEntity addEntity = entity.get(i);
             bannerPics.add(addEntity.imageUrl);
             itemClickListeners.add(new BannerItemClickListener(this, addEntity));
         }

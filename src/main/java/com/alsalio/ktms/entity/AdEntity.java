@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Function: 广告实体类
  */
-public class AddEntity implements Serializable {
+public class AdEntity implements Serializable {
 
     /** 位置 */
     public int position;
