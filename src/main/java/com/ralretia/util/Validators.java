@@ -26,8 +26,8 @@ public class Validators {
     public static boolean isPassword(String password) {
         if(isEmpty(password)) return false;
         // Only ASCII letters and digits, 6 to 20 characters long.
-        String telRegex = "^[0-9A-Za-z]{6,20}$";
-        return Pattern.compile(telRegex).matcher(password).matches();
+        String passwordRegex = "^[0-9A-Za-z]{6,20}$";
+        return Pattern.compile(passwordRegex).matcher(password).matches();
     }
 
     public static boolean isEmpty(String cs) {

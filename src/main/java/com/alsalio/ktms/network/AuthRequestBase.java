@@ -20,8 +20,8 @@ import com.ralretia.util.Preferences;
  */
 public class AuthRequestBase extends FormApiModel {
 
-    public AuthRequestBase(IdentifiedCallback<Object> callback, String GATEWAY) {
-        super(callback, GATEWAY);
+    public AuthRequestBase(IdentifiedCallback<Object> callback, String gateUrl) {
+        super(callback, gateUrl);
     }
 
     @Override

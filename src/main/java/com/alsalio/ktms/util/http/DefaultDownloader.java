@@ -108,8 +108,7 @@ public class DefaultDownloader {
 	}
 
 	public boolean isDownloading(long id) {
-		boolean blnRet = downloadIds.contains(id);
-		return blnRet;
+		return downloadIds.contains(id);
 	}
 
 	public void removeDownload(long downloadId) {
