@@ -16,7 +16,7 @@ public class AsynEventException extends Exception {
         this.code = code;
     }
 
-    public AsynEventException setCatchException(Throwable cause) {
+    public AsynEventException withCause(Throwable cause) {
         initCause(cause);
         return this;
     }

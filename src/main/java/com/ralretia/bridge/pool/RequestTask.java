@@ -140,7 +140,7 @@ public class RequestTask<Cond,Resp> extends Handler implements Runnable,AsyncReq
             // Other throwables are wrapped with code -1 and keep their cause; an
             // AsynEventException is passed through as is.
             if (!(ex instanceof AsynEventException))
-                error = new AsynEventException(-1).setCatchException(ex);
+                error = new AsynEventException(-1).withCause(ex);
             else error = (AsynEventException) ex;
         }
         // Posting hands the stored state, result and error to handleMessage on the main thread.

@@ -29,10 +29,10 @@ class PrintLabelTask extends CallbackRequest {
 
     @Override
     public Object doInBackground(int taskTag, Object obj) throws Throwable {
-        return executePrintSettings(taskTag,(Waybill)obj);
+        return executePrintLabel(taskTag,(Waybill)obj);
     }
 
-    public String executePrintSettings(int taskTag, Waybill obj) throws Throwable{
+    public String executePrintLabel(int taskTag, Waybill obj) throws Throwable{
         return LabelPrinter.printLabel(connect, shipment,order);
     }
 }
