@@ -28,12 +28,12 @@ public class ConfigApi {
         return new PrintWaybillTask(this,callback,connect,entity).start(taskTag);
     }
 
-    public String saveBillSettings(IdentifiedCallback callback, String billJson, String tradeJson,int taskTag){
+    public String saveBillSettings(IdentifiedCallback callback, String key, String val,int taskTag){
         // Needs a user stored under "user". With none stored, user is null and reading
         // user.operator throws NullPointerException.
         UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .addRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
+                .addRequests(new BillSettingConfigRequest(key,val, user.operator, user.employeeId))
                 .start(taskTag);
     }
 

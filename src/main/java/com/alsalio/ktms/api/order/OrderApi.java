@@ -28,52 +28,52 @@ public class OrderApi {
 
 
     public String makeBill(IdentifiedCallback callback, OrderEntity order, CargoEntity cargo,
-                           TransferEntity transfer, String consignee, int taskTag){
+                           TransferEntity transfer, String operator, int taskTag){
 
         // MakeBillRequest takes a list, so the one cargo is wrapped in a one-element list.
         List<CargoEntity> cargos = new ArrayList<>();
         cargos.add(cargo);
-        // Changes the caller's order and cargo: both get consignee as operator before the request
+        // Changes the caller's order and cargo: both get the operator before the request
         // is built.
-        order.setOperator(consignee);
-        cargo.setOperator(consignee);
-        MakeBillRequest request = MakeBillRequest.build(order,cargos,transfer,consignee);
+        order.setOperator(operator);
+        cargo.setOperator(operator);
+        MakeBillRequest request = MakeBillRequest.build(order,cargos,transfer,operator);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
                 .start(taskTag);
     }
 
-    public String queryOrderStatistics(IdentifiedCallback callback, String operator, Integer role,
-                                Integer page, Integer size, Integer status, Integer begin, Integer end, int taskTag){
+    public String queryOrderStatistics(IdentifiedCallback callback, String operator, Integer employeeId,
+                                Integer status, Integer page, Integer size, Integer dateStart, Integer dateEnd, int taskTag){
 
-        // Both requests go out in one batch. The statistics request gets operator, role, page,
-        // begin and end, but not size or status.
-        TmsOrderListRequest request = new TmsOrderListRequest(operator,role,page,size,status,begin,end);
-        OrderStatisticsRequest request1 = new OrderStatisticsRequest(operator,role,page,begin,end);
+        // Both requests go out in one batch. The statistics request gets operator, employeeId,
+        // status, dateStart and dateEnd, but not page or size.
+        TmsOrderListRequest request = new TmsOrderListRequest(operator,employeeId,status,page,size,dateStart,dateEnd);
+        OrderStatisticsRequest request1 = new OrderStatisticsRequest(operator,employeeId,status,dateStart,dateEnd);
         return new AuthRequestBase(callback, GateUrlProvider.getMergeGateUrl())
                 .addRequests(request,request1)
                 .start(taskTag);
     }
 
-    public String queryAllOrders(IdentifiedCallback callback, String operator, Integer userType,
-                          Integer status, Integer page,String waybillNo,int userId, int taskTag){
-        // Boxed arguments may be null and are passed through unchanged. userId is a primitive and
+    public String queryAllOrders(IdentifiedCallback callback, String operator, Integer employeeId,
+                          Integer page, Integer size,String keyWord,int dateStart, int taskTag){
+        // Boxed arguments may be null and are passed through unchanged. dateStart is a primitive and
         // always carries a value.
-        QueryAllOrderRequest request = new QueryAllOrderRequest(operator,userType,status,page,waybillNo,userId);
+        QueryAllOrderRequest request = new QueryAllOrderRequest(operator,employeeId,page,size,keyWord,dateStart);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
-    public String queryOrderOne(IdentifiedCallback callback, Integer id, String waybillNo, Integer userType, int taskTag){
+    public String queryOrderOne(IdentifiedCallback callback, Integer orderId, String operator, Integer employeeId, int taskTag){
 
-        OrderQueryOneRequest request = new OrderQueryOneRequest(id,waybillNo,userType);
+        OrderQueryOneRequest request = new OrderQueryOneRequest(orderId,operator,employeeId);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
                 .start(taskTag);
     }
 
-    public String queryCirculateHistory(IdentifiedCallback callback, Integer id, String waybillNo, Integer page, Integer pageSize , int taskTag){
+    public String queryCirculateHistory(IdentifiedCallback callback, Integer orderId, String operator, Integer type, Integer associatedId , int taskTag){
 
-        CirculateHistoryQueryRequest request = new CirculateHistoryQueryRequest(id,waybillNo,page,pageSize);
+        CirculateHistoryQueryRequest request = new CirculateHistoryQueryRequest(orderId,operator,type,associatedId);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
                 .start(taskTag);
@@ -93,10 +93,10 @@ public class OrderApi {
 
 
     /**
-     * Takes one Integer for ids, so each call operates on a single value.
+     * Takes one order id, so each call operates on a single order.
      */
-    public String operateOrder(IdentifiedCallback callback, String operator, Integer ids, Integer status,int taskTag){
-        OrderOpRequest request = new OrderOpRequest(operator,ids,status);
+    public String operateOrder(IdentifiedCallback callback, String operator, Integer orderId, Integer employeeId,int taskTag){
+        OrderOpRequest request = new OrderOpRequest(operator,orderId,employeeId);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
                 .addRequests(request)
                 .start(taskTag);
