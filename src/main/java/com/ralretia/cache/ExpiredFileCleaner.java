@@ -1,5 +1,7 @@
 package com.ralretia.cache;
 
+import android.text.format.DateUtils;
+
 import java.io.File;
 
 /**
@@ -18,7 +20,7 @@ class ExpiredFileCleaner extends Thread {
         synchronized (cache) {
             File[] files = cache.directory == null ? null : new File(cache.directory).listFiles();
             if (files == null) return;
-            long oldest = System.currentTimeMillis() - cache.maxAgeMinutes * 60000L;
+            long oldest = System.currentTimeMillis() - cache.maxAgeMinutes * DateUtils.MINUTE_IN_MILLIS;
             for (File file : files) {
                 if (file.lastModified() < oldest) file.delete();
             }

@@ -31,7 +31,6 @@ public class FindBuddiesRequest implements FormRequest{
         request.operator = operator;
         request.page = page;
         request.size = size;
-        request.operator = operator;
         return request;
     }
 }

@@ -1,5 +1,7 @@
 package com.alsalio.ktms.util.display;
 
+import android.text.format.DateUtils;
+
 import com.alsalio.ktms.R;
 import com.ralretia.util.DateFormatter;
 
@@ -29,7 +31,7 @@ public class DateUtil {
 		now.set(Calendar.SECOND, 0);
 		int todayStart = (int) (now.getTimeInMillis()/1000);
 		// Steps back exactly 24 h, which puts yesterdayStart 86400 s before todayStart.
-		now.setTimeInMillis(now.getTimeInMillis() - 24 * 3600 * 1000);
+		now.setTimeInMillis(now.getTimeInMillis() - DateUtils.DAY_IN_MILLIS);
 		int yesterdayStart = (int) (now.getTimeInMillis()/1000);
 		
 		if (timeStamp >= todayStart) {
