@@ -14,7 +14,7 @@ import com.ralretia.bridge.registry.Registry;
  */
 public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCallback<E> {
 
-    private String activityKey;
+    private String registryId;
     private boolean resumed;
     private boolean destroyed;
     private ProgressDialog progressDialog;
@@ -24,7 +24,7 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
         super.onCreate(savedInstanceState);
 
         // The returned key is what getRegistryId reports, and finish unregisters with it.
-        activityKey = Registry.register(this);
+        registryId = Registry.register(this);
         ActivityStack.push(this);
     }
 
@@ -32,13 +32,13 @@ public class UmbraActivity<E> extends FragmentActivity implements IdentifiedCall
     public void finish() {
         // Unregisters before finishing, so no further callbacks are routed to this activity by its
         // key.
-        Registry.unregister(activityKey);
+        Registry.unregister(registryId);
         super.finish();
     }
 
     @Override
     public String getRegistryId() {
-        return activityKey;
+        return registryId;
     }
 
     @Override

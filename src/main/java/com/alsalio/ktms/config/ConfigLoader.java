@@ -33,10 +33,10 @@ public class ConfigLoader {
 
             // 打印注释
             if (objs[1] != null) {
-                String commentArr = ((JSONObject) objs[1]).optString("PRINT_COMMENT");
+                String commentText = ((JSONObject) objs[1]).optString("PRINT_COMMENT");
 
-                if (!Validators.isEmpty(commentArr)) {
-                    printComment = commentArr.split("[$$]");
+                if (!Validators.isEmpty(commentText)) {
+                    printComment = commentText.split("[$$]");
                 }
             }
 

@@ -12,18 +12,18 @@ import com.ralretia.bridge.registry.Registry;
  */
 public class UmbraFragment<E> extends Fragment implements IdentifiedCallback<E> {
 
-    private String activityKey;
+    private String registryId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activityKey = Registry.register(this);
+        registryId = Registry.register(this);
     }
 
     @Override
     public String getRegistryId() {
-        return activityKey;
+        return registryId;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UmbraFragment<E> extends Fragment implements IdentifiedCallback<E> 
     @Override
     public void onDestroy() {
         // Unregistered before the superclass teardown runs.
-        Registry.unregister(activityKey);
+        Registry.unregister(registryId);
         super.onDestroy();
     }
 }
