@@ -55,7 +55,7 @@ public class LaunchLoginTest extends GateTestBase {
     /** No saved user, or a token the gate refuses, lead to Login. */
     @Test
     public void launchWithoutValidTokenGoesToLogin() {
-        prefs().remove2("user");
+        prefs().remove("user");
         LaunchActivity launch = open(LaunchActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
         UserEntity user = new UserEntity();
@@ -141,6 +141,6 @@ public class LaunchLoginTest extends GateTestBase {
             @Override protected String parseResponse(int tag, String content) { return content; }
             @Override protected String getToken() { return null; }
         };
-        assertEquals("", head.execute3(1, head.buildBody()));
+        assertEquals("", head.execute(1, head.buildBody()));
     }
 }

@@ -8,7 +8,7 @@ import com.alsalio.ktms.print.bluetooth.BluetoothListener;
 import com.alsalio.ktms.network.AuthRequestBase;
 import com.alsalio.ktms.network.GateUrlProvider;
 import com.alsalio.ktms.network.request.AuthCodeGetRequest;
-import com.alsalio.ktms.network.request.AvailableAddRequest;
+import com.alsalio.ktms.network.request.AvailableAdRequest;
 import com.alsalio.ktms.network.request.VersionRequest;
 import com.ralretia.bridge.listener.IdentifiedCallback;
 
@@ -23,15 +23,15 @@ public class PrintHelper {
         VersionRequest request = new VersionRequest();
         // The type value is sent as fixed. Callers cannot choose it.
         request.type = 11;
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     /**
      * 可用添加
      */
     public void requestAvailableAdd(IdentifiedCallback callback, int taskTag) {
-        AvailableAddRequest request = new AvailableAddRequest();
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).getTaskTag(taskTag);
+        AvailableAdRequest request = new AvailableAdRequest();
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(request).start(taskTag);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PrintHelper {
      * 请求验证码
      */
     public void requestAuthCode(IdentifiedCallback<Object> callback, String phone, int type, int role, int taskTag) {
-        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(new AuthCodeGetRequest(phone, type, role)).getTaskTag(taskTag);
+        new AuthRequestBase(callback, GateUrlProvider.getSingleGateUrl()).addRequests(new AuthCodeGetRequest(phone, type, role)).start(taskTag);
     }
 
     /**

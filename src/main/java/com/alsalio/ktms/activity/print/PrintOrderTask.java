@@ -135,18 +135,18 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
                     // that device instead of two jobs.
                     Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
                     WaybillDetail waybillDetail = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                    ApiRegistry.getInstance().getConfigApi().queryPrintSettings(printerAddress, printLabel, waybillDetail, this, 4098);
+                    ApiRegistry.getInstance().getConfigApi().printLabel(printerAddress, printLabel, waybillDetail, this, 4098);
                 } else {
                     //以打印机地址打印
                     if (!Validators.isEmpty(printerAddress)) {
                         Waybill printLabel = PrintDataMapper.toPrintLabel(buildLabelEntity((OrderDetailResultEntity) o), copies);
-                        ApiRegistry.getInstance().getConfigApi().queryBillConfig(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
+                        ApiRegistry.getInstance().getConfigApi().printLabelPages(isAllPrint ? 1 : 0, printerAddress, printLabel, this, 4098);
                     }
 
                     //以打印机名称打印
                     if (!Validators.isEmpty(printerName)) {
                         WaybillDetail waybillDetail = PrintDataMapper.buildPrintData((OrderDetailResultEntity) o);
-                        ApiRegistry.getInstance().getConfigApi().queryPrintConfig(printerName, waybillDetail, this, 4098);
+                        ApiRegistry.getInstance().getConfigApi().printWaybill(printerName, waybillDetail, this, 4098);
                     }
                 }
 
@@ -196,15 +196,15 @@ public class PrintOrderTask extends BasePresenter<Void, Object> {
             // Amount, weight and volume are appended after the names, each only when positive, as
             // in "5件  1.2吨  ".
             if (!Validators.isEmpty(goods)) {
-                label.ordeInfo = goods;
+                label.orderInfo = goods;
             }
 
             if (amount > 0)
-                label.ordeInfo += amount + "件  ";
+                label.orderInfo += amount + "件  ";
             if (weight > 0)
-                label.ordeInfo += weight + "吨  ";
+                label.orderInfo += weight + "吨  ";
             if (volume > 0)
-                label.ordeInfo += volume + "方  ";
+                label.orderInfo += volume + "方  ";
             label.startCityName = entity.order.getSourceDistrictName();
             label.endCityName = entity.order.getTargetDistrictName();
             label.startContact = entity.order.getConsignerName() + " " + entity.order.getConsignerPhone();

@@ -20,21 +20,21 @@ public class ConfigApi {
      * The three print queries run locally through LabelPrinter in CallbackRequest subclasses and
      * do not use the gateway.
      */
-    public String queryPrintSettings(String pageSize, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
-        return new BillConfigTask(this,callback,pageSize,shipment,order).getTaskTag(taskTag);
+    public String printLabel(String connect, Waybill shipment, WaybillDetail order, IdentifiedCallback callback, int taskTag){
+        return new PrintLabelTask(this,callback,connect,shipment,order).start(taskTag);
     }
 
-    public String queryPrintConfig(String pageSize, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
-        return new BillSettingTask(this,callback,pageSize,entity).getTaskTag(taskTag);
+    public String printWaybill(String connect, WaybillDetail entity, IdentifiedCallback callback, int taskTag){
+        return new PrintWaybillTask(this,callback,connect,entity).start(taskTag);
     }
 
-    public String saveBillSettings(IdentifiedCallback callback, String billJson, String tradeJson,int taskTag){
+    public String saveBillSettings(IdentifiedCallback callback, String key, String val,int taskTag){
         // Needs a user stored under "user". With none stored, user is null and reading
         // user.operator throws NullPointerException.
         UserEntity user = (UserEntity)Preferences.getInstance(KTMSApplication.instance).get("user", null);
         return new AuthRequestBase(callback,GateUrlProvider.getSingleGateUrl())
-                .addRequests(new BillSettingConfigRequest(billJson,tradeJson, user.operator, user.employeeId))
-                .getTaskTag(taskTag);
+                .addRequests(new BillSettingConfigRequest(key,val, user.operator, user.employeeId))
+                .start(taskTag);
     }
 
     public String queryInsureAndTradeConfig(IdentifiedCallback callback, int taskTag){
@@ -43,13 +43,13 @@ public class ConfigApi {
         // applies here.
         return new AuthRequestBase(callback,GateUrlProvider.getMergeGateUrl())
                 .addRequests(new InsureConfigRequest(),new PrintConfigRequest(),new TradeConfigRequest(user.operator),new BillConfigInfoRequest(user.operator, user.employeeId))
-                .getTaskTag(taskTag);
+                .start(taskTag);
     }
 
     /**
-     * pageType comes first in this signature but last in the InsureConfigTask constructor.
+     * pageType comes first in this signature but last in the PrintLabelPagesTask constructor.
      */
-    public String queryBillConfig(int pageType, String pageSize,Waybill entity, IdentifiedCallback callback, int taskTag){
-        return new InsureConfigTask(this,callback,pageSize,entity,pageType).getTaskTag(taskTag);
+    public String printLabelPages(int pageType, String connect,Waybill entity, IdentifiedCallback callback, int taskTag){
+        return new PrintLabelPagesTask(this,callback,connect,entity,pageType).start(taskTag);
     }
 }

@@ -1,15 +1,17 @@
 package com.ralretia.cache;
 
+import android.text.format.DateUtils;
+
 import java.io.File;
 
 /**
  * Started by BaseDiskCache on creation: deletes the files in the cache folder older than the
  * cache's maximum age.
  */
-class PreloadThread extends Thread {
+class ExpiredFileCleaner extends Thread {
     private final BaseDiskCache<?, ?> cache;
 
-    PreloadThread(BaseDiskCache<?, ?> cache) {
+    ExpiredFileCleaner(BaseDiskCache<?, ?> cache) {
         this.cache = cache;
     }
 
@@ -18,7 +20,7 @@ class PreloadThread extends Thread {
         synchronized (cache) {
             File[] files = cache.directory == null ? null : new File(cache.directory).listFiles();
             if (files == null) return;
-            long oldest = System.currentTimeMillis() - cache.maxAgeMinutes * 60000L;
+            long oldest = System.currentTimeMillis() - cache.maxAgeMinutes * DateUtils.MINUTE_IN_MILLIS;
             for (File file : files) {
                 if (file.lastModified() < oldest) file.delete();
             }
